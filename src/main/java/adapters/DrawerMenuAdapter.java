@@ -1,0 +1,98 @@
+package adapters;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.internal.ads.xi0;
+
+import databinding.DrawerMenuBinding;
+import app.viewmodel.MenuEntry;
+
+import java.util.ArrayList;
+
+import functions.UnaryFunction;
+import kotlin.Unit;
+import mp3.tubeplay.descargar.R;
+
+/**
+ * Adapter for drawer menu entries. Items are filled from outside and this class never calls a
+ * notify method, so whoever changes items must.
+ */
+public final class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdapter.MenuViewHolder> {
+    public final Context context;
+    public final UnaryFunction<String, Unit> onItemClick;
+    public final ArrayList<MenuEntry> items;
+
+    public final class MenuViewHolder extends RecyclerView.ViewHolder {
+        public final DrawerMenuBinding binding;
+
+        /**
+         * Listeners are set once per holder and resolve the entry by position when fired.
+         */
+        public MenuViewHolder(DrawerMenuBinding binding) {
+            super(binding.rootView);
+            this.binding = binding;
+            View root = binding.rootView;
+            root.setOnClickListener(new SelectionClickListener(DrawerMenuAdapter.this, this));
+            root.setOnLongClickListener(new SelectionLongClickListener(DrawerMenuAdapter.this, this));
+        }
+    }
+
+    public DrawerMenuAdapter(Context context2, UnaryFunction<String, Unit> onItemClick2) {
+        this.context = context2;
+        this.onItemClick = onItemClick2;
+        this.items = new ArrayList<>();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(MenuViewHolder holder, int position) {
+        MenuEntry item = this.items.get(position);
+        MenuEntry menuEntry = item;
+        holder.binding.title.setText(menuEntry.title);
+        Number number = menuEntry.icon;
+        // Entries without an icon skip the load, so a reused holder keeps the image from its
+        // previous entry.
+        if (number != null) {
+            number.intValue();
+            DrawerMenuBinding drawerMenuBinding = holder.binding;
+            RequestBuilder<Drawable> request = Glide.with(this.context).load(menuEntry.icon);
+            ((RequestBuilder) ((RequestBuilder) request.m(l3.j_2.a, new l3.w_2(), true)).d(e3.n_2.a)).into(drawerMenuBinding.image);
+        }
+    }
+
+    /**
+     * Views are looked up by ID; i names the current lookup so the exception can say which view is
+     * missing.
+     */
+    @Override
+    public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_drawer_menu, parent, false);
+        int i = com.onesignal.R.id.image;
+        ImageView imageView = (ImageView) xi0.b(com.onesignal.R.id.image, inflate);
+        if (imageView != null) {
+            i = com.onesignal.R.id.title;
+            TextView textView = (TextView) xi0.b(com.onesignal.R.id.title, inflate);
+            if (textView != null) {
+                // The root must be a LinearLayout because of this cast.
+                DrawerMenuBinding drawerMenuBinding = new DrawerMenuBinding((LinearLayout) inflate, imageView, textView);
+                return new MenuViewHolder(drawerMenuBinding);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,28 @@
+package adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.downloader.DownloaderItem;
+
+/**
+ * Tap on the options icon; opens the popup anchored to that icon for the item now at this holder's
+ * position.
+ */
+public final class OptionsClickListener implements View.OnClickListener {
+    public final DownloaderAdapter.DownloaderViewHolder holder;
+    public final DownloaderAdapter adapter;
+
+    public OptionsClickListener(DownloaderAdapter.DownloaderViewHolder holder, DownloaderAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DownloaderAdapter.DownloaderViewHolder holder = this.holder;
+        DownloaderAdapter adapter = this.adapter;
+        ImageView imageView = holder.binding.options;
+        holder.showOptionsMenu(imageView, (DownloaderItem) adapter.items.get(holder.getAdapterPosition()));
+    }
+}

@@ -1,0 +1,25 @@
+package adapters;
+
+import android.view.View;
+
+import app.viewmodel.MenuEntry;
+
+/**
+ * Drawer row tap; passes the id of the entry now at the holder's position to onItemClick.
+ */
+public final class SelectionClickListener implements View.OnClickListener {
+    public final DrawerMenuAdapter adapter;
+    public final DrawerMenuAdapter.MenuViewHolder holder;
+
+    public SelectionClickListener(DrawerMenuAdapter adapter, DrawerMenuAdapter.MenuViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DrawerMenuAdapter adapter = this.adapter;
+        DrawerMenuAdapter.MenuViewHolder holder = this.holder;
+        adapter.onItemClick.invoke(((MenuEntry) adapter.items.get(holder.getAdapterPosition())).id);
+    }
+}

@@ -1,0 +1,26 @@
+package adapters;
+
+import android.view.View;
+
+import app.viewmodel.MenuEntry;
+
+/**
+ * A long press acts exactly like a tap; returning true stops a click from firing after it.
+ */
+public final class SelectionLongClickListener implements View.OnLongClickListener {
+    public final DrawerMenuAdapter adapter;
+    public final DrawerMenuAdapter.MenuViewHolder holder;
+
+    public SelectionLongClickListener(DrawerMenuAdapter adapter, DrawerMenuAdapter.MenuViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        DrawerMenuAdapter adapter = this.adapter;
+        DrawerMenuAdapter.MenuViewHolder holder = this.holder;
+        adapter.onItemClick.invoke(((MenuEntry) adapter.items.get(holder.getAdapterPosition())).id);
+        return true;
+    }
+}

@@ -1,0 +1,70 @@
+package app.ads;
+
+import app.lifecycle.ViewModelFactories;
+import mp3.tubeplay.descargar.TestActivity;
+import mp3.tubeplay.descargar.ui.EntryActivity;
+import mp3.tubeplay.descargar.ui.MainActivity;
+
+/**
+ * Activity-level injector. The same configuration provider fills all three activities.
+ */
+public final class ActivityComponent extends HiltActivityBase {
+    public final SessionModule activityModule;
+    public final SingletonComponent appModule;
+
+    /**
+     * A reference to itself, handed to every FragmentComponent it creates.
+     */
+    public final ActivityComponent selfComponent;
+
+    /**
+     * Intentionally empty; no fragment setup happens here.
+     */
+    @Override
+    public void prepareFragments() {
+    }
+
+    @Override
+    public void releaseFragments() {
+    }
+
+    @Override
+    public ViewModelFactories.InternalFactory createViewModelFactory() {
+        // A new factory is built on every call. The names must be the fully qualified view model
+        // class names.
+        ViewModelFactories.InternalFactory inner = new ViewModelFactories.InternalFactory(
+                com.google.common.collect.x_2.l(4,
+                        "mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel",
+                        "mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel",
+                        "mp3.tubeplay.descargar.ui.fragments.query.QueryViewModel",
+                        "mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel"),
+                new ActivityComponentImpl(appModule, activityModule));
+        return inner;
+    }
+
+    @Override
+    public FragmentComponent createFragmentComponent() {
+        return new FragmentComponent(appModule, activityModule, selfComponent);
+    }
+
+    public ActivityComponent(SingletonComponent appModule, SessionModule activityModule) {
+        this.selfComponent = this;
+        this.appModule = appModule;
+        this.activityModule = activityModule;
+    }
+
+    @Override
+    public void injectMainActivity(MainActivity activity) {
+        activity.configuration = appModule.configurationProvider.get();
+    }
+
+    @Override
+    public void injectTestActivity(TestActivity activity) {
+        activity.configuration = appModule.configurationProvider.get();
+    }
+
+    @Override
+    public void injectEntryActivity(EntryActivity activity) {
+        activity.configuration = appModule.configurationProvider.get();
+    }
+}

@@ -1,0 +1,34 @@
+package app.ads;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+
+/**
+ * Shows the banner only after it loads, so a failed load leaves the container as it was.
+ */
+public final class AdViewListener extends AdListener {
+    public final AdsController controller;
+    public final AdView adView;
+
+    public AdViewListener(AdsController controller, AdView adView) {
+        this.controller = controller;
+        this.adView = adView;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        // insert banner ad to place
+        controller.activity.getBinding().adContainer.removeAllViews();
+        // The container was cleared just above, so a reload leaves exactly one banner instead of
+        // stacking them.
+        controller.activity.getBinding().adContainer.addView(adView);
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError error) {
+        super.onAdFailedToLoad(error);
+        // Failures are only logged; nothing retries.
+        eg.a_2.c("Ads").c("code="+error.getCode()+" cause="+error.getCause()+" message="+error.getMessage()+" response="+error.getResponseInfo());
+    }
+}

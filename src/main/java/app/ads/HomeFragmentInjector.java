@@ -1,0 +1,42 @@
+package app.ads;
+
+import app.lifecycle.ViewModelFactories;
+import mp3.tubeplay.descargar.ui.fragments.home.HomeFragment;
+
+/**
+ * Fragment-level injector for HomeFragment, built from the app and activity components.
+ */
+public final class HomeFragmentInjector
+        extends HiltFragmentBase {
+
+    public final SingletonComponent appModule;
+    public final ActivityComponent activityComponent;
+
+    @Override
+    public void prepareView() {
+    }
+
+    @Override
+    public void releaseView() {
+    }
+
+    @Override
+    public ViewModelFactories.InternalFactory createViewModelFactory() {
+        // Delegates so the fragment gets the same view model names as its activity.
+        return activityComponent.createViewModelFactory();
+    }
+
+    public HomeFragmentInjector(SingletonComponent appModule, ActivityComponent activityComponent) {
+        this.appModule = appModule;
+        this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public void injectHomeFragment(HomeFragment fragment) {
+        // Each field is read from its own provider on the app module, once per injection.
+        SingletonComponent appModule = this.appModule;
+        fragment.mediaBinding = appModule.configurationProvider.get();
+        fragment.downloadState = appModule.mediaRepositoryProvider.get();
+        fragment.downloadProgress = appModule.mediaApiProvider.get();
+    }
+}

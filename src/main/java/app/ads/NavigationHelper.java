@@ -1,0 +1,105 @@
+package app.ads;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentContainerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import app.navigation.NavDestination;
+import app.navigation.NavHostController;
+import mp3.tubeplay.descargar.R;
+import mp3.tubeplay.descargar.ui.MainActivity;
+
+/**
+ * The controllers and behaviours are public fields that the constructor does not set. They must be
+ * assigned before any navigation method runs.
+ */
+public final class NavigationHelper {
+
+    public final MainActivity activity;
+
+    public BottomSheetBehavior<FragmentContainerView> playbackBottomSheetBehaviour;
+    public BottomSheetBehavior<FragmentContainerView> downloaderBottomSheetBehaviour;
+
+    public NavHostController navController;
+
+    public NavHostController playbackNavController;
+    public NavHostController downloaderNavController;
+
+    public NavigationHelper(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void clearBanner() {
+        MainActivity activity = this.activity;
+        activity.getBinding().drawerLayout.b(activity.getBinding().navigationDrawer);
+    }
+
+    /**
+     * The type is put into the bundle unchanged and may be null.
+     */
+    public final void openHome(String type) {
+        Bundle bundle = new Bundle();
+        activity.setTitles(
+                activity.getString(R.string.home_title),
+                activity.getString(R.string.home_playlist_subtitle)
+        );
+        bundle.putString("type", type);
+        navController.navigate(
+                R.id.homeFragment,
+                bundle
+        );
+    }
+
+    /**
+     * Navigates only when the panel is not already current, but always asks the sheet to expand.
+     */
+    public final void showDownloaderPanel() {
+        NavDestination destination = downloaderNavController.getCurrentDestination();
+        if (!(destination != null
+                && destination.id == R.id.downloaderPanelFragment)) {
+            downloaderNavController.navigate(
+                    R.id.downloaderPanelFragment,
+                    null
+            );
+        }
+        // expanded
+        downloaderBottomSheetBehaviour.F(3);
+    }
+
+    public final void hideDownloaderPanel() {
+        // collapsed
+        downloaderBottomSheetBehaviour.F(4);
+    }
+
+    public final void openDownloads(String type) {
+        final Bundle b = new Bundle();
+        // Any value other than "video", including null, falls back to the audio list.
+        if ("video".equals(type)) {
+            activity.setTitles(
+                    activity.getString(R.string.downloads_title),
+                    activity.getString(R.string.downloads_videos_subtitle)
+            );
+            b.putString("type", "video");
+        } else {
+            activity.setTitles(
+                    activity.getString(R.string.downloads_title),
+                    activity.getString(R.string.downloads_audios_subtitle)
+            );
+            b.putString("type", "audio");
+        }
+        navController.navigate(R.id.downloadsFragment, b);
+    }
+
+    /**
+     * The query is used both as the subtitle and as the fragment argument.
+     */
+    public final void openSearchResults(String query) {
+        activity.setTitles(activity.getString(R.string.search_results_title), query);
+
+        Bundle b = new Bundle();
+        b.putString("query", query);
+        navController.navigate(R.id.searchResultsFragment, b);
+    }
+}

@@ -1,0 +1,71 @@
+package app.ads;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import app.navigation.NavDestination;
+import mp3.tubeplay.descargar.R;
+
+/**
+ * Keeps the playback navigation in step with the playback bottom sheet's state.
+ */
+public final class PlaybackSheetCallback
+        extends BottomSheetBehavior.c_2 {
+
+    public final NavigationHelper host;
+
+    public PlaybackSheetCallback(
+            NavigationHelper host) {
+        this.host = host;
+    }
+
+    @Override
+    public void b(
+            int newState,
+            View view) {
+        NavDestination destination;
+        // Each case returns early when the target is already current, so repeated state callbacks
+        // do not navigate again. Other states change nothing.
+        switch (newState) {
+            case 4: { // collapsed
+                destination = host.playbackNavController.getCurrentDestination();
+                if (destination != null
+                        && destination.id == R.id.playbackBarFragment) return;
+                host.playbackNavController.navigate(
+                        R.id.playbackBarFragment,
+                        null
+                );
+            }
+            break;
+            case 3: { // expanded
+                destination = host.playbackNavController.getCurrentDestination();
+                if (destination != null
+                        && destination.id == R.id.playbackPanelFragment) return;
+                host.playbackNavController.navigate(
+                        R.id.playbackPanelFragment,
+                        null
+                );
+            }
+            break;
+            // Dragging is handled like expanding, so the full panel appears as soon as the sheet
+            // moves.
+            case 1: // dragging
+                destination = host.playbackNavController.getCurrentDestination();
+                if (destination != null
+                        && destination.id == R.id.playbackPanelFragment) return;
+                host.playbackNavController.navigate(
+                        R.id.playbackPanelFragment,
+                        null
+                );
+                break;
+        }
+    }
+
+    /**
+     * Intentionally empty; this callback takes no action.
+     */
+    @Override
+    public void a(View view) {
+    }
+}

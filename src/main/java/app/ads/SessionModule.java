@@ -1,0 +1,43 @@
+package app.ads;
+
+import app.inject.Provider;
+import app.lifecycle.RetainedLifecycleImpl;
+import app.retained.RetainedLifecycle;
+import app.di.ScopedProvider;
+
+public final class SessionModule extends HiltServiceBase {
+    public final SingletonComponent appModule;
+
+    public final SessionModule selfModule;
+    public Provider<RetainedLifecycle> sessionProvider;
+
+    /**
+     * Every get() creates a new RetainedLifecycleImpl; the cast assumes T accepts it.
+     */
+    public static final class SessionFactory<T> implements Provider<T> {
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public T get() {
+            return (T) new RetainedLifecycleImpl();
+        }
+    }
+
+    public SessionModule(SingletonComponent appModule) {
+        this.selfModule = this;
+        this.appModule = appModule;
+        // provideSession always goes through this wrapper, so how often a session is created
+        // depends on ScopedProvider.
+        sessionProvider = ScopedProvider.wrap(new SessionFactory<>());
+    }
+
+    @Override
+    public RetainedLifecycle provideSession() {
+        return sessionProvider.get();
+    }
+
+    @Override
+    public ScopedDependencies createScopedDependencies() {
+        return new ScopedDependencies(appModule, selfModule);
+    }
+}

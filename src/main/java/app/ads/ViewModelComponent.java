@@ -1,0 +1,104 @@
+package app.ads;
+
+import android.app.Application;
+
+import app.downloader.DownloadManager;
+
+import com.google.android.gms.internal.ads.j7_2;
+import com.google.common.collect.m0_2;
+
+import mp3.tubeplay.descargar.ui.fragments.query.QueryViewModel;
+import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel;
+import mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel;
+import mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel;
+
+import playback.PlaybackViewModel2;
+
+/**
+ * Supplies the map from view-model class names to the providers that build them.
+ */
+public final class ViewModelComponent extends HiltViewModelBase {
+
+    /**
+     * providerId values 0 to 3 select the downloader, playback, query and search-results view
+     * models. Other ids throw AssertionError.
+     */
+    public static final class ViewModelSwitchingProvider<T> implements bb.a_2<T> {
+        public final int providerId;
+        public final SingletonComponent singletonComponent;
+        public final ViewModelComponent viewModelComponent;
+
+        @Override
+        public final T get() {
+            SingletonComponent singletonComponent = this.singletonComponent;
+
+            switch (providerId) {
+                case 0:
+                    // Each get() builds a new view model. Shared dependencies come from the
+                    // singleton providers.
+                    DownloadManager downloadManager = singletonComponent.downloaderRepositoryProvider.get();
+                    return (T) new DownloaderViewModel(downloadManager);
+                case 1:
+                    PlaybackViewModel2 playbackViewModel2 = singletonComponent.playbackControllerProvider.get();
+                    return (T) new PlaybackViewModel(playbackViewModel2);
+                case 2:
+                    Application application = j7_2.c(singletonComponent.applicationContextModule.a);
+                    ab.b_2.a(application);
+                    return (T) new QueryViewModel(application);
+                case 3:
+                    Application application2 = j7_2.c(singletonComponent.applicationContextModule.a);
+                    ab.b_2.a(application2);
+                    SearchResultsViewModel searchResultsViewModel = new SearchResultsViewModel(application2);
+                    ViewModelComponent viewModelComponent = this.viewModelComponent;
+                    // Assigned after construction, so the SearchResultsViewModel constructor sees
+                    // searchService unset.
+                    searchResultsViewModel.searchService = viewModelComponent.singletonComponent.mediaApiProvider.get();
+                    return (T) searchResultsViewModel;
+
+                default:
+                    throw new AssertionError(providerId);
+            }
+        }
+
+        public ViewModelSwitchingProvider(SingletonComponent singletonComponent, ViewModelComponent viewModelComponent, int providerId) {
+            this.singletonComponent = singletonComponent;
+            this.viewModelComponent = viewModelComponent;
+            this.providerId = providerId;
+        }
+    }
+
+    /**
+     * Unlike the singleton providers, these are not passed through ab.a_2.a.
+     */
+    public ViewModelComponent(SingletonComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
+        this.singletonComponent = singletonComponent;
+        downloaderViewModelProvider = new ViewModelSwitchingProvider<>(singletonComponent, this, 0);
+        playbackViewModelProvider = new ViewModelSwitchingProvider<>(singletonComponent, this, 1);
+        queryViewModelProvider = new ViewModelSwitchingProvider<>(singletonComponent, this, 2);
+        searchResultsViewModelProvider = new ViewModelSwitchingProvider<>(singletonComponent, this, 3);
+    }
+
+    @Override
+    public final m0_2 a() {
+        ViewModelSwitchingProvider downloaderViewModelProvider = this.downloaderViewModelProvider;
+        ViewModelSwitchingProvider playbackViewModelProvider = this.playbackViewModelProvider;
+        ViewModelSwitchingProvider queryViewModelProvider = this.queryViewModelProvider;
+        ViewModelSwitchingProvider searchResultsViewModelProvider = this.searchResultsViewModelProvider;
+
+        // Each key and provider pair is passed to n9.w_2.a before it goes into the map.
+        n9.w_2.a("mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel", downloaderViewModelProvider);
+        n9.w_2.a("mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel", playbackViewModelProvider);
+        n9.w_2.a("mp3.tubeplay.descargar.ui.fragments.query.QueryViewModel", queryViewModelProvider);
+        n9.w_2.a("mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel", searchResultsViewModelProvider);
+        // Keys are fully qualified class names, so a renamed or moved view model must be updated
+        // here. The array alternates key and value, and 4 is the pair count.
+        m0_2 instance = m0_2.i(4, new Object[]{"mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel", downloaderViewModelProvider, "mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel", playbackViewModelProvider, "mp3.tubeplay.descargar.ui.fragments.query.QueryViewModel", queryViewModelProvider, "mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel", searchResultsViewModelProvider}, null);
+        return instance;
+    }
+
+    public final SingletonComponent singletonComponent;
+    public ViewModelSwitchingProvider downloaderViewModelProvider;
+    public ViewModelSwitchingProvider playbackViewModelProvider;
+    public ViewModelSwitchingProvider queryViewModelProvider;
+    public ViewModelSwitchingProvider searchResultsViewModelProvider;
+}

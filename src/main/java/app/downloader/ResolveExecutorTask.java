@@ -1,0 +1,102 @@
+package app.downloader;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.ef1;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.gecko.GeckoPlayer;
+
+import coroutines.Resumable;
+import coroutines.SafeResumable;
+
+import mp3.tubeplay.descargar.api.responses.ApiMediaExecutor;
+import mp3.tubeplay.descargar.api.responses.ApiMediaExecutors;
+import mp3.tubeplay.descargar.api.responses.ApiMediaExecutorsAudio;
+import mp3.tubeplay.descargar.api.responses.ApiMediaExecutorsVideo;
+import mp3.tubeplay.descargar.api.responses.ApiMediaResponse;
+import mp3.tubeplay.descargar.api.responses.ApiResponse;
+
+import runtime.BooleanHolder;
+
+/**
+ * Picks the first download executor for the item's type from the cached API response. It then
+ * starts a GeckoPlayer whose ConversionCallback resumes the continuation with the resolved URL.
+ */
+public final class ResolveExecutorTask implements Runnable {
+    public final ItemSource source;
+    public final BooleanHolder callback;
+    public final Resumable<String> continuation;
+    public final DownloadTask owner;
+
+    /**
+     * The holder and continuation are handed on to ConversionCallback, which uses the holder to
+     * resume at most once.
+     */
+    public ResolveExecutorTask(DownloadTask owner, ItemSource source, BooleanHolder callback, SafeResumable continuation) {
+        this.owner = owner;
+        this.source = source;
+        this.callback = callback;
+        this.continuation = continuation;
+    }
+
+    @Override
+    public void run() {
+        // Without a cached response nothing is started and this task never resumes the
+        // continuation.
+        ApiResponse response = owner.service.repository.response;
+        if (response != null) {
+
+            ApiMediaExecutor executors;
+
+            // video items use the video executors, every other type uses the audio ones
+            if (Objects.equals(ef1.a(owner.item.type), "video")) {
+                ApiMediaExecutors mediaExecutors = response.getMedia().getExecutors();
+                if (mediaExecutors == null) {
+                    executors = null;
+                } else {
+                    ApiMediaExecutorsVideo video = mediaExecutors.getVideo();
+                    if (video == null) {
+                        executors = null;
+                    } else {
+                        ArrayList<ApiMediaExecutor> download = video.getDownload();
+                        // Only the first executor in the list is used. An empty list throws
+                        // IndexOutOfBoundsException here.
+                        executors = download == null ? null : download.get(0);
+                    }
+                }
+            } else {
+                ApiMediaExecutors mediaExecutors = response.getMedia().getExecutors();
+                if (mediaExecutors == null) {
+                    executors = null;
+                } else {
+                    ApiMediaExecutorsAudio audio = mediaExecutors.getAudio();
+                    if (audio == null) {
+                        executors = null;
+                    } else {
+                        ArrayList<ApiMediaExecutor> download = audio.getDownload();
+                        executors = download == null ? null : download.get(0);
+                    }
+                }
+            }
+
+            Context context = owner.service.context.getApplicationContext();
+
+            String videoId = source.id;
+
+            ApiMediaResponse data = response.getMedia();
+            // If any level of the executors chain was missing, this throws NullPointerException
+            // before the player is created.
+            Objects.requireNonNull(executors);
+
+            new GeckoPlayer(
+                    context,
+                    videoId,
+                    data,
+                    executors,
+                    new ConversionCallback(owner, callback, continuation)).loadMedia();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.media;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.state.ResultsState;
+
+/**
+ * Search results for a specific query, along with a list of results.
+ */
+public final class SearchResults {
+	
+	public final String query;
+	public String nextPageToken;
+	public ResultsState resultsState;
+	public final List<AudioItem> results;
+	
+	/**
+	 * Starts with no page token, no state and an empty list that callers append to.
+	 */
+	public SearchResults(String query) {
+		this.query = query;
+		this.nextPageToken = null;
+		this.resultsState = null;
+		this.results = new ArrayList<>();
+
+	}
+
+}

@@ -1,0 +1,68 @@
+package app.search;
+
+import android.view.View;
+import android.widget.TextView;
+
+import cb.n_2;
+
+import databinding.SearchResultsBinding;
+
+import java.util.List;
+
+import app.media.AudioItem;
+
+import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsFragment;
+
+/**
+ * Replaces the whole list with a fresh first page, then shows or hides the suggestion row.
+ */
+public final class OnAudiosLoaded extends nb.l_2 implements mb.p_2<List<? extends AudioItem>, String, n_2> {
+    public final SearchResultsFragment fragment;
+
+    public OnAudiosLoaded(SearchResultsFragment fragment) {
+        super(2);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final n_2 invoke(List<? extends AudioItem> audios, String suggestion) {
+        nb.k_2.f(audios, "audios");
+        nb.k_2.f(suggestion, "suggestion");
+        
+        // Size is read before clear(), so the range passed to a.f covers every removed row,
+        // including any placeholder.
+        int previousSize = fragment.getAdapter().items.size();
+        fragment.getAdapter().items.clear();
+        fragment.getAdapter().a.f(0, previousSize);
+        fragment.getAdapter().items.addAll(audios);
+        fragment.getAdapter().a.e(0, audios.size());
+        
+        // An empty suggestion clears the text and hides the layout. binding is re-read and
+        // null-checked each time, so a missing view is skipped.
+        if (suggestion.length() > 0) {
+            SearchResultsBinding binding = (SearchResultsBinding) fragment.binding;
+            TextView suggestionTextView = binding != null ? binding.suggestionText : null;
+            if (suggestionTextView != null) {
+                suggestionTextView.setText(suggestion);
+            }
+            SearchResultsBinding binding2 = (SearchResultsBinding) fragment.binding;
+            View suggestionLayout = binding2 != null ? binding2.suggestionLayout : null;
+            if (suggestionLayout != null) {
+                // 0 is View.VISIBLE; the 8 below is View.GONE.
+                suggestionLayout.setVisibility(0);
+            }
+        } else {
+            SearchResultsBinding binding = (SearchResultsBinding) fragment.binding;
+            TextView suggestionTextView = binding != null ? binding.suggestionText : null;
+            if (suggestionTextView != null) {
+                suggestionTextView.setText("");
+            }
+            SearchResultsBinding binding2 = (SearchResultsBinding) fragment.binding;
+            View suggestionLayout = binding2 != null ? binding2.suggestionLayout : null;
+            if (suggestionLayout != null) {
+                suggestionLayout.setVisibility(8);
+            }
+        }
+        return n_2.a;
+    }
+}

@@ -1,0 +1,41 @@
+package app.search;
+
+import cb.n_2;
+
+import java.util.List;
+
+import app.media.AudioItem;
+import app.media.SearchResults;
+
+import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsFragment;
+
+public final class OnMoreAudiosLoaded extends nb.l_2 implements mb.l_2<List<? extends AudioItem>, n_2> {
+    public final SearchResultsFragment fragment;
+
+    public OnMoreAudiosLoaded(SearchResultsFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final n_2 invoke(List<? extends AudioItem> audios) {
+        nb.k_2.f(audios, "audios");
+        // The last row is the null placeholder added by LoadMoreRunnable. It is removed before the
+        // new page is appended, so the list must not be empty here.
+        int loadingIndex = fragment.getAdapter().items.size();
+        fragment.getAdapter().items.remove(loadingIndex - 1);
+        int insertIndex = fragment.getAdapter().items.size();
+        fragment.getAdapter().a.f(insertIndex, 1);
+        if (!audios.isEmpty()) {
+            fragment.getAdapter().items.addAll(audios);
+            fragment.getAdapter().a.e(insertIndex, audios.size());
+        }
+        SearchResults results = fragment.getSearchViewModel().resultsLoader;
+        if (results != null && results.resultsState != null) {
+            // The flag is cleared only when another page exists. Otherwise hasPendingScroll stays
+            // set and scrolling stops requesting pages.
+            fragment.hasPendingScroll = false;
+        }
+        return n_2.a;
+    }
+}

@@ -1,0 +1,14 @@
+package mp3.tubeplay.descargar.api.responses
+
+import fa.b_2
+
+/**
+ * Represents the whole configuration
+ * from the API.
+ */
+data class ApiConfiguration(
+    @b_2("dialogs")
+    var dialogs: ArrayList<ApiConfigurationDialog>? = arrayListOf(),
+    @b_2("ads")
+    var ads: ApiConfigurationAds? = null
+)

@@ -1,0 +1,11 @@
+package mp3.tubeplay.descargar.api.responses
+
+import json.JsonField
+
+/**
+ * Type is a free string; no set of values is enforced here.
+ */
+data class ApiConfigurationDialogVisibilityOccurrence(
+    @field:JsonField("type")
+    var type: String
+)

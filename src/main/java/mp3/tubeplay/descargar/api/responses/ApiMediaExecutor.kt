@@ -1,0 +1,17 @@
+package mp3.tubeplay.descargar.api.responses
+
+import json.JsonField
+
+/**
+ * Every field is nullable and defaults to null, so check before use.
+ */
+data class ApiMediaExecutor(
+    @field:JsonField("source")
+    var source: String? = null,
+    @field:JsonField("url")
+    var url: String? = null,
+    @field:JsonField("function")
+    var function: String? = null,
+    @field:JsonField("type")
+    var type: String? = null
+)

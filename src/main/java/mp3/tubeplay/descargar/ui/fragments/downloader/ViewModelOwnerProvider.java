@@ -1,0 +1,25 @@
+package mp3.tubeplay.descargar.ui.fragments.downloader;
+
+import androidx.fragment.app.Fragment;
+
+import functions.NullaryFunction;
+
+import intrinsics.Lambda;
+
+/**
+ * Returns what h() on the hosting activity gives. requireActivity() throws while the fragment is
+ * detached.
+ */
+public final class ViewModelOwnerProvider extends Lambda implements NullaryFunction {
+    public final Fragment fragment;
+
+    public ViewModelOwnerProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.fragment.requireActivity().h();
+    }
+}

@@ -1,0 +1,29 @@
+package mp3.tubeplay.descargar.ui.fragments.home;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import functions.Function0;
+
+import nb.Intrinsics;
+import nb.Lambda;
+
+/**
+ * Supplies the activity's default ViewModelProvider factory. It must run after attachment, because
+ * requireActivity() throws while the fragment is detached.
+ */
+public final class ActivityDefaultFactoryGetter extends Lambda implements Function0 {
+    public final Fragment $this_activityViewModelsUnsafe;
+
+    public ActivityDefaultFactoryGetter(Fragment fragment) {
+        super(0);
+        this.$this_activityViewModelsUnsafe = fragment;
+    }
+
+    @Override  // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        ViewModelProvider.Factory factory = this.$this_activityViewModelsUnsafe.requireActivity().getDefaultViewModelProviderFactory();
+        Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
+        return factory;
+    }
+}

@@ -1,0 +1,25 @@
+package mp3.tubeplay.descargar.ui.fragments.home;
+
+import androidx.fragment.app.Fragment;
+
+import functions.Function0;
+
+import nb.Lambda;
+
+/**
+ * Supplies the activity's default creation extras; calling it before attachment throws from
+ * requireActivity().
+ */
+public final class ActivityViewModelFactoryGetter extends Lambda implements Function0 {
+    public final Fragment $this_activityViewModelsUnsafe;
+
+    public ActivityViewModelFactoryGetter(Fragment fragment) {
+        super(0);
+        this.$this_activityViewModelsUnsafe = fragment;
+    }
+
+    @Override  // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        return this.$this_activityViewModelsUnsafe.requireActivity().getDefaultViewModelCreationExtras();
+    }
+}

@@ -1,0 +1,29 @@
+package mp3.tubeplay.descargar.ui.fragments.home;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import functions.Function0;
+
+import nb.Intrinsics;
+import nb.Lambda;
+
+/**
+ * Supplies the activity's store, so the view model outlives this fragment. Calling it before
+ * attachment throws from requireActivity().
+ */
+public final class ActivityViewModelStoreGetter extends Lambda implements Function0 {
+    public final Fragment $this_activityViewModelsUnsafe;
+
+    public ActivityViewModelStoreGetter(Fragment fragment) {
+        super(0);
+        this.$this_activityViewModelsUnsafe = fragment;
+    }
+
+    @Override  // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        ViewModelStore viewModelStore = this.$this_activityViewModelsUnsafe.requireActivity().getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
+        return viewModelStore;
+    }
+}

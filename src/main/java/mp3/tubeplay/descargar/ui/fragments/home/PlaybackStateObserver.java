@@ -1,0 +1,42 @@
+package mp3.tubeplay.descargar.ui.fragments.home;
+
+import android.os.SystemClock;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import cb.Unit;
+
+import functions.Function1;
+
+import nb.FunctionReferenceImpl;
+import nb.Intrinsics;
+
+/**
+ * Records the latest playback state on the fragment, null included, so a null state clears it.
+ */
+public final class PlaybackStateObserver extends FunctionReferenceImpl implements Function1 {
+    public PlaybackStateObserver(Object receiver) {
+        super(receiver, HomeFragment.class, "onPlaybackStateChanged", "onPlaybackStateChanged(Landroid/support/v4/media/session/PlaybackStateCompat;)V");
+    }
+
+    public final void invoke(PlaybackStateCompat state) {
+        HomeFragment fragment = (HomeFragment) this.receiver;
+        fragment.playbackState = state;
+        if (state != null) {
+            // Only STATE_PLAYING reaches this block; it reads state and clock without storing
+            // anything.
+            Intrinsics.checkNotNull(state);
+            // 3 = STATE_PLAYING
+            if (state.getState() == 3) {
+                SystemClock.elapsedRealtime();
+                Intrinsics.checkNotNull(fragment.playbackState);
+                Intrinsics.checkNotNull(fragment.playbackState);
+            }
+        }
+    }
+
+    @Override  // kotlin.jvm.functions.Function1
+    public final Object invoke(Object o) {
+        this.invoke((PlaybackStateCompat) o);
+        return Unit.INSTANCE;
+    }
+}

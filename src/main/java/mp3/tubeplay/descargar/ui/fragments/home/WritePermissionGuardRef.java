@@ -1,0 +1,30 @@
+package mp3.tubeplay.descargar.ui.fragments.home;
+
+import cb.Unit;
+
+import functions.Function0;
+import functions.Function1;
+
+import nb.FunctionReferenceImpl;
+import nb.Intrinsics;
+
+/**
+ * Lets the adapter call the fragment's writePermissionGuard as a plain Function1. A null action is
+ * rejected before forwarding.
+ */
+public final class WritePermissionGuardRef extends FunctionReferenceImpl implements Function1 {
+    public WritePermissionGuardRef(HomeFragment fragment) {
+        super(fragment, HomeFragment.class, "writePermissionGuard", "writePermissionGuard(Lkotlin/jvm/functions/Function0;)V");
+    }
+
+    public final void invoke(Function0 action) {
+        Intrinsics.checkNotNullParameter(action, "p0");
+        ((HomeFragment) this.receiver).writePermissionGuard(action);
+    }
+
+    @Override  // kotlin.jvm.functions.Function1
+    public final Object invoke(Object o) {
+        this.invoke((Function0) o);
+        return Unit.INSTANCE;
+    }
+}

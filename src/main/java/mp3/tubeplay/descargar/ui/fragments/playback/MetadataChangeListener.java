@@ -1,0 +1,29 @@
+package mp3.tubeplay.descargar.ui.fragments.playback;
+
+import android.support.v4.media.MediaMetadataCompat;
+
+import cb.Unit;
+
+import functions.Function1;
+
+import nb.FunctionReferenceImpl;
+
+/**
+ * Bound reference that passes this fragment and the metadata to the static onCurrentAudioChanged.
+ * The untyped invoke returns Unit.
+ */
+public final class MetadataChangeListener extends FunctionReferenceImpl implements Function1 {
+    public MetadataChangeListener(Object receiver) {
+        super(receiver, PlaybackBarFragment.class, "onCurrentAudioChanged", "onCurrentAudioChanged(Landroid/support/v4/media/MediaMetadataCompat;)V");
+    }
+
+    public final void invoke(MediaMetadataCompat metadata) {
+        PlaybackBarFragment.onCurrentAudioChanged(((PlaybackBarFragment) this.receiver), metadata);
+    }
+
+    @Override  // kotlin.jvm.functions.Function1
+    public final Object invoke(Object o) {
+        this.invoke((MediaMetadataCompat) o);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package mp3.tubeplay.descargar.ui.fragments.playback;
+
+import cb.Unit;
+
+import kc.ProgressEvent;
+
+import functions.Function1;
+
+import nb.FunctionReferenceImpl;
+
+/**
+ * Bound reference that passes this fragment and the event to the static onPlaybackProgressChanged.
+ * The untyped invoke returns Unit.
+ */
+public final class ProgressListener extends FunctionReferenceImpl implements Function1 {
+    public ProgressListener(Object receiver) {
+        super(receiver, PlaybackBarFragment.class, "onPlaybackProgressChanged", "onPlaybackProgressChanged(Lmp3/tubeplay/descargar/player/events/ProgressEvent;)V");
+    }
+
+    public final void invoke(ProgressEvent progress) {
+        PlaybackBarFragment.onPlaybackProgressChanged(((PlaybackBarFragment) this.receiver), progress);
+    }
+
+    @Override  // kotlin.jvm.functions.Function1
+    public final Object invoke(Object o) {
+        this.invoke((ProgressEvent) o);
+        return Unit.INSTANCE;
+    }
+}

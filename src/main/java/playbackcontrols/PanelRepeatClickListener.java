@@ -1,0 +1,51 @@
+package playbackcontrols;
+
+import android.os.Bundle;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.view.View;
+
+import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
+import mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel;
+import player.MusicServiceConnection;
+
+public final class PanelRepeatClickListener implements View.OnClickListener {
+    public final PlaybackPanelFragment panelFragment;
+
+    public PanelRepeatClickListener(PlaybackPanelFragment playbackPanelFragment) {
+        this.panelFragment = playbackPanelFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PlaybackViewModel playbackViewModel = this.panelFragment.getPlaybackViewModel();
+        // A null repeatMode, or any value other than 0, 1 or 2, sends nothing, so the tap has no
+        // effect until the view model holds a known mode.
+        Integer repeatMode = (Integer) playbackViewModel.repeatMode.d();
+        MusicServiceConnection musicConnection = playbackViewModel.musicConnection;
+        // Cycles the repeat mode 0 -> 2 -> 1 -> 0.
+        if (repeatMode == null || repeatMode.intValue() != 0) {
+            if (repeatMode == null || repeatMode.intValue() != 1) {
+                if (repeatMode != null && repeatMode.intValue() == 2) {
+                    MediaControllerCompat.e_2 transportControls = musicConnection.getTransportControls();
+                    Bundle bundle = new Bundle();
+                    // Each branch builds a fresh Bundle with the target mode under
+                    // ARGUMENT_REPEAT_MODE and sends it as SET_REPEAT_MODE.
+                    bundle.putInt("android.support.v4.media.session.action.ARGUMENT_REPEAT_MODE", 1);
+                    transportControls.a(bundle, "android.support.v4.media.session.action.SET_REPEAT_MODE");
+                }
+            } else {
+                MediaControllerCompat.e_2 transportControls = musicConnection.getTransportControls();
+                Bundle bundle = new Bundle();
+                bundle.putInt("android.support.v4.media.session.action.ARGUMENT_REPEAT_MODE", 0);
+                transportControls.a(bundle, "android.support.v4.media.session.action.SET_REPEAT_MODE");
+            }
+        } else {
+            // This method only sends the request. It never writes repeatMode itself, so the next
+            // tap reads whatever value the view model holds by then.
+            MediaControllerCompat.e_2 transportControls = musicConnection.getTransportControls();
+            Bundle bundle = new Bundle();
+            bundle.putInt("android.support.v4.media.session.action.ARGUMENT_REPEAT_MODE", 2);
+            transportControls.a(bundle, "android.support.v4.media.session.action.SET_REPEAT_MODE");
+        }
+    }
+}

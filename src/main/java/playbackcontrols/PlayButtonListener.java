@@ -1,0 +1,22 @@
+package playbackcontrols;
+
+import android.view.View;
+
+import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackBarFragment;
+
+public final class PlayButtonListener implements View.OnClickListener {
+    public final PlaybackBarFragment barFragment;
+
+    public PlayButtonListener(PlaybackBarFragment playbackBarFragment) {
+        this.barFragment = playbackBarFragment;
+    }
+
+    /**
+     * Sends play through the view model's transport controls on every tap, without checking the
+     * current state first.
+     */
+    @Override
+    public final void onClick(View view) {
+        this.barFragment.getPlaybackViewModel().musicConnection.getTransportControls().a.play();
+    }
+}

@@ -1,0 +1,99 @@
+package webauthn;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.k_2;
+
+import java.util.Arrays;
+
+import parcelsupport.ParcelableBase;
+import parcelwriting.ParcelWriter;
+
+/**
+ * Holds the authenticator attachment, resident-key flag and user-verification setting, and each of
+ * the three may be null. It is written as parcel fields 2, 3 and 4.
+ */
+public final class AuthenticatorSelection extends ParcelableBase {
+    public static final Parcelable.Creator<AuthenticatorSelection> CREATOR = new AuthenticatorSelectionCreator();
+    public final Attachment attachment;
+    public final Boolean requireResidentKey;
+    public final UserVerification userVerification;
+
+    public AuthenticatorSelection(String str, String str2, Boolean bool) {
+        Attachment selectedAttachment;
+        // A null attachment string leaves attachment null. Otherwise the string must exactly equal
+        // some Attachment's value (case-sensitive String.equals), and no match ends in
+        // IllegalArgumentException.
+        if (str != null) {
+            try {
+                Attachment[] attachments = Attachment.values();
+                int length = attachments.length;
+                int index = 0;
+                while (true) {
+                    if (index >= length) {
+                        throw new Attachment.UnsupportedAttachmentException(str);
+                    }
+                    Attachment candidate = attachments[index];
+                    if (str.equals(candidate.value)) {
+                        selectedAttachment = candidate;
+                        break;
+                    }
+                    index++;
+                }
+            } catch (Attachment.UnsupportedAttachmentException e) {
+                throw new IllegalArgumentException(e);
+            }
+        } else {
+            selectedAttachment = null;
+        }
+        this.attachment = selectedAttachment;
+        this.requireResidentKey = bool;
+        // User verification follows the same rule: null stays null, and a string
+        // UserVerification.fromString rejects becomes IllegalArgumentException.
+        if (str2 == null) {
+            this.userVerification = null;
+            return;
+        }
+        try {
+            this.userVerification = UserVerification.fromString(str2);
+        } catch (UnsupportedUserVerificationException e2) {
+            throw new IllegalArgumentException(e2);
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        return Arrays.hashCode(new Object[]{this.attachment, this.requireResidentKey, this.userVerification});
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // 20293 marks the start of an object header
+        int r = ParcelWriter.beginHeader(20293, parcel);
+        Attachment attachment = this.attachment;
+        // Enums are written as their string values, so reading them back goes through the
+        // constructor's lookups again.
+        ParcelWriter.writeString(parcel, 2, attachment == null ? null : attachment.value);
+        Boolean requireResidentKey = this.requireResidentKey;
+        // Field 3 is left out entirely when null, and the reader then keeps requireResidentKey
+        // null. The header is 262147 = 4 << 16 | 3.
+        if (requireResidentKey != null) {
+            // header of field 3 with a 4-byte payload
+            parcel.writeInt(262147);
+            parcel.writeInt(requireResidentKey.booleanValue() ? 1 : 0);
+        }
+        UserVerification userVerification = this.userVerification;
+        ParcelWriter.writeString(parcel, 4, userVerification != null ? userVerification.value : null);
+        ParcelWriter.finishHeader(r, parcel);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (!(obj instanceof AuthenticatorSelection)) {
+            return false;
+        }
+        AuthenticatorSelection authenticatorSelection = (AuthenticatorSelection) obj;
+        return k_2.a(this.attachment, authenticatorSelection.attachment) && k_2.a(this.requireResidentKey, authenticatorSelection.requireResidentKey) && k_2.a(this.userVerification, authenticatorSelection.userVerification);
+    }
+}

@@ -1,0 +1,58 @@
+package webauthn;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.l_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import parcelsupport.ParcelableBase;
+import parcelwriting.ParcelWriter;
+
+/**
+ * Holds a list of AttestationData, parceled as a typed list in field 1.
+ */
+public final class CredentialList extends ParcelableBase {
+    public static final Parcelable.Creator<CredentialList> CREATOR = new CredentialListCreator();
+    public final List<AttestationData> items;
+
+    /**
+     * The ArrayList is stored as given, so changes the caller makes to it afterwards show up here.
+     */
+    public CredentialList(ArrayList arrayList) {
+        l_2.h(arrayList);
+        this.items = arrayList;
+    }
+
+    @Override
+    public final int hashCode() {
+        // order-independent, matching equals
+        return Arrays.hashCode(new Object[]{new HashSet(this.items)});
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        int r = ParcelWriter.beginHeader(20293, parcel);
+        ParcelWriter.writeTypedList(parcel, 1, this.items);
+        ParcelWriter.finishHeader(r, parcel);
+    }
+
+    @Override
+    public final boolean equals(java.lang.Object obj) {
+        if (!(obj instanceof CredentialList)) {
+            return false;
+        }
+        List<AttestationData> list = this.items;
+        List<AttestationData> list2 = ((CredentialList) obj).items;
+        // Mutual containsAll ignores order and repeats, so [a, b] equals [b, a, a]. An empty list
+        // equals only another empty list.
+        if (!list.containsAll(list2) || !list2.containsAll(list)) {
+            return false;
+        }
+        return true;
+    }
+}
