@@ -1,6 +1,6 @@
 package mp3.tubeplay.descargar.api.responses
 
-import fa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All three ad sections are non-null without defaults, unlike the nullable ads field in

@@ -1,6 +1,6 @@
 package mp3.tubeplay.descargar.api.responses
 
-import fa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both counts are held as strings, not numbers, so any arithmetic needs parsing first.

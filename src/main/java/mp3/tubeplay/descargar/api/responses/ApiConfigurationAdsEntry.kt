@@ -1,6 +1,6 @@
 package mp3.tubeplay.descargar.api.responses
 
-import fa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Entry ad settings pair a type string with one interstitial id; neither may be null.

@@ -1,6 +1,6 @@
 package mp3.tubeplay.descargar.api.responses
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Both fields are non-null without defaults, unlike the media configuration classes.

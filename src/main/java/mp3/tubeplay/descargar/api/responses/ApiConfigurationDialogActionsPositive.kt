@@ -1,6 +1,6 @@
 package mp3.tubeplay.descargar.api.responses
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Same fields as the negative action, but kept as a separate type.

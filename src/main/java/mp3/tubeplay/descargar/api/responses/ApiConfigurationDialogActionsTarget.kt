@@ -1,6 +1,6 @@
 package mp3.tubeplay.descargar.api.responses
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Type and value are free strings; no allowed values are checked here.

@@ -1,6 +1,6 @@
 package mp3.tubeplay.descargar.api.responses
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Type is a free string; no set of values is enforced here.

@@ -1,6 +1,6 @@
 package mp3.tubeplay.descargar.api.responses
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every field is nullable and defaults to null, so check before use.
