@@ -1,21 +1,21 @@
 package adapters;
 
-import common.Unit;
+import kotlin.Unit;
 
-import functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import app.media.MediaItem;
 import app.media.RemoteSong;
 
 import mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel;
 
-import support.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred audio download, mode 1. The cast assumes it is built only for RemoteSong items, and any
  * other item would throw ClassCastException when invoked.
  */
-public final class DownloadAudioAction extends Lambda implements NullaryFunction {
+public final class DownloadAudioAction extends Lambda implements Function0 {
     public final MediaAdapter adapter;
     public final MediaItem item;
 

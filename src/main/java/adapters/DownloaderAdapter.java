@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.ads.xi0;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.DownloaderItemBinding;
 import app.downloader.DownloaderItem;
@@ -238,36 +238,36 @@ public final class DownloaderAdapter extends RecyclerView.Adapter<DownloaderAdap
         // i holds the ID being looked up, so the exception below can name the first view that is
         // missing.
         int i = R.id.artistTitle;
-        TextView textView = (TextView) xi0.b(R.id.artistTitle, inflate);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.artistTitle);
         if (textView != null) {
             i = R.id.defaultText;
-            TextView textView2 = (TextView) xi0.b(R.id.defaultText, inflate);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.defaultText);
             if (textView2 != null) {
                 // image and title are looked up with com.onesignal.R IDs, which the layout's views
                 // must carry.
                 i = com.onesignal.R.id.image;
-                ImageView imageView = (ImageView) xi0.b(com.onesignal.R.id.image, inflate);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, com.onesignal.R.id.image);
                 if (imageView != null) {
                     i = R.id.options;
-                    ImageView imageView2 = (ImageView) xi0.b(R.id.options, inflate);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.options);
                     if (imageView2 != null) {
                         i = R.id.processText;
-                        TextView textView3 = (TextView) xi0.b(R.id.processText, inflate);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.processText);
                         if (textView3 != null) {
                             i = R.id.stateCompleted;
-                            LinearLayout linearLayout = (LinearLayout) xi0.b(R.id.stateCompleted, inflate);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.stateCompleted);
                             if (linearLayout != null) {
                                 i = R.id.stateDefault;
-                                LinearLayout linearLayout2 = (LinearLayout) xi0.b(R.id.stateDefault, inflate);
+                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.stateDefault);
                                 if (linearLayout2 != null) {
                                     i = R.id.stateProcessing;
-                                    LinearLayout linearLayout3 = (LinearLayout) xi0.b(R.id.stateProcessing, inflate);
+                                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.stateProcessing);
                                     if (linearLayout3 != null) {
                                         i = com.onesignal.R.id.title;
-                                        TextView textView4 = (TextView) xi0.b(com.onesignal.R.id.title, inflate);
+                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, com.onesignal.R.id.title);
                                         if (textView4 != null) {
                                             i = R.id.typeText;
-                                            TextView textView5 = (TextView) xi0.b(R.id.typeText, inflate);
+                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.typeText);
                                             if (textView5 != null) {
                                                 // The root is cast to LinearLayout, so the layout's
                                                 // root must be one.

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.ads.xi0;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.DrawerMenuBinding;
 import app.viewmodel.MenuEntry;
 
 import java.util.ArrayList;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import mp3.tubeplay.descargar.R;
 
@@ -30,7 +30,7 @@ import mp3.tubeplay.descargar.R;
  */
 public final class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdapter.MenuViewHolder> {
     public final Context context;
-    public final UnaryFunction<String, Unit> onItemClick;
+    public final Function1<String, Unit> onItemClick;
     public final ArrayList<MenuEntry> items;
 
     public final class MenuViewHolder extends RecyclerView.ViewHolder {
@@ -48,7 +48,7 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdap
         }
     }
 
-    public DrawerMenuAdapter(Context context2, UnaryFunction<String, Unit> onItemClick2) {
+    public DrawerMenuAdapter(Context context2, Function1<String, Unit> onItemClick2) {
         this.context = context2;
         this.onItemClick = onItemClick2;
         this.items = new ArrayList<>();
@@ -83,10 +83,10 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdap
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_drawer_menu, parent, false);
         int i = com.onesignal.R.id.image;
-        ImageView imageView = (ImageView) xi0.b(com.onesignal.R.id.image, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, com.onesignal.R.id.image);
         if (imageView != null) {
             i = com.onesignal.R.id.title;
-            TextView textView = (TextView) xi0.b(com.onesignal.R.id.title, inflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, com.onesignal.R.id.title);
             if (textView != null) {
                 // The root must be a LinearLayout because of this cast.
                 DrawerMenuBinding drawerMenuBinding = new DrawerMenuBinding((LinearLayout) inflate, imageView, textView);

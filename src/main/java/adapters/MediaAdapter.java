@@ -27,9 +27,9 @@ import bitmap.DownsampleStrategy;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.google.android.gms.internal.ads.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import common.Unit;
+import kotlin.Unit;
 
 import compat.ContextCompat;
 
@@ -40,8 +40,8 @@ import databinding.ItemVideoBinding;
 
 import engine.DiskCacheStrategy;
 
-import functions.NullaryFunction;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ import request.BaseRequestOptions;
  * an empty layout. Row colors are resolved once from the context at construction.
  */
 public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final UnaryFunction<NullaryFunction<Unit>, Unit> actionHandler;
+    public final Function1<Function0<Unit>, Unit> actionHandler;
     public final Context context;
     public final int dividerColor;
     public final DownloaderViewModel downloaderViewModel;
@@ -80,11 +80,11 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Context context,
             PlaybackViewModel playbackViewModel,
             DownloaderViewModel downloaderViewModel,
-            UnaryFunction<? super NullaryFunction<Unit>, Unit> actionHandler) {
+            Function1<? super Function0<Unit>, Unit> actionHandler) {
         this.context = context;
         this.playbackViewModel = playbackViewModel;
         this.downloaderViewModel = downloaderViewModel;
-        this.actionHandler = (UnaryFunction<NullaryFunction<Unit>, Unit>) actionHandler;
+        this.actionHandler = (Function1<Function0<Unit>, Unit>) actionHandler;
         this.items = new ArrayList<>();
         this.focusedTextColor = ContextCompat.getColor(context, R.color.focused_text_color);
         this.textColor = ContextCompat.getColor(context, R.color.text_color);
@@ -282,16 +282,16 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_audio, parent, false);
             int viewId = R.id.artistTitle;
-            TextView artistTitle = (TextView) ViewFinder.findChildViewById(viewId, view);
+            TextView artistTitle = (TextView) ViewBindings.findChildViewById(view, viewId);
             if (artistTitle != null) {
                 viewId = com.onesignal.R.id.image;
-                ImageView image = (ImageView) ViewFinder.findChildViewById(viewId, view);
+                ImageView image = (ImageView) ViewBindings.findChildViewById(view, viewId);
                 if (image != null) {
                     viewId = R.id.options;
-                    ImageView options = (ImageView) ViewFinder.findChildViewById(viewId, view);
+                    ImageView options = (ImageView) ViewBindings.findChildViewById(view, viewId);
                     if (options != null) {
                         viewId = com.onesignal.R.id.title;
-                        TextView title = (TextView) ViewFinder.findChildViewById(viewId, view);
+                        TextView title = (TextView) ViewBindings.findChildViewById(view, viewId);
                         if (title != null) {
                             // The layout root must be a LinearLayout, or this cast throws
                             // ClassCastException.
@@ -309,16 +309,16 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             View view = LayoutInflater.from(parent.getContext())
                                     .inflate(R.layout.item_video, parent, false);
             int viewId = R.id.artistTitle;
-            TextView artistTitle = (TextView) ViewFinder.findChildViewById(viewId, view);
+            TextView artistTitle = (TextView) ViewBindings.findChildViewById(view, viewId);
             if (artistTitle != null) {
                 viewId = com.onesignal.R.id.image;
-                ImageView image = (ImageView) ViewFinder.findChildViewById(viewId, view);
+                ImageView image = (ImageView) ViewBindings.findChildViewById(view, viewId);
                 if (image != null) {
                     viewId = R.id.options;
-                    ImageView options = (ImageView) ViewFinder.findChildViewById(viewId, view);
+                    ImageView options = (ImageView) ViewBindings.findChildViewById(view, viewId);
                     if (options != null) {
                         viewId = com.onesignal.R.id.title;
-                        TextView title = (TextView) ViewFinder.findChildViewById(viewId, view);
+                        TextView title = (TextView) ViewBindings.findChildViewById(view, viewId);
                         if (title != null) {
                             LinearLayout linearLayout = (LinearLayout) view;
                             ItemVideoBinding itemVideoBinding =
@@ -337,7 +337,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int viewId = R.id.progress_bar;
                 // The progress bar is only checked for presence, and the binding keeps just the
                 // root.
-                if (((ProgressBar) ViewFinder.findChildViewById(viewId, view)) != null) {
+                if (((ProgressBar) ViewBindings.findChildViewById(view, viewId)) != null) {
                     LinearLayout linearLayout = (LinearLayout) view;
                     ItemLoadingBinding itemLoadingBinding = new ItemLoadingBinding(linearLayout);
                     return new LoadingViewHolder(itemLoadingBinding);

@@ -7,10 +7,10 @@ import androidx.appcompat.widget.PopupMenu;
 
 import callbacks.QueueResultCallback;
 
-import common.Unit;
+import kotlin.Unit;
 
-import functions.NullaryFunction;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.media.AudioItem;
 import app.media.FileItem;
@@ -91,7 +91,7 @@ public final class MediaOptionsMenuListener implements PopupMenu.OnMenuItemClick
             }
             return true;
         } else if (mediaItem instanceof RemoteSong) {
-            UnaryFunction<NullaryFunction<Unit>, Unit> unaryFunction = mediaAdapter.actionHandler;
+            Function1<Function0<Unit>, Unit> unaryFunction = mediaAdapter.actionHandler;
             if (unaryFunction != null) {
                 // The download is handed over as a deferred action rather than started here, and
                 // it runs only when the handler invokes it.

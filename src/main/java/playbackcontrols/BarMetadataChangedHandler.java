@@ -1,5 +1,11 @@
 package playbackcontrols;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
 import android.support.v4.media.MediaMetadataCompat;
 
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackBarFragment;
@@ -8,15 +14,15 @@ import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackBarFragment;
  * Forwards each MediaMetadataCompat to PlaybackBarFragment.updateMetadata. The receiver must be a
  * PlaybackBarFragment, or invoke throws ClassCastException.
  */
-public final class BarMetadataChangedHandler extends nb.j_2 implements mb.l_2 {
+public final class BarMetadataChangedHandler extends FunctionReferenceImpl implements Function1 {
     public BarMetadataChangedHandler(Object obj) {
-        super(obj, PlaybackBarFragment.class, "onCurrentAudioChanged", "onCurrentAudioChanged(Landroid/support/v4/media/MediaMetadataCompat;)V");
+        super(1, obj, PlaybackBarFragment.class, "onCurrentAudioChanged", "onCurrentAudioChanged(Landroid/support/v4/media/MediaMetadataCompat;)V", 0);
     }
 
     @Override
     public final Object invoke(Object obj) {
         MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) obj;
-        PlaybackBarFragment.updateMetadata((PlaybackBarFragment) this.q, mediaMetadataCompat);
-        return cb.n_2.a;
+        PlaybackBarFragment.updateMetadata((PlaybackBarFragment) this.receiver, mediaMetadataCompat);
+        return Unit.INSTANCE;
     }
 }

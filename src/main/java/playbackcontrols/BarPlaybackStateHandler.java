@@ -1,5 +1,11 @@
 package playbackcontrols;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackBarFragment;
@@ -8,15 +14,15 @@ import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackBarFragment;
  * Forwards each PlaybackStateCompat to PlaybackBarFragment.updatePlaybackState. The receiver must
  * be a PlaybackBarFragment, or invoke throws ClassCastException.
  */
-public final class BarPlaybackStateHandler extends nb.j_2 implements mb.l_2 {
+public final class BarPlaybackStateHandler extends FunctionReferenceImpl implements Function1 {
     public BarPlaybackStateHandler(Object obj) {
-        super(obj, PlaybackBarFragment.class, "onPlaybackStateChanged", "onPlaybackStateChanged(Landroid/support/v4/media/session/PlaybackStateCompat;)V");
+        super(1, obj, PlaybackBarFragment.class, "onPlaybackStateChanged", "onPlaybackStateChanged(Landroid/support/v4/media/session/PlaybackStateCompat;)V", 0);
     }
 
     @Override
     public final Object invoke(Object obj) {
         PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) obj;
-        PlaybackBarFragment.updatePlaybackState((PlaybackBarFragment) this.q, playbackStateCompat);
-        return cb.n_2.a;
+        PlaybackBarFragment.updatePlaybackState((PlaybackBarFragment) this.receiver, playbackStateCompat);
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,11 @@
 package playbackcontrols;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
 import android.support.v4.media.MediaMetadataCompat;
 
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
@@ -8,15 +14,15 @@ import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
  * Forwards each MediaMetadataCompat to PlaybackPanelFragment.updateMetadata. The receiver must be
  * a PlaybackPanelFragment, or invoke throws ClassCastException.
  */
-public final class PanelMetadataChangedHandler extends nb.j_2 implements mb.l_2 {
+public final class PanelMetadataChangedHandler extends FunctionReferenceImpl implements Function1 {
     public PanelMetadataChangedHandler(Object obj) {
-        super(obj, PlaybackPanelFragment.class, "onCurrentAudioChanged", "onCurrentAudioChanged(Landroid/support/v4/media/MediaMetadataCompat;)V");
+        super(1, obj, PlaybackPanelFragment.class, "onCurrentAudioChanged", "onCurrentAudioChanged(Landroid/support/v4/media/MediaMetadataCompat;)V", 0);
     }
 
     @Override
     public final Object invoke(Object obj) {
         MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) obj;
-        PlaybackPanelFragment.updateMetadata((PlaybackPanelFragment) this.q, mediaMetadataCompat);
-        return cb.n_2.a;
+        PlaybackPanelFragment.updateMetadata((PlaybackPanelFragment) this.receiver, mediaMetadataCompat);
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,11 @@
 package playbackcontrols;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
@@ -8,15 +14,15 @@ import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
  * Forwards each PlaybackStateCompat to PlaybackPanelFragment.updatePlaybackState. The receiver
  * must be a PlaybackPanelFragment, or invoke throws ClassCastException.
  */
-public final class PanelPlaybackStateHandler extends nb.j_2 implements mb.l_2 {
+public final class PanelPlaybackStateHandler extends FunctionReferenceImpl implements Function1 {
     public PanelPlaybackStateHandler(Object obj) {
-        super(obj, PlaybackPanelFragment.class, "onPlaybackStateChanged", "onPlaybackStateChanged(Landroid/support/v4/media/session/PlaybackStateCompat;)V");
+        super(1, obj, PlaybackPanelFragment.class, "onPlaybackStateChanged", "onPlaybackStateChanged(Landroid/support/v4/media/session/PlaybackStateCompat;)V", 0);
     }
 
     @Override
     public final Object invoke(Object obj) {
         PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) obj;
-        PlaybackPanelFragment.updatePlaybackState((PlaybackPanelFragment) this.q, playbackStateCompat);
-        return cb.n_2.a;
+        PlaybackPanelFragment.updatePlaybackState((PlaybackPanelFragment) this.receiver, playbackStateCompat);
+        return Unit.INSTANCE;
     }
 }

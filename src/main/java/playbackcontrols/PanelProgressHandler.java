@@ -1,5 +1,11 @@
 package playbackcontrols;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
 import mp3.tubeplay.descargar.player.events.ProgressEvent;
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
 
@@ -7,15 +13,15 @@ import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
  * Forwards each ProgressEvent to PlaybackPanelFragment.updateProgress. The receiver must be a
  * PlaybackPanelFragment, or invoke throws ClassCastException.
  */
-public final class PanelProgressHandler extends nb.j_2 implements mb.l_2 {
+public final class PanelProgressHandler extends FunctionReferenceImpl implements Function1 {
     public PanelProgressHandler(Object obj) {
-        super(obj, PlaybackPanelFragment.class, "onPlaybackProgressChanged", "onPlaybackProgressChanged(Lmp3/tubeplay/descargar/player/events/ProgressEvent;)V");
+        super(1, obj, PlaybackPanelFragment.class, "onPlaybackProgressChanged", "onPlaybackProgressChanged(Lmp3/tubeplay/descargar/player/events/ProgressEvent;)V", 0);
     }
 
     @Override
     public final Object invoke(Object obj) {
         ProgressEvent progressEvent = (ProgressEvent) obj;
-        PlaybackPanelFragment.updateProgress((PlaybackPanelFragment) this.q, progressEvent);
-        return cb.n_2.a;
+        PlaybackPanelFragment.updateProgress((PlaybackPanelFragment) this.receiver, progressEvent);
+        return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,26 @@
 package playbackcontrols;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
 
 /**
  * Forwards each Integer repeat mode to PlaybackPanelFragment.updateRepeatMode. The receiver must
  * be a PlaybackPanelFragment.
  */
-public final class PanelRepeatModeHandler extends nb.j_2 implements mb.l_2 {
+public final class PanelRepeatModeHandler extends FunctionReferenceImpl implements Function1 {
     public PanelRepeatModeHandler(Object obj) {
-        super(obj, PlaybackPanelFragment.class, "onRepeatModeChanged", "onRepeatModeChanged(Ljava/lang/Integer;)V");
+        super(1, obj, PlaybackPanelFragment.class, "onRepeatModeChanged", "onRepeatModeChanged(Ljava/lang/Integer;)V", 0);
     }
 
     @Override
     public final Object invoke(Object obj) {
         Integer num = (Integer) obj;
-        PlaybackPanelFragment.updateRepeatMode((PlaybackPanelFragment) this.q, num);
-        return cb.n_2.a;
+        PlaybackPanelFragment.updateRepeatMode((PlaybackPanelFragment) this.receiver, num);
+        return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.logging.Logger;
-import app.regex.TextTrimmer;
+import kotlin.text.StringsKt;
 
 import mp3.tubeplay.descargar.ui.MainActivity;
 
@@ -34,7 +34,7 @@ public final class AfterDownloadListener implements SharedPreferences.OnSharedPr
     public final void openMarket(String packageName) {
         MainActivity activity = this.activity;
 
-        if (packageName == null || TextTrimmer.trim(packageName).toString().length() == 0) return;
+        if (packageName == null || StringsKt.trim((CharSequence) packageName).toString().length() == 0) return;
 
         Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -63,7 +63,7 @@ public final class AfterDownloadListener implements SharedPreferences.OnSharedPr
     public final void openInChrome(String url) {
         Context activity = this.activity;
         if (url == null) return;
-        if (TextTrimmer.trim(url).toString().length() == 0) return;
+        if (StringsKt.trim((CharSequence) url).toString().length() == 0) return;
         try {
             Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -86,7 +86,7 @@ public final class AfterDownloadListener implements SharedPreferences.OnSharedPr
     public final void openYoutube(String url) {
         Context activity = this.activity;
         if (url == null) return;
-        if (TextTrimmer.trim(url).toString().length() == 0) return;
+        if (StringsKt.trim((CharSequence) url).toString().length() == 0) return;
         try {
             Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -109,7 +109,7 @@ public final class AfterDownloadListener implements SharedPreferences.OnSharedPr
      */
     public final void loadInterstitialAd(String interstitialAdId) {
         if (interstitialAdId == null) return;
-        if (TextTrimmer.trim(interstitialAdId).toString().length() == 0) return;
+        if (StringsKt.trim((CharSequence) interstitialAdId).toString().length() == 0) return;
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAdLoadCallback onAdLoadCallback = new InterstitialAdLoadCallback() {
             @Override
@@ -220,7 +220,7 @@ public final class AfterDownloadListener implements SharedPreferences.OnSharedPr
                     break;
                 case "internal-browser":
                     if (browserSourceUrl != null) {
-                        TextTrimmer.trim(browserSourceUrl).toString();
+                        StringsKt.trim((CharSequence) browserSourceUrl).toString();
                     }
                     break;
                 case "app":

@@ -2,9 +2,9 @@ package app.ads;
 
 import android.widget.Toast;
 
-import app.core.Unit;
-import app.runtime.Lambda;
-import functions.NullaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import mp3.tubeplay.descargar.TestActivity;
 
 /**
@@ -12,7 +12,7 @@ import mp3.tubeplay.descargar.TestActivity;
  */
 public final class ConfigurationNullToast
         extends Lambda
-        implements NullaryFunction {
+        implements Function0 {
 
     public final TestActivity activity;
 

@@ -55,9 +55,9 @@ public final class Resource<T> {
     @Override
     public String toString() {
         // The status is printed as its state name, not as the raw number.
-        return androidx.activity.f_2.b(new StringBuilder("Resource(status=")
+        return new StringBuilder("Resource(status=")
                 .append(MediaDrmFactory.loadStateName(status))
                 .append(", data=").append(this.data)
-                .append(", message="), this.message, ")");
+                .append(", message=").append(this.message).append(")").toString();
     }
 }

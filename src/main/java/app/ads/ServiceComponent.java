@@ -1,5 +1,7 @@
 package app.ads;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -55,8 +57,8 @@ public final class ServiceComponent extends HiltComponentBase {
                 // before the first get() on playerProvider.
                 p4.e_2 audioAttributes = serviceComponent.audioAttributesProvider.get();
                 SearchRepository searchRepository = singletonComponent.mediaApiProvider.get();
-                nb.k_2.f(audioAttributes, "audioAttributes");
-                nb.k_2.f(searchRepository, "mediaApi");
+                Intrinsics.checkNotNullParameter(audioAttributes, "audioAttributes");
+                Intrinsics.checkNotNullParameter(searchRepository, "mediaApi");
 
                 l6.m_2 analyticsCollector = new l6.m_2(context);
                 m6.p_2 allocator = new m6.p_2();

@@ -1,5 +1,7 @@
 package app.ads;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import app.api.ApiService;
@@ -93,7 +95,7 @@ public final class SingletonComponent extends HiltSingletonBase {
                     // SearchRepository takes its ApiService from configurationProvider, not from a
                     // fresh instance.
                     ApiService api = singletonComponent.configurationProvider.get();
-                    nb.k_2.f(api, "api");
+                    Intrinsics.checkNotNullParameter(api, "api");
                     return (T) new SearchRepository(context, api);
                 }
                 case 3: {
@@ -103,8 +105,8 @@ public final class SingletonComponent extends HiltSingletonBase {
                     // singleton providers.
                     SearchRepository mediaApi = singletonComponent.mediaApiProvider.get();
                     ApiService configurationService = singletonComponent.configurationProvider.get();
-                    nb.k_2.f(mediaApi, "mediaApi");
-                    nb.k_2.f(configurationService, "configurationService");
+                    Intrinsics.checkNotNullParameter(mediaApi, "mediaApi");
+                    Intrinsics.checkNotNullParameter(configurationService, "configurationService");
                     return (T) new DownloadManager(context, mediaApi, configurationService);
                 }
                 case 4: {

@@ -2,8 +2,6 @@ package app.ads;
 
 import android.os.Environment;
 
-import com.google.android.gms.internal.ads.jn;
-
 import java.io.File;
 
 public final class StoragePaths {
@@ -15,7 +13,7 @@ public final class StoragePaths {
     static {
         // Resolved once, when the class is first loaded, from the external storage root.
         String s = Environment.getExternalStorageDirectory() + File.separator + "asd";
-        musicsDir = jn.b(s, File.separator, "Musics");
-        videosDir = jn.b(s, File.separator, "Videos");
+        musicsDir = s + File.separator + "Musics";
+        videosDir = s + File.separator + "Videos";
     }
 }

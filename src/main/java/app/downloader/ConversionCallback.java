@@ -4,24 +4,24 @@ import app.gecko.GeckoPlayer;
 
 import callback.MediaListener;
 
-import coroutines.Resumable;
+import kotlin.coroutines.Continuation;
 
 import java.util.Objects;
 
-import runtime.BooleanHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Forwards player events to the download task. Every event is ignored once the task is canceled.
  */
 public final class ConversionCallback implements MediaListener {
     public final DownloadTask downloadTask;
-    public final Resumable<String> continuation;
-    public final BooleanHolder resumedRef;
+    public final Continuation<String> continuation;
+    public final Ref.BooleanRef resumedRef;
 
-    public ConversionCallback(DownloadTask downloadTask, BooleanHolder resumedRef, Resumable<? super String> continuation) {
+    public ConversionCallback(DownloadTask downloadTask, Ref.BooleanRef resumedRef, Continuation<? super String> continuation) {
         this.downloadTask = downloadTask;
         this.resumedRef = resumedRef;
-        this.continuation = (Resumable<String>) continuation;
+        this.continuation = (Continuation<String>) continuation;
     }
 
     @Override

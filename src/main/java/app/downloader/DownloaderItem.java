@@ -1,8 +1,6 @@
 package app.downloader;
 
-import androidx.fragment.app.k1_2;
 
-import com.google.android.gms.internal.ads.ef1;
 
 import app.media.LocalSong;
 import app.media.RemoteSong;
@@ -97,9 +95,9 @@ public final class DownloaderItem {
         i = i * 31 + source.hashCode();
         i = i * 31 + MediaFormat.hashCodeOf(type);
         i = i * 31;
-        i = k1_2.b(title, i, 31);
-        i = k1_2.b(owner, i, 31);
-        i = k1_2.b(thumbnailUrl, i, 31);
+        i = (i + Objects.hashCode(title)) * 31;
+        i = (i + Objects.hashCode(owner)) * 31;
+        i = (i + Objects.hashCode(thumbnailUrl)) * 31;
         // A ringtone adds 1 to the final value.
         i = i + (isRingtone ? 1 : 0);
         return i;
@@ -114,7 +112,7 @@ public final class DownloaderItem {
                 ", source=" +
                 source +
                 ", type=" +
-                ef1.d(type) +
+                type.name() +
                 ", title=" +
                 title +
                 ", owner=" +

@@ -1,18 +1,18 @@
 package app.downloader;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference to DownloadManager.onItemProgressChanged. The id is read, but the whole visible
  * list is republished.
  */
-public final class ItemProgressChangedRef extends FunctionReference implements UnaryFunction {
+public final class ItemProgressChangedRef extends FunctionReferenceImpl implements Function1 {
     public ItemProgressChangedRef(DownloadManager downloadManager) {
-        super(downloadManager, DownloadManager.class, "onItemProgressChanged", "onItemProgressChanged(J)V");
+        super(1, downloadManager, DownloadManager.class, "onItemProgressChanged", "onItemProgressChanged(J)V", 0);
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class ItemProgressChangedRef extends FunctionReference implements U
                 );
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package app.downloader;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference to DownloadManager.onItemStateChanged. The id is read, but the whole visible
  * list is republished.
  */
-public final class ItemStateChangedRef extends FunctionReference implements UnaryFunction {
+public final class ItemStateChangedRef extends FunctionReferenceImpl implements Function1 {
     public ItemStateChangedRef(DownloadManager downloadManager) {
-        super(downloadManager, DownloadManager.class, "onItemStateChanged", "onItemStateChanged(J)V");
+        super(1, downloadManager, DownloadManager.class, "onItemStateChanged", "onItemStateChanged(J)V", 0);
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class ItemStateChangedRef extends FunctionReference implements Unar
                 );
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,15 +2,13 @@ package app.downloader;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.ef1;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 import app.gecko.GeckoPlayer;
 
-import coroutines.Resumable;
-import coroutines.SafeResumable;
+import kotlin.coroutines.Continuation;
 
 import mp3.tubeplay.descargar.api.responses.ApiMediaExecutor;
 import mp3.tubeplay.descargar.api.responses.ApiMediaExecutors;
@@ -19,7 +17,7 @@ import mp3.tubeplay.descargar.api.responses.ApiMediaExecutorsVideo;
 import mp3.tubeplay.descargar.api.responses.ApiMediaResponse;
 import mp3.tubeplay.descargar.api.responses.ApiResponse;
 
-import runtime.BooleanHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Picks the first download executor for the item's type from the cached API response. It then
@@ -27,15 +25,15 @@ import runtime.BooleanHolder;
  */
 public final class ResolveExecutorTask implements Runnable {
     public final ItemSource source;
-    public final BooleanHolder callback;
-    public final Resumable<String> continuation;
+    public final Ref.BooleanRef callback;
+    public final Continuation<String> continuation;
     public final DownloadTask owner;
 
     /**
      * The holder and continuation are handed on to ConversionCallback, which uses the holder to
      * resume at most once.
      */
-    public ResolveExecutorTask(DownloadTask owner, ItemSource source, BooleanHolder callback, SafeResumable continuation) {
+    public ResolveExecutorTask(DownloadTask owner, ItemSource source, Ref.BooleanRef callback, Continuation continuation) {
         this.owner = owner;
         this.source = source;
         this.callback = callback;
@@ -52,7 +50,7 @@ public final class ResolveExecutorTask implements Runnable {
             ApiMediaExecutor executors;
 
             // video items use the video executors, every other type uses the audio ones
-            if (Objects.equals(ef1.a(owner.item.type), "video")) {
+            if (Objects.equals(owner.item.type.value, "video")) {
                 ApiMediaExecutors mediaExecutors = response.getMedia().getExecutors();
                 if (mediaExecutors == null) {
                     executors = null;

@@ -69,10 +69,10 @@ public final class LocalSong extends AudioItem {
 
     @Override
     public final String toString() {
-        return androidx.activity.f_2.b(new StringBuilder("Song(localId=").append(localId).append(" title=").append(title)
+        return new StringBuilder("Song(localId=").append(localId).append(" title=").append(title)
                 .append(" artistTitle=").append(artistTitle).append(" duration=").append(duration)
                 .append(" albumId=").append(albumArtId)
-                .append(" data="), dataPath, ")");
+                .append(" data=").append(dataPath).append(")").toString();
     }
 
     @Override

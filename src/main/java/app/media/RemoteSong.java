@@ -68,9 +68,9 @@ public final class RemoteSong extends AudioItem {
 
     @Override
     public final String toString() {
-        return androidx.activity.f_2.b(new StringBuilder("Song(remoteId=").append(remoteId).append(" title=").append(title)
+        return new StringBuilder("Song(remoteId=").append(remoteId).append(" title=").append(title)
                 .append(" artistTitle=").append(artistTitle).append(" duration=").append(duration)
-                .append(" coverUrl="), coverUrl, ")");
+                .append(" coverUrl=").append(coverUrl).append(")").toString();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.search;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -18,7 +20,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base fragment that creates its component lazily and injects dependencies on first attach. The
  * context wrapper is built once and reused afterwards.
  */
-public abstract class BaseHiltBindingFragment<VB extends h2.a_2> extends BaseViewModelFragment<VB>
+public abstract class BaseHiltBindingFragment<VB extends ViewBinding> extends BaseViewModelFragment<VB>
         implements za.b_2 {
     public ViewComponentManager.FragmentContextWrapper fragmentContextWrapper;
     public boolean contextFetched;

@@ -1,25 +1,29 @@
 package app.search;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import kotlin.jvm.functions.Function1;
+
 import android.support.v4.media.MediaMetadataCompat;
 
-import cb.n_2;
+import kotlin.Unit;
 
 import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsFragment;
 
 // Function reference to SearchResultsFragment.onCurrentAudioChanged.
-public final class CurrentAudioObserver extends nb.j_2 implements mb.l_2<MediaMetadataCompat, n_2> {
+public final class CurrentAudioObserver extends FunctionReferenceImpl implements Function1<MediaMetadataCompat, Unit> {
     public CurrentAudioObserver(Object fragmentHolder) {
         // The name and JVM signature strings must match onCurrentAudioChanged(MediaMetadataCompat)
         // on SearchResultsFragment.
-        super(fragmentHolder, SearchResultsFragment.class,
+        super(1, fragmentHolder, SearchResultsFragment.class,
                 "onCurrentAudioChanged",
-                "onCurrentAudioChanged(Landroid/support/v4/media/MediaMetadataCompat;)V");
+                "onCurrentAudioChanged(Landroid/support/v4/media/MediaMetadataCompat;)V", 0);
     }
 
     @Override
-    public final n_2 invoke(MediaMetadataCompat metadata) {
+    public final Unit invoke(MediaMetadataCompat metadata) {
         // metadata is passed through unchanged, including null.
-        SearchResultsFragment.access$onCurrentAudioChanged((SearchResultsFragment) q, metadata);
-        return n_2.a;
+        SearchResultsFragment.access$onCurrentAudioChanged((SearchResultsFragment) receiver, metadata);
+        return Unit.INSTANCE;
     }
 }

@@ -1,30 +1,34 @@
 package app.search;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import kotlin.jvm.functions.Function1;
+
 import android.widget.Toast;
 
 import androidx.fragment.app.s_2;
 
-import cb.n_2;
+import kotlin.Unit;
 
 import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsFragment;
 
 // Function reference to SearchResultsFragment.onError: prints the error and shows a toast.
-public final class ErrorObserver extends nb.j_2 implements mb.l_2<Exception, n_2> {
+public final class ErrorObserver extends FunctionReferenceImpl implements Function1<Exception, Unit> {
     public ErrorObserver(Object fragmentHolder) {
-        super(fragmentHolder, SearchResultsFragment.class,
+        super(1, fragmentHolder, SearchResultsFragment.class,
                 "onError",
-                "onError(Ljava/lang/Exception;)V");
+                "onError(Ljava/lang/Exception;)V", 0);
     }
 
     @Override
-    public final n_2 invoke(Exception error) {
-        s_2 fragment = (SearchResultsFragment) q;
+    public final Unit invoke(Exception error) {
+        s_2 fragment = (SearchResultsFragment) receiver;
         // A null error produces no stack trace and no toast.
         if (error != null) {
             error.printStackTrace();
             // The 0 is Toast.LENGTH_SHORT.
             Toast.makeText(fragment.U(), "Failed to load", 0).show();
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.search;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -23,7 +25,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        nb.k_2.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         
         SearchResultsFragment fragment = this.fragment;
         // hasPendingScroll blocks new requests until OnMoreAudiosLoaded clears it, so repeated

@@ -1,19 +1,25 @@
 package app.search;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.y0_2;
+import kotlin.ResultKt;
 
 import api.MediaApi;
 
-import cb.n_2;
+import kotlin.Unit;
 
-import gb.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
-import functions.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.media.AudioItem;
 
@@ -25,27 +31,27 @@ import tasks.ResultCallbackTask;
  * Coroutine body for SearchResultsViewModel.load. It runs a fresh search for query and delivers
  * the first page on the main thread.
  */
-@ib.e_2(c = "mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel$load$1", f = "SearchResultsViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadAudiosCoroutine extends ib.i_2 implements p_2 {
+@DebugMetadata(c = "mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel$load$1", f = "SearchResultsViewModel.kt", l = {}, m = "invokeSuspend")
+public final class LoadAudiosCoroutine extends SuspendLambda implements Function2 {
     public final SearchResultsViewModel viewModel;
     public final String query;
-    public final p_2<List<? extends AudioItem>, String, n_2> onResult;
+    public final Function2<List<? extends AudioItem>, String, Unit> onResult;
 
     public LoadAudiosCoroutine(SearchResultsViewModel viewModel,
                         String query,
-                        p_2<? super List<? extends AudioItem>, ? super String, n_2> onResult,
-                        d_2<? super LoadAudiosCoroutine> continuation) {
-        super(2, (d_2) continuation);
+                        Function2<? super List<? extends AudioItem>, ? super String, Unit> onResult,
+                        Continuation<? super LoadAudiosCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = viewModel;
         this.query = query;
-        this.onResult = (p_2<List<? extends AudioItem>, String, n_2>) onResult;
+        this.onResult = (Function2<List<? extends AudioItem>, String, Unit>) onResult;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         SearchResultsViewModel vm = this.viewModel;
         
-        y0_2.g(result);
+        ResultKt.throwOnFailure(result);
         
         try {
             // Set to true before the search and reset in finally, so isLoading returns to false on
@@ -54,7 +60,7 @@ public final class LoadAudiosCoroutine extends ib.i_2 implements p_2 {
             
             MediaApi mediaApi = vm.mediaApi;
             if (mediaApi == null) {
-                nb.k_2.m("mediaApi");
+                Intrinsics.throwUninitializedPropertyAccessException("mediaApi");
                 throw null;
             }
             // Replaces any previous loader, so paging restarts from this query. LoadMoreCoroutine
@@ -63,7 +69,7 @@ public final class LoadAudiosCoroutine extends ib.i_2 implements p_2 {
             
             // Post result to main thread
             Handler handler = new Handler(Looper.getMainLooper());
-            p_2 onResult = this.onResult;
+            Function2 onResult = this.onResult;
             // The callback edits adapter rows, which must happen on the main thread, so it is
             // posted there instead of called here.
             handler.post(new ResultCallbackTask(1, onResult, vm));
@@ -74,21 +80,21 @@ public final class LoadAudiosCoroutine extends ib.i_2 implements p_2 {
         } finally {
             vm.isLoading.k(Boolean.FALSE);
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final d_2<n_2> create(Object scope, d_2<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         SearchResultsViewModel viewModel = this.viewModel;
         String query = this.query;
-        p_2 onResult = this.onResult;
+        Function2 onResult = this.onResult;
         
-        return (d_2<n_2>) (d_2) new LoadAudiosCoroutine(viewModel, query, onResult, (d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new LoadAudiosCoroutine(viewModel, query, onResult, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Each invoke builds a fresh instance through create and runs its body at once.
-        return ((LoadAudiosCoroutine) (Object) this.create(scope, (d_2<?>) continuation)).invokeSuspend(n_2.a);
+        return ((LoadAudiosCoroutine) (Object) this.create(scope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,11 +1,16 @@
 package app.search;
 
-import com.google.android.gms.internal.ads.tr0;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsFragment;
 import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel;
 
-import vb.n0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Posted by InfiniteScrollListener. It appends a null placeholder row, then starts loading the
@@ -21,7 +26,7 @@ public final class LoadMoreRunnable implements Runnable {
     @Override
     public final void run() {
         SearchResultsFragment fragment = this.fragment;
-        nb.k_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         
         // Placeholder row shown while the next page loads
         fragment.getAdapter().items.add(null);
@@ -34,7 +39,7 @@ public final class LoadMoreRunnable implements Runnable {
         // Without a loader nothing continues the search, so the placeholder stays and
         // hasPendingScroll is never cleared.
         if (viewModel.resultsLoader != null) {
-            tr0.a(androidx.appcompat.widget.k_2.a(n0_2.c), null, new LoadMoreCoroutine(viewModel, onMoreAudiosLoaded, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMoreCoroutine(viewModel, onMoreAudiosLoaded, null));
         }
     }
 }

@@ -1,6 +1,10 @@
 package app.search;
 
-import cb.n_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
 
 import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsFragment;
 
@@ -8,16 +12,16 @@ import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsFragment;
  * Function reference to SearchResultsFragment.onLoadingChanged. The signature string must match
  * its Boolean parameter.
  */
-public final class LoadingChangedObserver extends nb.j_2 implements mb.l_2<Boolean, n_2> {
+public final class LoadingChangedObserver extends FunctionReferenceImpl implements Function1<Boolean, Unit> {
     public LoadingChangedObserver(Object fragmentHolder) {
-        super(fragmentHolder, SearchResultsFragment.class,
+        super(1, fragmentHolder, SearchResultsFragment.class,
                 "onLoadingChanged",
-                "onLoadingChanged(Ljava/lang/Boolean;)V");
+                "onLoadingChanged(Ljava/lang/Boolean;)V", 0);
     }
 
     @Override
-    public final n_2 invoke(Boolean loading) {
-        SearchResultsFragment.access$onLoadingChanged((SearchResultsFragment) q, loading);
-        return n_2.a;
+    public final Unit invoke(Boolean loading) {
+        SearchResultsFragment.access$onLoadingChanged((SearchResultsFragment) receiver, loading);
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,15 @@
 package app.search;
 
+import kotlin.jvm.functions.Function2;
+
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.TextView;
 
-import cb.n_2;
+import kotlin.Unit;
 
 import databinding.SearchResultsBinding;
 
@@ -16,7 +22,7 @@ import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsFragment;
 /**
  * Replaces the whole list with a fresh first page, then shows or hides the suggestion row.
  */
-public final class OnAudiosLoaded extends nb.l_2 implements mb.p_2<List<? extends AudioItem>, String, n_2> {
+public final class OnAudiosLoaded extends Lambda implements Function2<List<? extends AudioItem>, String, Unit> {
     public final SearchResultsFragment fragment;
 
     public OnAudiosLoaded(SearchResultsFragment fragment) {
@@ -25,9 +31,9 @@ public final class OnAudiosLoaded extends nb.l_2 implements mb.p_2<List<? extend
     }
 
     @Override
-    public final n_2 invoke(List<? extends AudioItem> audios, String suggestion) {
-        nb.k_2.f(audios, "audios");
-        nb.k_2.f(suggestion, "suggestion");
+    public final Unit invoke(List<? extends AudioItem> audios, String suggestion) {
+        Intrinsics.checkNotNullParameter(audios, "audios");
+        Intrinsics.checkNotNullParameter(suggestion, "suggestion");
         
         // Size is read before clear(), so the range passed to a.f covers every removed row,
         // including any placeholder.
@@ -63,6 +69,6 @@ public final class OnAudiosLoaded extends nb.l_2 implements mb.p_2<List<? extend
                 suggestionLayout.setVisibility(8);
             }
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,12 @@
 package app.search;
 
-import cb.n_2;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -9,7 +15,7 @@ import app.media.SearchResults;
 
 import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsFragment;
 
-public final class OnMoreAudiosLoaded extends nb.l_2 implements mb.l_2<List<? extends AudioItem>, n_2> {
+public final class OnMoreAudiosLoaded extends Lambda implements Function1<List<? extends AudioItem>, Unit> {
     public final SearchResultsFragment fragment;
 
     public OnMoreAudiosLoaded(SearchResultsFragment fragment) {
@@ -18,8 +24,8 @@ public final class OnMoreAudiosLoaded extends nb.l_2 implements mb.l_2<List<? ex
     }
 
     @Override
-    public final n_2 invoke(List<? extends AudioItem> audios) {
-        nb.k_2.f(audios, "audios");
+    public final Unit invoke(List<? extends AudioItem> audios) {
+        Intrinsics.checkNotNullParameter(audios, "audios");
         // The last row is the null placeholder added by LoadMoreRunnable. It is removed before the
         // new page is appended, so the list must not be empty here.
         int loadingIndex = fragment.getAdapter().items.size();
@@ -36,6 +42,6 @@ public final class OnMoreAudiosLoaded extends nb.l_2 implements mb.l_2<List<? ex
             // set and scrolling stops requesting pages.
             fragment.hasPendingScroll = false;
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

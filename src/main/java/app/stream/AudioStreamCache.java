@@ -1,6 +1,6 @@
 package app.stream;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import streams.AudioSource;
 
@@ -26,7 +26,7 @@ public final class AudioStreamCache
         }
 
         AudioStreamCache that = (AudioStreamCache) other;
-        if (!Checks.areEqual(this.source, that.source)) {
+        if (!Intrinsics.areEqual(this.source, that.source)) {
             return false;
         } else {
             return this.expiresAt == that.expiresAt;

@@ -1,6 +1,6 @@
 package app.stream;
 
-import continuations.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
 import mp3.tubeplay.descargar.api.responses.ApiResponse;
 
@@ -22,5 +22,5 @@ public interface MediaService
             @QueryParam("version") final int version,
             @QueryParam("api_version") final int api_version,
             @QueryParam("device_version") final int device_version,
-            final SuspendContinuation<? super CallResponse<ApiResponse>> m);
+            final Continuation<? super CallResponse<ApiResponse>> m);
 }

@@ -46,7 +46,7 @@ import playlistextractor.PlaylistReader;
 
 import remoteconfig.ApiService;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import streams.StreamItem;
 
@@ -178,11 +178,11 @@ public final class SearchRepository
                 // An item is dropped if its id matches any blocked video or its uploader matches
                 // any blocked channel.
                 for (String blockedId : blockedVideos) {
-                    if (Checks.areEqual(blockedId, videoId)) isBlocked = true;
+                    if (Intrinsics.areEqual(blockedId, videoId)) isBlocked = true;
                 }
 
                 for (String blockedChannel : blockedChannels) {
-                    if (Checks.areEqual(blockedChannel, infoItem.uploader)) isBlocked = true;
+                    if (Intrinsics.areEqual(blockedChannel, infoItem.uploader)) isBlocked = true;
                 }
 
                 if (!isBlocked) {
@@ -209,7 +209,7 @@ public final class SearchRepository
      */
     public final SearchResults search(String query, PageToken nextpage)
     {
-        Checks.checkNotNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(query, "query");
 
         SearchResults searchResults = new SearchResults(query);
 
@@ -304,13 +304,13 @@ public final class SearchRepository
                 boolean isBlocked = false;
 
                 for (String blockedId : blockedVideos) {
-                    if (Checks.areEqual(blockedId, videoId)) {
+                    if (Intrinsics.areEqual(blockedId, videoId)) {
                         isBlocked = true;
                     }
                 }
 
                 for (String blockedChannel : blockedChannels) {
-                    if (Checks.areEqual(blockedChannel, ((StreamItem) infoItem).uploader)) isBlocked = true;
+                    if (Intrinsics.areEqual(blockedChannel, ((StreamItem) infoItem).uploader)) isBlocked = true;
                 }
 
                 if (!isBlocked) {

@@ -1,5 +1,11 @@
 package app.ui.base;
 
+import android.Manifest;
+
+import androidx.viewbinding.ViewBinding;
+
+import kotlin.jvm.functions.Function0;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.d0_2;
 
-import cb.n_2;
-
-import com.google.android.gms.internal.ads.po0;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,13 +28,17 @@ import t.h_2;
  * Base fragment that inflates a VB binding and queues work until storage permission results
  * arrive.
  */
-public abstract class BaseBindingFragment<VB extends h2.a_2> extends Fragment {
+public abstract class BaseBindingFragment<VB extends ViewBinding> extends Fragment {
+
+    /** The storage permissions asked before reading, and before writing, the device's media. */
+    public static final String[] READ_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE};
+    public static final String[] WRITE_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     public VB binding;
 
-    public final ArrayList<mb.a_2<n_2>>
+    public final ArrayList<Function0<Unit>>
             readStorageCallbacks = new ArrayList<>();
-    public final ArrayList<mb.a_2<n_2>>
+    public final ArrayList<Function0<Unit>>
             writeStorageCallbacks = new ArrayList<>();
 
     @NonNull
@@ -77,8 +85,7 @@ public abstract class BaseBindingFragment<VB extends h2.a_2> extends Fragment {
                 }
                 // Without a rationale to show the permission was denied for good.
                 boolean showRationale = false;
-                // Only the first entry of po0.s is checked.
-                for (String permission : Arrays.copyOf(po0.s, 1)) {
+                for (String permission : Arrays.copyOf(READ_PERMISSIONS, 1)) {
                     d0_2 host = I;
                     // A detached fragment has no host and counts as showing no rationale.
                     if (host != null ? host.u(permission) : false) {
@@ -114,8 +121,7 @@ public abstract class BaseBindingFragment<VB extends h2.a_2> extends Fragment {
                 }
                 // Without a rationale to show the permission was denied for good.
                 boolean showRationale = false;
-                // Only the first two entries of po0.t are checked.
-                for (String permission : Arrays.copyOf(po0.t, 2)) {
+                for (String permission : Arrays.copyOf(WRITE_PERMISSIONS, 2)) {
                     d0_2 host = I;
                     if (host != null ? host.u(permission) : false) {
                         showRationale = true;
@@ -138,28 +144,28 @@ public abstract class BaseBindingFragment<VB extends h2.a_2> extends Fragment {
      * inside one throws ConcurrentModificationException.
      */
     public final void invokeReadCallbacks(){
-        ArrayList<mb.a_2<n_2>> aCopyArrayList = readStorageCallbacks;
-        for (mb.a_2<n_2> block : aCopyArrayList) {
+        ArrayList<Function0<Unit>> aCopyArrayList = readStorageCallbacks;
+        for (Function0<Unit> block : aCopyArrayList) {
             block.invoke();
         }
         aCopyArrayList.clear();
     }
     public final void invokeWriteCallbacks(){
-        ArrayList<mb.a_2<n_2>> aCopyArrayList = writeStorageCallbacks;
-        for (mb.a_2<n_2> block : aCopyArrayList) {
+        ArrayList<Function0<Unit>> aCopyArrayList = writeStorageCallbacks;
+        for (Function0<Unit> block : aCopyArrayList) {
             block.invoke();
         }
         aCopyArrayList.clear();
     }
 
-    public final void requireWriteStoragePermission(@NonNull mb.a_2<n_2> block){
+    public final void requireWriteStoragePermission(@NonNull Function0<Unit> block){
         // Queued before the check so it runs either now or after the result for request code 1.
         writeStorageCallbacks.add(block);
         // When already granted, every queued write callback runs, not just this one.
-        if (ag.a_2.a(requireActivity(), Arrays.copyOf(po0.t, 2))){
+        if (ag.a_2.a(requireActivity(), Arrays.copyOf(WRITE_PERMISSIONS, 2))){
             invokeWriteCallbacks();
         } else {
-            S(1, po0.t);
+            S(1, WRITE_PERMISSIONS);
         }
     }
 }

@@ -1,13 +1,15 @@
 package app.ui.base;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.fragment.app.c1_2;
 import androidx.lifecycle.r0_2;
 
 import mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel;
 
-import nb.s_2;
+import kotlin.jvm.internal.Reflection;
 
-public abstract class BaseViewModelFragment<VB extends h2.a_2> extends BaseBindingFragment<VB> {
+public abstract class BaseViewModelFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> {
 
     public final PlaybackViewModel getPlaybackViewModel() {
         return (PlaybackViewModel) playbackViewModel.getValue();
@@ -18,7 +20,7 @@ public abstract class BaseViewModelFragment<VB extends h2.a_2> extends BaseBindi
      * PlaybackViewModel.
      */
     public final r0_2 playbackViewModel
-            = c1_2.a(this, s_2.a(PlaybackViewModel.class),
+            = c1_2.a(this, Reflection.getOrCreateKotlinClass(PlaybackViewModel.class),
             new ViewModelStoreProvider(this),
             new ViewModelExtrasProvider(this),
             new ViewModelFactoryProvider(this));

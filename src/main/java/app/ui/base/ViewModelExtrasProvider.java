@@ -1,10 +1,12 @@
 package app.ui.base;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.fragment.app.Fragment;
 
-import nb.l_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelExtrasProvider extends l_2 implements mb.a_2 {
+public final class ViewModelExtrasProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {

@@ -1,11 +1,13 @@
 package app.ui.base;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import nb.l_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelFactoryProvider extends l_2 implements mb.a_2<ViewModelProvider.Factory> {
+public final class ViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
 
     @Override
     public final ViewModelProvider.Factory invoke() {

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import app.ads.InjectableActivity;
 
-import intrinsics.ObjectsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a privacy policy page that is built inline as HTML with the app name filled in, then
@@ -29,7 +29,7 @@ public final class PrivacyPolicyActivity extends InjectableActivity {
         String string = getString(R.string.app_name);
         // Throws at once if the app name resolves to null, instead of building a page that
         // contains "null".
-        ObjectsKt.checkNotNullExpressionValue(string, "getString(R.string.app_name)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.app_name)");
         // The app name is inserted unescaped in four places, so any markup characters in it are
         // parsed as HTML. The document carries structure only; padding and colours are injected
         // after the load.

@@ -3,7 +3,7 @@ package mp3.tubeplay.descargar;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import intrinsics.ObjectsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps its own WebView and runs the script on that field, not on the view passed to
@@ -19,8 +19,8 @@ public final class PrivacyPolicyWebViewClient extends WebViewClient {
     // Injects the dark page styling once loading has finished
     @Override
     public final void onPageFinished(WebView webView2, String str) {
-        ObjectsKt.checkNotNullParameter(webView2, "view");
-        ObjectsKt.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(webView2, "view");
+        Intrinsics.checkNotNullParameter(str, "url");
         // Runs after every finished load, adding one more style element each time.
         this.webView.evaluateJavascript("var style = document.createElement('style'); style.innerHTML = 'body { padding:1em; background:#111113; color:#fffe; word-break: break-all; }'; document.head.appendChild(style);", null);
         super.onPageFinished(webView2, str);

@@ -23,7 +23,7 @@ import mp3.tubeplay.descargar.api.responses.ApiMediaExecutorsAudio;
 import mp3.tubeplay.descargar.api.responses.ApiMediaResponse;
 import mp3.tubeplay.descargar.api.responses.ApiResponse;
 
-import intrinsics.ObjectsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Test screen that plays the first audio download entry of the API response in a GeckoPlayer. With
@@ -47,7 +47,7 @@ public final class TestActivity extends InjectableTestActivity {
             ApiMediaExecutor apiMediaExecutor = null;
             if (apiService2 == null) {
                 // apiService must be set before this point; if it is still null, this throws.
-                ObjectsKt.throwUninitializedPropertyAccessException("apiService");
+                Intrinsics.throwUninitializedPropertyAccessException("apiService");
                 throw null;
             } else if ((response = apiService2.response) != null) {
                 ApiMediaResponse media = response.getMedia();
@@ -60,7 +60,7 @@ public final class TestActivity extends InjectableTestActivity {
                 if (!(executors == null || (audio = executors.getAudio()) == null || (download = audio.getDownload()) == null)) {
                     apiMediaExecutor = download.get(0);
                 }
-                ObjectsKt.checkNotNull(apiMediaExecutor);
+                Intrinsics.checkNotNull(apiMediaExecutor);
                 GeckoPlayer geckoPlayer = new GeckoPlayer(this, "Nf6I2bWbe2k", media, apiMediaExecutor, new PlayerListener(this));
                 TestBinding testBinding = this.binding;
                 if (testBinding != null) {
@@ -70,7 +70,7 @@ public final class TestActivity extends InjectableTestActivity {
                     geckoPlayer.loadMedia();
                     return;
                 }
-                ObjectsKt.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             } else {
                 new MissingMediaHandler(this);

@@ -1,18 +1,18 @@
 package mp3.tubeplay.descargar.ui.fragments.downloader;
 
-import common.Unit;
+import kotlin.Unit;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import intrinsics.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Turns each downloads-list emission into a renderDownloadItems call on the bound fragment and
  * returns Unit.
  */
-public final class DownloadItemsChangedHandler extends FunctionReference implements UnaryFunction {
+public final class DownloadItemsChangedHandler extends FunctionReferenceImpl implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         List list = (List) obj;
@@ -21,6 +21,6 @@ public final class DownloadItemsChangedHandler extends FunctionReference impleme
     }
 
     public DownloadItemsChangedHandler(Object obj) {
-        super(obj, DownloaderBarFragment.class, "onDownloadItemsChanged", "onDownloadItemsChanged(Ljava/util/List;)V");
+        super(1, obj, DownloaderBarFragment.class, "onDownloadItemsChanged", "onDownloadItemsChanged(Ljava/util/List;)V", 0);
     }
 }

@@ -16,21 +16,21 @@ import app.ui.listeners.DownloaderBarClickListener;
 import listeners.DownloaderBarStateHandler;
 import app.viewmodel.FlowObserver;
 
-import com.google.android.gms.internal.ads.xi0;
+import androidx.viewbinding.ViewBindings;
 
 import layouts.DownloaderBarBinding;
 
 import logging.Logger;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
 
 import mp3.tubeplay.descargar.R;
 import mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel;
 
-import intrinsics.ObjectsKt;
-import intrinsics.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Bar that shows the current download. Store, owner and factory all come from requireActivity(),
@@ -69,7 +69,7 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
             DownloaderItem downloaderItem = downloaderBarFragment.getViewModel().service.currentItem;
             // currentItem is read from the service again before each use, and every read must
             // still be non-null or checkNotNull throws.
-            ObjectsKt.checkNotNull(downloaderItem);
+            Intrinsics.checkNotNull(downloaderItem);
             // Labels follow the declaration order of the state enum: 0 Preparing, 1 Fetching, 2
             // Converting, 3 Downloading. Reordering the constants changes the labels. Any other
             // ordinal leaves the previous description text in place.
@@ -90,7 +90,7 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                             }
                             if (descriptionText2 != null) {
                                 DownloaderItem downloaderItem3 = downloaderBarFragment.getViewModel().service.currentItem;
-                                ObjectsKt.checkNotNull(downloaderItem3);
+                                Intrinsics.checkNotNull(downloaderItem3);
                                 descriptionText2.setText("Downloading " + downloaderItem3.title);
                             }
                         }
@@ -107,7 +107,7 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                         }
                         if (descriptionText != null) {
                             DownloaderItem downloaderItem4 = downloaderBarFragment.getViewModel().service.currentItem;
-                            ObjectsKt.checkNotNull(downloaderItem4);
+                            Intrinsics.checkNotNull(downloaderItem4);
                             descriptionText.setText("Converting " + downloaderItem4.title);
                         }
                     }
@@ -124,7 +124,7 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                     }
                     if (descriptionText3 != null) {
                         DownloaderItem downloaderItem5 = downloaderBarFragment.getViewModel().service.currentItem;
-                        ObjectsKt.checkNotNull(downloaderItem5);
+                        Intrinsics.checkNotNull(downloaderItem5);
                         descriptionText3.setText("Fetching " + downloaderItem5.title);
                     }
                 }
@@ -141,12 +141,12 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                 }
                 if (descriptionText4 != null) {
                     DownloaderItem downloaderItem6 = downloaderBarFragment.getViewModel().service.currentItem;
-                    ObjectsKt.checkNotNull(downloaderItem6);
+                    Intrinsics.checkNotNull(downloaderItem6);
                     descriptionText4.setText("Preparing " + downloaderItem6.title);
                 }
             }
             DownloaderItem currentItem = downloaderBarFragment.getViewModel().service.currentItem;
-            ObjectsKt.checkNotNull(currentItem);
+            Intrinsics.checkNotNull(currentItem);
             // A known progress gives the determinate look: spinner GONE (8), percent text shown,
             // bar set to the value. A null progress shows the spinner, hides and clears the text,
             // and resets the bar to 0.
@@ -191,9 +191,9 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                 }
                 if (progressText != null) {
                     DownloaderItem downloaderItem7 = downloaderBarFragment.getViewModel().service.currentItem;
-                    ObjectsKt.checkNotNull(downloaderItem7);
+                    Intrinsics.checkNotNull(downloaderItem7);
                     Integer progress2 = downloaderItem7.progress;
-                    ObjectsKt.checkNotNull(progress2);
+                    Intrinsics.checkNotNull(progress2);
                     // The percent sign comes first, so a progress of 42 shows "%42".
                     progressText.setText("%" + progress2);
                 }
@@ -207,9 +207,9 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                 }
                 if (view != null) {
                     DownloaderItem downloaderItem8 = downloaderBarFragment.getViewModel().service.currentItem;
-                    ObjectsKt.checkNotNull(downloaderItem8);
+                    Intrinsics.checkNotNull(downloaderItem8);
                     Integer progress3 = downloaderItem8.progress;
-                    ObjectsKt.checkNotNull(progress3);
+                    Intrinsics.checkNotNull(progress3);
                     ((ProgressBar) view).setProgress(progress3.intValue());
                 }
             } else {
@@ -302,7 +302,7 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
      */
     @Override
     public final void P(View view) {
-        ObjectsKt.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ViewBinding viewBinding = this.binding;
         if(viewBinding!=null)
         {
@@ -321,28 +321,28 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
     @Override
     public final ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         ViewBinding viewBinding;
-        ObjectsKt.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false: the parent only supplies layout params, and the inflated root is
         // returned unattached.
         View inflate = layoutInflater.inflate(R.layout.fragment_downloader_bar, viewGroup, false);
         int i = R.id.downloader_description_text;
-        TextView textView = (TextView) xi0.b(R.id.downloader_description_text, inflate);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.downloader_description_text);
         if(textView!=null)
         {
             i=R.id.downloader_layout;
-            RelativeLayout relativeLayout = (RelativeLayout) xi0.b(R.id.downloader_layout, inflate);
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.downloader_layout);
             if(relativeLayout!=null)
             {
                 i=R.id.downloader_progress;
-                ProgressBar view = (ProgressBar) xi0.b(R.id.downloader_progress, inflate);
+                ProgressBar view = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.downloader_progress);
                 if(view!=null)
                 {
                     i=R.id.downloader_progress_bar;
-                    ProgressBar progressbar = (ProgressBar) xi0.b(R.id.downloader_progress_bar, inflate);
+                    ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.downloader_progress_bar);
                     if(progressbar!=null)
                     {
                         i=R.id.downloader_progress_text;
-                        TextView textView2 = (TextView) xi0.b(R.id.downloader_progress_text, inflate);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.downloader_progress_text);
                         if(textView2!=null)
                         {
                             viewBinding = new DownloaderBarBinding((RelativeLayout) inflate, textView, relativeLayout, view, progressbar, textView2);

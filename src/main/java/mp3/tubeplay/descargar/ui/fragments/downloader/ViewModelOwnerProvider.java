@@ -2,15 +2,15 @@ package mp3.tubeplay.descargar.ui.fragments.downloader;
 
 import androidx.fragment.app.Fragment;
 
-import functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-import intrinsics.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns what h() on the hosting activity gives. requireActivity() throws while the fragment is
  * detached.
  */
-public final class ViewModelOwnerProvider extends Lambda implements NullaryFunction {
+public final class ViewModelOwnerProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public ViewModelOwnerProvider(Fragment fragment) {

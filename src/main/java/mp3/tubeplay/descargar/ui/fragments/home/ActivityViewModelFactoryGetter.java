@@ -2,9 +2,9 @@ package mp3.tubeplay.descargar.ui.fragments.home;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import nb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default creation extras; calling it before attachment throws from

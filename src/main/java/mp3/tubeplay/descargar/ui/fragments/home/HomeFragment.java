@@ -33,15 +33,18 @@ import ag.PermissionChecker;
 
 import a0.Strings;
 
-import cb.Lazy;
-import cb.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import cc.ApiService;
 
-import com.google.android.gms.internal.ads.ei0;
-import com.google.android.gms.internal.ads.po0;
-import com.google.android.gms.internal.ads.tr0;
-import com.google.android.gms.internal.ads.xi0;
+import kotlin.collections.CollectionsKt;
+import app.ui.base.BaseBindingFragment;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.viewbinding.ViewBindings;
 
 import ec.FragmentHomeBinding;
 
@@ -49,18 +52,18 @@ import eg.Logger;
 
 import g0.ContextCompat;
 
-import h2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import mp3.tubeplay.descargar.R;
 import mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel;
 
-import nb.Intrinsics;
-import nb.Lambda;
-import nb.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import vb.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Arrays;
 
@@ -158,7 +161,7 @@ public final class HomeFragment extends BaseFragment {
             // Queued before the check, so invokeReadCallbacks runs it either now or once the
             // permission request succeeds.
             readStorageCallbacks.add(new PermissionCallback(this));
-            String[] permissions = po0.s;
+            String[] permissions = BaseBindingFragment.READ_PERMISSIONS;
             // Only the first permission in the array is checked, but the request below passes the
             // whole array.
             if (PermissionChecker.hasPermissions(this.requireActivity(), Arrays.copyOf(permissions, 1))) {
@@ -167,7 +170,7 @@ public final class HomeFragment extends BaseFragment {
                 this.requestStoragePermissions(0, permissions);
             }
         } else {
-            tr0.a(androidx.appcompat.widget.k_2.a(Dispatchers.c), null, new LoadMediasCoroutine(this, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMediasCoroutine(this, null));
         }
     }
 
@@ -178,7 +181,7 @@ public final class HomeFragment extends BaseFragment {
         int id = R.id.recyclerView;
         // A null result means the layout lacks the RecyclerView; the exception names the missing
         // resource.
-        RecyclerView recyclerView = (RecyclerView) xi0.b(id, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
             return new FragmentHomeBinding(((RelativeLayout) view), recyclerView);
         }
@@ -200,7 +203,7 @@ public final class HomeFragment extends BaseFragment {
                 // A negative index can only come from int overflow past Integer.MAX_VALUE entries;
                 // the loop then ends in a throw.
                 if (index < 0) {
-                    ei0.h();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 MediaItem mediaItem = (MediaItem) item;
@@ -232,7 +235,7 @@ public final class HomeFragment extends BaseFragment {
         for (Object item : this.getAdapter().items) {
             int next = index + 1;
             if (index < 0) {
-                ei0.h();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             MediaItem mediaItem = (MediaItem) item;

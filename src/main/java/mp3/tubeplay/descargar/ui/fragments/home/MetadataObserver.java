@@ -2,18 +2,18 @@ package mp3.tubeplay.descargar.ui.fragments.home;
 
 import android.support.v4.media.MediaMetadataCompat;
 
-import cb.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import nb.AdaptedFunctionReference;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * Forwards metadata with notifyChanges set to true, so changed list rows redraw immediately.
  */
 public final class MetadataObserver extends AdaptedFunctionReference implements Function1 {
     public MetadataObserver(Object receiver) {
-        super(receiver);
+        super(1, receiver, HomeFragment.class, "updateCurrentAudio", "updateCurrentAudio(Landroid/support/v4/media/MediaMetadataCompat;Z)V", 0);
     }
 
     public final void invoke(MediaMetadataCompat metadata) {

@@ -3,19 +3,19 @@ package mp3.tubeplay.descargar.ui.fragments.home;
 import android.os.SystemClock;
 import android.support.v4.media.session.PlaybackStateCompat;
 
-import cb.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import nb.FunctionReferenceImpl;
-import nb.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records the latest playback state on the fragment, null included, so a null state clears it.
  */
 public final class PlaybackStateObserver extends FunctionReferenceImpl implements Function1 {
     public PlaybackStateObserver(Object receiver) {
-        super(receiver, HomeFragment.class, "onPlaybackStateChanged", "onPlaybackStateChanged(Landroid/support/v4/media/session/PlaybackStateCompat;)V");
+        super(1, receiver, HomeFragment.class, "onPlaybackStateChanged", "onPlaybackStateChanged(Landroid/support/v4/media/session/PlaybackStateCompat;)V", 0);
     }
 
     public final void invoke(PlaybackStateCompat state) {

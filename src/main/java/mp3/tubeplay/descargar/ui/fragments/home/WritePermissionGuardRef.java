@@ -1,12 +1,12 @@
 package mp3.tubeplay.descargar.ui.fragments.home;
 
-import cb.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import nb.FunctionReferenceImpl;
-import nb.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets the adapter call the fragment's writePermissionGuard as a plain Function1. A null action is
@@ -14,7 +14,7 @@ import nb.Intrinsics;
  */
 public final class WritePermissionGuardRef extends FunctionReferenceImpl implements Function1 {
     public WritePermissionGuardRef(HomeFragment fragment) {
-        super(fragment, HomeFragment.class, "writePermissionGuard", "writePermissionGuard(Lkotlin/jvm/functions/Function0;)V");
+        super(1, fragment, HomeFragment.class, "writePermissionGuard", "writePermissionGuard(Lkotlin/jvm/functions/Function0;)V", 0);
     }
 
     public final void invoke(Function0 action) {

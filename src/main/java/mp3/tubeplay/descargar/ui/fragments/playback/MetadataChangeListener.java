@@ -2,11 +2,11 @@ package mp3.tubeplay.descargar.ui.fragments.playback;
 
 import android.support.v4.media.MediaMetadataCompat;
 
-import cb.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import nb.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference that passes this fragment and the metadata to the static onCurrentAudioChanged.
@@ -14,7 +14,7 @@ import nb.FunctionReferenceImpl;
  */
 public final class MetadataChangeListener extends FunctionReferenceImpl implements Function1 {
     public MetadataChangeListener(Object receiver) {
-        super(receiver, PlaybackBarFragment.class, "onCurrentAudioChanged", "onCurrentAudioChanged(Landroid/support/v4/media/MediaMetadataCompat;)V");
+        super(1, receiver, PlaybackBarFragment.class, "onCurrentAudioChanged", "onCurrentAudioChanged(Landroid/support/v4/media/MediaMetadataCompat;)V", 0);
     }
 
     public final void invoke(MediaMetadataCompat metadata) {

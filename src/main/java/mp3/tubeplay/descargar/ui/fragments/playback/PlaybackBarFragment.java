@@ -15,19 +15,19 @@ import app.ui.base.BaseViewModelFragment;
 import app.viewmodel.FlowObserver;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.internal.ads.xi0;
+import androidx.viewbinding.ViewBindings;
 
 import e3.DiskCacheStrategy;
 
 import ec.FragmentPlaybackBarBinding;
 
-import h2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import kc.ProgressEvent;
 
 import mp3.tubeplay.descargar.R;
 
-import nb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import playbackcontrols.BarMetadataChangedHandler;
 import playbackcontrols.BarPlaybackStateHandler;
@@ -153,28 +153,28 @@ public final class PlaybackBarFragment extends BaseViewModelFragment {
         // artistTitle is absent, the exception names R.id.artistTitle. The root must be a
         // LinearLayout or the cast fails.
         int id = R.id.actionBackground;
-        ImageView actionBackground = (ImageView) xi0.b(id, view);
+        ImageView actionBackground = (ImageView) ViewBindings.findChildViewById(view, id);
         if (actionBackground != null) {
             id = R.id.actionLoader;
-            ProgressBar actionLoader = (ProgressBar) xi0.b(id, view);
+            ProgressBar actionLoader = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (actionLoader != null) {
                 id = R.id.artistTitle;
-                TextView artistTitle = (TextView) xi0.b(id, view);
+                TextView artistTitle = (TextView) ViewBindings.findChildViewById(view, id);
                 if (artistTitle != null) {
                     id = R.id.image;
-                    ImageView image = (ImageView) xi0.b(id, view);
+                    ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (image != null) {
                         id = R.id.pauseButton;
-                        ImageView pauseButton = (ImageView) xi0.b(id, view);
+                        ImageView pauseButton = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (pauseButton != null) {
                             id = R.id.playButton;
-                            ImageView playButton = (ImageView) xi0.b(id, view);
+                            ImageView playButton = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (playButton != null) {
                                 id = R.id.progressBar;
-                                ProgressBar progressBar = (ProgressBar) xi0.b(id, view);
+                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                 if (progressBar != null) {
                                     id = R.id.title;
-                                    TextView title = (TextView) xi0.b(id, view);
+                                    TextView title = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (title != null) {
                                         return new FragmentPlaybackBarBinding(((LinearLayout) view), actionBackground, actionLoader, artistTitle, image, pauseButton, playButton, progressBar, title);
                                     }

@@ -2,11 +2,11 @@ package mp3.tubeplay.descargar.ui.fragments.playback;
 
 import android.support.v4.media.session.PlaybackStateCompat;
 
-import cb.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import nb.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference that passes this fragment and the state to the static onPlaybackStateChanged.
@@ -14,7 +14,7 @@ import nb.FunctionReferenceImpl;
  */
 public final class PlaybackStateListener extends FunctionReferenceImpl implements Function1 {
     public PlaybackStateListener(Object receiver) {
-        super(receiver, PlaybackBarFragment.class, "onPlaybackStateChanged", "onPlaybackStateChanged(Landroid/support/v4/media/session/PlaybackStateCompat;)V");
+        super(1, receiver, PlaybackBarFragment.class, "onPlaybackStateChanged", "onPlaybackStateChanged(Landroid/support/v4/media/session/PlaybackStateCompat;)V", 0);
     }
 
     public final void invoke(PlaybackStateCompat playbackState) {

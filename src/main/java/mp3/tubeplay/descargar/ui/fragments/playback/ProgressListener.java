@@ -1,12 +1,12 @@
 package mp3.tubeplay.descargar.ui.fragments.playback;
 
-import cb.Unit;
+import kotlin.Unit;
 
 import kc.ProgressEvent;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import nb.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference that passes this fragment and the event to the static onPlaybackProgressChanged.
@@ -14,7 +14,7 @@ import nb.FunctionReferenceImpl;
  */
 public final class ProgressListener extends FunctionReferenceImpl implements Function1 {
     public ProgressListener(Object receiver) {
-        super(receiver, PlaybackBarFragment.class, "onPlaybackProgressChanged", "onPlaybackProgressChanged(Lmp3/tubeplay/descargar/player/events/ProgressEvent;)V");
+        super(1, receiver, PlaybackBarFragment.class, "onPlaybackProgressChanged", "onPlaybackProgressChanged(Lmp3/tubeplay/descargar/player/events/ProgressEvent;)V", 0);
     }
 
     public final void invoke(ProgressEvent progress) {

@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
-import vb.u1_2
+import kotlinx.coroutines.Job as u1_2
 import zc.f0_2
 
 class QueryViewModel(application: Application) : ViewModel() {
