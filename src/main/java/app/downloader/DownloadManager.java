@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.x_2;
 
-import api.ApiService;
+import app.api.ApiService;
 
 import app.stream.SearchRepository;
 

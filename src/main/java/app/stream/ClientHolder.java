@@ -1,11 +1,11 @@
 package app.stream;
 
-import rest.RestClient;
+import retrofit2.Retrofit;
 
 public final class ClientHolder
 {
     /**
      * Shared mutable slot; it stays null until something assigns a client.
      */
-    public static RestClient client = null;
+    public static Retrofit client = null;
 }

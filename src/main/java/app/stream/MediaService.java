@@ -4,10 +4,10 @@ import kotlin.coroutines.Continuation;
 
 import mp3.tubeplay.descargar.api.responses.ApiResponse;
 
-import rest.CallResponse;
+import retrofit2.Response;
 
-import restannotations.HttpGet;
-import restannotations.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface MediaService
 {
@@ -15,12 +15,12 @@ public interface MediaService
      * Each parameter but the last is sent as the named query argument on GET main; the last
      * carries the continuation.
      */
-    @HttpGet("main")
+    @GET("main")
     Object fetchMain(
-            @QueryParam("hlang") final String hlang,
-            @QueryParam("time") final long time,
-            @QueryParam("version") final int version,
-            @QueryParam("api_version") final int api_version,
-            @QueryParam("device_version") final int device_version,
-            final Continuation<? super CallResponse<ApiResponse>> m);
+            @Query("hlang") final String hlang,
+            @Query("time") final long time,
+            @Query("version") final int version,
+            @Query("api_version") final int api_version,
+            @Query("device_version") final int device_version,
+            final Continuation<? super Response<ApiResponse>> m);
 }

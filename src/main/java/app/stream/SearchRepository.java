@@ -44,7 +44,7 @@ import pages.PlaylistPage;
 
 import playlistextractor.PlaylistReader;
 
-import remoteconfig.ApiService;
+import app.api.ApiService;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -125,7 +125,7 @@ public final class SearchRepository
 
         // Any missing link from response to media to configuration to list yields an empty list,
         // so without config nothing is blocked.
-        ApiResponse videosResponse = repository.config.apiResponse;
+        ApiResponse videosResponse = repository.config.response;
         ApiMediaResponse videosMedia;
         ApiMediaConfiguration videosConfiguration;
         if (videosResponse == null || (videosMedia = videosResponse.getMedia()) == null
@@ -134,7 +134,7 @@ public final class SearchRepository
             blockedVideos = new ArrayList<>();
         }
 
-        ApiResponse channelsResponse = repository.config.apiResponse;
+        ApiResponse channelsResponse = repository.config.response;
         ApiMediaResponse channelsMedia;
         ApiMediaConfiguration channelsConfiguration;
         if (channelsResponse == null || (channelsMedia = channelsResponse.getMedia()) == null
@@ -255,7 +255,7 @@ public final class SearchRepository
         List<String> blockedVideos;
         List<String> blockedChannels;
 
-        ApiResponse videosResponse = config.apiResponse;
+        ApiResponse videosResponse = config.response;
         ApiMediaResponse videosMedia;
         ApiMediaConfiguration videosConfiguration;
         if (videosResponse == null || (videosMedia = videosResponse.getMedia()) == null
@@ -264,7 +264,7 @@ public final class SearchRepository
             blockedVideos = new ArrayList<>();
         }
 
-        ApiResponse channelsResponse = config.apiResponse;
+        ApiResponse channelsResponse = config.response;
         ApiMediaResponse channelsMedia;
         ApiMediaConfiguration channelsConfiguration;
         if (channelsResponse == null || (channelsMedia = channelsResponse.getMedia()) == null

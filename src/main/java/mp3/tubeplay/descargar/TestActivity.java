@@ -11,7 +11,7 @@ import base.PlayerListener;
 
 import app.gecko.GeckoPlayer;
 
-import apiclient.ApiService;
+import app.api.ApiService;
 
 import layouts.TestBinding;
 

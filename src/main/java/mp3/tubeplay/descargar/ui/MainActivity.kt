@@ -49,7 +49,7 @@ import helpers.DownloaderBottomSheetCallback
 import helpers.Navigator
 import helpers.PlaybackBottomSheetCallback
 
-import services.ApiService
+import app.api.ApiService
 import dialogs.DialogActionListener
 import dialogs.DialogBuilder
 import dialogs.MessageDialog

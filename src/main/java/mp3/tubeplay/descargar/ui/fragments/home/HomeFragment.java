@@ -36,7 +36,7 @@ import a0.Strings;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import cc.ApiService;
+import app.api.ApiService;
 
 import kotlin.collections.CollectionsKt;
 import app.ui.base.BaseBindingFragment;
