@@ -1,6 +1,10 @@
 package app.ads;
 
-import app.lifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
+import java.util.Arrays;
+import java.util.HashSet;
 import mp3.tubeplay.descargar.TestActivity;
 import mp3.tubeplay.descargar.ui.EntryActivity;
 import mp3.tubeplay.descargar.ui.MainActivity;
@@ -29,21 +33,21 @@ public final class ActivityComponent extends HiltActivityBase {
     }
 
     @Override
-    public ViewModelFactories.InternalFactory createViewModelFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // A new factory is built on every call. The names must be the fully qualified view model
         // class names.
-        ViewModelFactories.InternalFactory inner = new ViewModelFactories.InternalFactory(
-                com.google.common.collect.x_2.l(4,
+        DefaultViewModelFactories.InternalFactoryFactory inner = DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                new HashSet<>(Arrays.asList(
                         "mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel",
                         "mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel",
                         "mp3.tubeplay.descargar.ui.fragments.query.QueryViewModel",
-                        "mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel"),
+                        "mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel")),
                 new ActivityComponentImpl(appModule, activityModule));
         return inner;
     }
 
     @Override
-    public FragmentComponent createFragmentComponent() {
+    public FragmentComponent fragmentComponentBuilder() {
         return new FragmentComponent(appModule, activityModule, selfComponent);
     }
 
@@ -55,16 +59,25 @@ public final class ActivityComponent extends HiltActivityBase {
 
     @Override
     public void injectMainActivity(MainActivity activity) {
-        activity.configuration = appModule.configurationProvider.get();
+        activity.apiService = appModule.configurationProvider.get();
     }
 
     @Override
     public void injectTestActivity(TestActivity activity) {
-        activity.configuration = appModule.configurationProvider.get();
+        activity.apiService = appModule.configurationProvider.get();
     }
 
     @Override
     public void injectEntryActivity(EntryActivity activity) {
-        activity.configuration = appModule.configurationProvider.get();
+        activity.apiService = appModule.configurationProvider.get();
+    }
+
+    /** The privacy policy and query screens have no injected fields. */
+    @Override
+    public void injectPrivacyPolicyActivity() {
+    }
+
+    @Override
+    public void injectQueryActivity() {
     }
 }

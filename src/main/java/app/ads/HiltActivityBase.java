@@ -7,8 +7,8 @@ import app.screens.ScreenActivityInjector;
 /**
  * Gathers every activity injector interface so one component can serve all the activities.
  */
-public abstract class HiltActivityBase implements wa.a_2.a_3,
-        dagger.hilt.android.internal.managers.f_2.a_2, za.a_2, PrivacyPolicyActivityMembersInjector,
+public abstract class HiltActivityBase implements dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ActivityComponent, PrivacyPolicyActivityMembersInjector,
         TestActivityMembersInjector, ScreenActivityInjector,
         HostActivityInjector, QueryActivityInjector {
 

@@ -1,11 +1,16 @@
 package app.ads;
 
+import android.app.Application;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 import mp3.tubeplay.descargar.MyApplication;
 
 /**
  * Application base that injects its members once, on the first onCreate.
  */
-public abstract class HiltApplication extends n1.b_2 implements za.b_2 {
+public abstract class HiltApplication extends Application implements GeneratedComponentManager<Object> {
     public boolean injected = false;
 
     @Override
@@ -14,7 +19,7 @@ public abstract class HiltApplication extends n1.b_2 implements za.b_2 {
         if (!this.injected) {
             this.injected = true;
             // Throws ClassCastException if the component is not an ApplicationInjector.
-            ApplicationInjector injector = (ApplicationInjector) b();
+            ApplicationInjector injector = (ApplicationInjector) generatedComponent();
             MyApplication application = (MyApplication) this;
             injector.inject();
         }
@@ -23,14 +28,19 @@ public abstract class HiltApplication extends n1.b_2 implements za.b_2 {
     }
 
     @Override
-    public final Object b() {
-        return this.componentManager.b();
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.d_2 componentManager;
+    public final ApplicationComponentManager componentManager;
 
     public HiltApplication() {
-        componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+        componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+            @Override
+            public Object get() {
+                // The singleton graph, created once on the first generatedComponent() call.
+                return new SingletonComponent(new ApplicationContextModule(HiltApplication.this));
+            }
         });
     }
 }

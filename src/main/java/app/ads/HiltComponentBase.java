@@ -5,7 +5,7 @@ import playback.ServiceCallback;
 /**
  * Base of ServiceComponent, adding the ServiceCallback contract.
  */
-public abstract class HiltComponentBase implements za.a_2, ServiceCallback {
+public abstract class HiltComponentBase implements dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ServiceComponent, ServiceCallback {
 
 
 }

@@ -7,6 +7,6 @@ import app.ui.listeners.ListenersFragmentInjector;
 /**
  * Gathers the fragment injector interfaces and adds no members of its own.
  */
-public abstract class HiltFragmentBase implements wa.a_2.b_2,
-        za.a_2, ListenersFragmentInjector, MediaFragmentInjector, FragmentInjector {
+public abstract class HiltFragmentBase implements dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.FragmentComponent, ListenersFragmentInjector, MediaFragmentInjector, FragmentInjector {
 }

@@ -3,7 +3,7 @@ package app.ads;
 /**
  * Service-level base that gathers the component interfaces and declares no members.
  */
-public abstract class HiltServiceBase implements ta.a_2,
-        dagger.hilt.android.internal.managers.a_2.a_3, dagger.hilt.android.internal.managers.c_2.c_3,
-        za.a_2 {
+public abstract class HiltServiceBase implements dagger.hilt.android.components.ActivityRetainedComponent,
+        dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.lifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import mp3.tubeplay.descargar.ui.fragments.home.HomeFragment;
 
 /**
@@ -21,9 +21,9 @@ public final class HomeFragmentInjector
     }
 
     @Override
-    public ViewModelFactories.InternalFactory createViewModelFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Delegates so the fragment gets the same view model names as its activity.
-        return activityComponent.createViewModelFactory();
+        return activityComponent.getHiltInternalFactoryFactory();
     }
 
     public HomeFragmentInjector(SingletonComponent appModule, ActivityComponent activityComponent) {
@@ -38,5 +38,10 @@ public final class HomeFragmentInjector
         fragment.mediaBinding = appModule.configurationProvider.get();
         fragment.downloadState = appModule.mediaRepositoryProvider.get();
         fragment.downloadProgress = appModule.mediaApiProvider.get();
+    }
+
+    /** The search results fragment has no injected fields. */
+    @Override
+    public void inject() {
     }
 }

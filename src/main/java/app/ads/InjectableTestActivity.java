@@ -1,43 +1,48 @@
 package app.ads;
 
-import androidx.lifecycle.t0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Test-activity base that registers a one-time injector during construction and creates its
  * component manager lazily.
  */
-public abstract class InjectableTestActivity extends androidx.appcompat.app.c_2 implements za.b_2 {
+public abstract class InjectableTestActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public boolean injected = false;
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Lazily creates the component manager under double-checked locking
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
 
     }
 
     @Override
-    public final t0_2.b_2 g() {
-        return wa.a_2.a(this, super.g());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * volatile so that the unlocked null check sees a fully built manager.
      */
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
 
     public InjectableTestActivity() {
         // Registered from the constructor so that injection is in place for the activity's whole
         // life.
-        z(new TestActivityInjector(this));
+        addOnContextAvailableListener(new TestActivityInjector(this));
     }
 }

@@ -1,20 +1,22 @@
 package app.ads;
 
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import mp3.tubeplay.descargar.PrivacyPolicyActivity;
 
 /**
  * Injection callback registered by InjectableActivity. The injected flag makes repeated calls a
  * no-op.
  */
-public final class PrivacyPolicyActivityInjector implements d.b_2 {
+public final class PrivacyPolicyActivityInjector implements OnContextAvailableListener {
     public final InjectableActivity activity;
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         if (!activity.injected) {
             activity.injected = true;
             // The activity must be a PrivacyPolicyActivity, or the cast throws.
-            PrivacyPolicyActivityMembersInjector injector = (PrivacyPolicyActivityMembersInjector) activity.b();
+            PrivacyPolicyActivityMembersInjector injector = (PrivacyPolicyActivityMembersInjector) activity.generatedComponent();
             PrivacyPolicyActivity privacyPolicyActivity = (PrivacyPolicyActivity) activity;
             injector.injectPrivacyPolicyActivity();
         }

@@ -1,15 +1,15 @@
 package app.ads;
 
-import app.inject.Provider;
-import app.lifecycle.RetainedLifecycleImpl;
-import app.retained.RetainedLifecycle;
+import javax.inject.Provider;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.ActivityRetainedLifecycle;
 import app.di.ScopedProvider;
 
 public final class SessionModule extends HiltServiceBase {
     public final SingletonComponent appModule;
 
     public final SessionModule selfModule;
-    public Provider<RetainedLifecycle> sessionProvider;
+    public Provider<ActivityRetainedLifecycle> sessionProvider;
 
     /**
      * Every get() creates a new RetainedLifecycleImpl; the cast assumes T accepts it.
@@ -32,12 +32,12 @@ public final class SessionModule extends HiltServiceBase {
     }
 
     @Override
-    public RetainedLifecycle provideSession() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return sessionProvider.get();
     }
 
     @Override
-    public ScopedDependencies createScopedDependencies() {
+    public ScopedDependencies activityComponentBuilder() {
         return new ScopedDependencies(appModule, selfModule);
     }
 }

@@ -1,5 +1,10 @@
 package app.ads;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -10,7 +15,8 @@ import app.downloader.DownloadManager;
 import app.stream.ContextHolder;
 import app.stream.SearchRepository;
 
-import com.google.common.collect.n0_2;
+import java.util.Collections;
+import java.util.Set;
 
 import playback.PlaybackViewModel2;
 
@@ -20,17 +26,17 @@ import playback.PlaybackViewModel2;
  */
 public final class SingletonComponent extends HiltSingletonBase {
 
-    public final xa.a_2 applicationContextModule;
+    public final ApplicationContextModule applicationContextModule;
     /**
      * Self reference that is passed to child component builders.
      */
     public final SingletonComponent singletonComponent = this;
 
-    public bb.a_2<DownloadManager> downloaderRepositoryProvider;
-    public bb.a_2<ContextHolder> mediaRepositoryProvider;
-    public bb.a_2<SearchRepository> mediaApiProvider;
-    public bb.a_2<ApiService> configurationProvider;
-    public bb.a_2<PlaybackViewModel2> playbackControllerProvider;
+    public Provider<DownloadManager> downloaderRepositoryProvider;
+    public Provider<ContextHolder> mediaRepositoryProvider;
+    public Provider<SearchRepository> mediaApiProvider;
+    public Provider<ApiService> configurationProvider;
+    public Provider<PlaybackViewModel2> playbackControllerProvider;
 
     @Override
     public final void inject() { }
@@ -39,43 +45,42 @@ public final class SingletonComponent extends HiltSingletonBase {
 
 
     @Override
-    public final ActivityRetainedComponentBuilder d() {
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ActivityRetainedComponentBuilder(singletonComponent);
     }
 
     @Override
-    public final ServiceComponentBuilder a() {
+    public final ServiceComponentBuilder serviceComponentBuilder() {
         return new ServiceComponentBuilder(singletonComponent);
     }
 
 
     /**
-     * Always returns n0_2.y, whatever the component's state.
+     * Always returns the empty set, whatever the component's state.
      */
     @Override
-    public final n0_2 b() {
-        int size = com.google.common.collect.x_2.r;
-        return n0_2.y;
+    public final Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
     }
 
     /**
      * ids 2 and 3 read configurationProvider, and id 3 also reads mediaApiProvider. Each of these
      * must be assigned before the first get().
      */
-    public SingletonComponent(xa.a_2 applicationContextModule) {
+    public SingletonComponent(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
-        configurationProvider = ab.a_2.a(new SingletonSwitchingProvider<>(this, 0));
-        mediaRepositoryProvider = ab.a_2.a(new SingletonSwitchingProvider<>(this, 1));
-        mediaApiProvider = ab.a_2.a(new SingletonSwitchingProvider<>(this, 2));
-        downloaderRepositoryProvider = ab.a_2.a(new SingletonSwitchingProvider<>(this, 3));
-        playbackControllerProvider = ab.a_2.a(new SingletonSwitchingProvider<>(this, 4));
+        configurationProvider = DoubleCheck.provider(new SingletonSwitchingProvider<>(this, 0));
+        mediaRepositoryProvider = DoubleCheck.provider(new SingletonSwitchingProvider<>(this, 1));
+        mediaApiProvider = DoubleCheck.provider(new SingletonSwitchingProvider<>(this, 2));
+        downloaderRepositoryProvider = DoubleCheck.provider(new SingletonSwitchingProvider<>(this, 3));
+        playbackControllerProvider = DoubleCheck.provider(new SingletonSwitchingProvider<>(this, 4));
     }
 
     /**
      * providerId values: 0 ApiService, 1 ContextHolder, 2 SearchRepository, 3 DownloadManager, 4
      * PlaybackViewModel2. Other ids throw AssertionError.
      */
-    public static final class SingletonSwitchingProvider<T> implements bb.a_2<T> {
+    public static final class SingletonSwitchingProvider<T> implements Provider<T> {
         public final SingletonComponent singletonComponent;
         public final int providerId;
 
@@ -85,13 +90,13 @@ public final class SingletonComponent extends HiltSingletonBase {
                 case 0:
                     return (T) new ApiService();
                 case 1: {
-                    Context context = singletonComponent.applicationContextModule.a;
-                    ab.b_2.a(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new ContextHolder(context);
                 }
                 case 2: {
-                    Context context = singletonComponent.applicationContextModule.a;
-                    ab.b_2.a(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule);
+                    Preconditions.checkNotNullFromProvides(context);
                     // SearchRepository takes its ApiService from configurationProvider, not from a
                     // fresh instance.
                     ApiService api = singletonComponent.configurationProvider.get();
@@ -99,8 +104,8 @@ public final class SingletonComponent extends HiltSingletonBase {
                     return (T) new SearchRepository(context, api);
                 }
                 case 3: {
-                    Context context = singletonComponent.applicationContextModule.a;
-                    ab.b_2.a(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule);
+                    Preconditions.checkNotNullFromProvides(context);
                     // DownloadManager shares the SearchRepository and ApiService held by the
                     // singleton providers.
                     SearchRepository mediaApi = singletonComponent.mediaApiProvider.get();
@@ -110,8 +115,8 @@ public final class SingletonComponent extends HiltSingletonBase {
                     return (T) new DownloadManager(context, mediaApi, configurationService);
                 }
                 case 4: {
-                    Context context = singletonComponent.applicationContextModule.a;
-                    ab.b_2.a(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new PlaybackViewModel2(context);
                 }
                 default:

@@ -4,8 +4,15 @@ import android.app.Application;
 
 import app.downloader.DownloadManager;
 
-import com.google.android.gms.internal.ads.j7_2;
-import com.google.common.collect.m0_2;
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+
+import java.util.Map;
+
+import javax.inject.Provider;
 
 import mp3.tubeplay.descargar.ui.fragments.query.QueryViewModel;
 import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel;
@@ -23,7 +30,7 @@ public final class ViewModelComponent extends HiltViewModelBase {
      * providerId values 0 to 3 select the downloader, playback, query and search-results view
      * models. Other ids throw AssertionError.
      */
-    public static final class ViewModelSwitchingProvider<T> implements bb.a_2<T> {
+    public static final class ViewModelSwitchingProvider<T> implements Provider<T> {
         public final int providerId;
         public final SingletonComponent singletonComponent;
         public final ViewModelComponent viewModelComponent;
@@ -42,12 +49,12 @@ public final class ViewModelComponent extends HiltViewModelBase {
                     PlaybackViewModel2 playbackViewModel2 = singletonComponent.playbackControllerProvider.get();
                     return (T) new PlaybackViewModel(playbackViewModel2);
                 case 2:
-                    Application application = j7_2.c(singletonComponent.applicationContextModule.a);
-                    ab.b_2.a(application);
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule);
+                    Preconditions.checkNotNullFromProvides(application);
                     return (T) new QueryViewModel(application);
                 case 3:
-                    Application application2 = j7_2.c(singletonComponent.applicationContextModule.a);
-                    ab.b_2.a(application2);
+                    Application application2 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule);
+                    Preconditions.checkNotNullFromProvides(application2);
                     SearchResultsViewModel searchResultsViewModel = new SearchResultsViewModel(application2);
                     ViewModelComponent viewModelComponent = this.viewModelComponent;
                     // Assigned after construction, so the SearchResultsViewModel constructor sees
@@ -68,9 +75,9 @@ public final class ViewModelComponent extends HiltViewModelBase {
     }
 
     /**
-     * Unlike the singleton providers, these are not passed through ab.a_2.a.
+     * Unlike the singleton providers, these are not scoped with DoubleCheck.
      */
-    public ViewModelComponent(SingletonComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
+    public ViewModelComponent(SingletonComponent singletonComponent, SessionModule activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
         downloaderViewModelProvider = new ViewModelSwitchingProvider<>(singletonComponent, this, 0);
         playbackViewModelProvider = new ViewModelSwitchingProvider<>(singletonComponent, this, 1);
@@ -79,21 +86,20 @@ public final class ViewModelComponent extends HiltViewModelBase {
     }
 
     @Override
-    public final m0_2 a() {
+    public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         ViewModelSwitchingProvider downloaderViewModelProvider = this.downloaderViewModelProvider;
         ViewModelSwitchingProvider playbackViewModelProvider = this.playbackViewModelProvider;
         ViewModelSwitchingProvider queryViewModelProvider = this.queryViewModelProvider;
         ViewModelSwitchingProvider searchResultsViewModelProvider = this.searchResultsViewModelProvider;
 
-        // Each key and provider pair is passed to n9.w_2.a before it goes into the map.
-        n9.w_2.a("mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel", downloaderViewModelProvider);
-        n9.w_2.a("mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel", playbackViewModelProvider);
-        n9.w_2.a("mp3.tubeplay.descargar.ui.fragments.query.QueryViewModel", queryViewModelProvider);
-        n9.w_2.a("mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel", searchResultsViewModelProvider);
         // Keys are fully qualified class names, so a renamed or moved view model must be updated
-        // here. The array alternates key and value, and 4 is the pair count.
-        m0_2 instance = m0_2.i(4, new Object[]{"mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel", downloaderViewModelProvider, "mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel", playbackViewModelProvider, "mp3.tubeplay.descargar.ui.fragments.query.QueryViewModel", queryViewModelProvider, "mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel", searchResultsViewModelProvider}, null);
-        return instance;
+        // here.
+        return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(4)
+                .put("mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel", downloaderViewModelProvider)
+                .put("mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel", playbackViewModelProvider)
+                .put("mp3.tubeplay.descargar.ui.fragments.query.QueryViewModel", queryViewModelProvider)
+                .put("mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel", searchResultsViewModelProvider)
+                .build();
     }
 
     public final SingletonComponent singletonComponent;

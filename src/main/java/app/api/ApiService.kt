@@ -9,6 +9,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
@@ -34,8 +36,11 @@ class ApiService {
                     .build()
             }
             val service = ClientHolder.client!!.create(MediaService::class.java)
-            val reply = suspendCoroutineUninterceptedOrReturn<Response<ApiResponse>> {
-                service.fetchMain(Locale.getDefault().language, System.currentTimeMillis(), APP_VERSION, API_VERSION, Build.VERSION.SDK_INT, it)
+            // Retrofit answers on its own thread; withContext brings the caller back to its own.
+            val reply = withContext(Dispatchers.IO) {
+                suspendCoroutineUninterceptedOrReturn<Response<ApiResponse>> {
+                    service.fetchMain(Locale.getDefault().language, System.currentTimeMillis(), APP_VERSION, API_VERSION, Build.VERSION.SDK_INT, it)
+                }
             }
             response = reply.body()
             isAvailable = reply.isSuccessful && response?.success == true

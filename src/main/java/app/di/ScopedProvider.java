@@ -1,18 +1,18 @@
 package app.di;
 
-import inject.ValueProvider;
+import javax.inject.Provider;
 
 /** Lazily asks the delegate once and then keeps returning the same value. */
-public final class ScopedProvider<T> implements ValueProvider<T> {
+public final class ScopedProvider<T> implements Provider<T> {
 	/**
 	 * Unique marker object, so a delegate that returns null is still cached as a real value.
 	 */
 	public static final Object UNINITIALIZED = new Object();
 
 	public volatile Object value = UNINITIALIZED;
-	public volatile ValueProvider<T> delegate;
+	public volatile Provider<T> delegate;
 
-	public ScopedProvider(ValueProvider<T> delegate) {
+	public ScopedProvider(Provider<T> delegate) {
 		this.delegate = delegate;
 	}
 
@@ -42,7 +42,7 @@ public final class ScopedProvider<T> implements ValueProvider<T> {
 		return (T) v;
 	}
 
-	public static <P extends ValueProvider<T>, T> ValueProvider<T> wrap(final P creator) {
+	public static <P extends Provider<T>, T> Provider<T> wrap(final P creator) {
 		// An already-scoped provider is returned as is, so its value is not cached twice.
 		if (creator instanceof ScopedProvider) {
 			return creator;

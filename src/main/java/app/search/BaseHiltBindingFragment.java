@@ -8,24 +8,26 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.BaseViewModelFragment;
 
-import com.google.android.gms.internal.ads.w7_2;
-
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that creates its component lazily and injects dependencies on first attach. The
  * context wrapper is built once and reused afterwards.
  */
 public abstract class BaseHiltBindingFragment<VB extends ViewBinding> extends BaseViewModelFragment<VB>
-        implements za.b_2 {
-    public ViewComponentManager.FragmentContextWrapper fragmentContextWrapper;
+        implements GeneratedComponentManager<Object> {
+    public ContextWrapper fragmentContextWrapper;
     public boolean contextFetched;
     public final Object componentLock = new Object();
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
 
     @Override
@@ -39,7 +41,7 @@ public abstract class BaseHiltBindingFragment<VB extends ViewBinding> extends Ba
         // True on first attach, when no wrapper exists yet, or when re-attached to the same
         // Activity the wrapper was built from.
         boolean sameActivity = fragmentContextWrapper == null || context == activity;
-        w7_2.a(
+        Preconditions.checkState(
                 sameActivity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
@@ -48,7 +50,7 @@ public abstract class BaseHiltBindingFragment<VB extends ViewBinding> extends Ba
         // call.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) b()).inject();
+            inject();
         }
     }
 
@@ -59,51 +61,56 @@ public abstract class BaseHiltBindingFragment<VB extends ViewBinding> extends Ba
         ensureComponentContext();
         if (!injected) {
             injected = true;
-            ((FragmentInjector) b()).inject();
+            inject();
         }
     }
 
     @Override
-    public final LayoutInflater I(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.I(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get the fragment's component context wrapper rather than
         // the plain inflater context.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    /** Injects this fragment's members through its component. */
+    public void inject() {
+        ((FragmentInjector) generatedComponent()).inject();
     }
 
     @Override
-    public final Object b() {
-        // Double-checked locking: the volatile field plus componentLock ensure only one f_2 is
-        // created, even if b() is called from several threads.
+    public final Object generatedComponent() {
+        // Double-checked locking: the volatile field plus componentLock ensure only one manager is
+        // created, even if generatedComponent() is called from several threads.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     public final void ensureComponentContext() {
         if (fragmentContextWrapper == null) {
-            Context context = super.j();
-            fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-            contextFetched = ua.a_2.a(super.j());
+            Context context = super.getContext();
+            fragmentContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            contextFetched = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final t0_2.b_2 g() {
-        return wa.a_2.b(this, super.g());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context j() {
+    public final Context getContext() {
         // Returns null only while no context has ever been fetched. Once contextFetched is set,
         // the wrapper is returned even without a base context.
-        if (super.j() == null && !contextFetched) {
+        if (super.getContext() == null && !contextFetched) {
             return null;
         }
         ensureComponentContext();

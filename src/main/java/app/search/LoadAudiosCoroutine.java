@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import kotlin.ResultKt;
 
-import api.MediaApi;
+import app.stream.SearchRepository;
 
 import kotlin.Unit;
 
@@ -58,9 +58,9 @@ public final class LoadAudiosCoroutine extends SuspendLambda implements Function
             // both success and failure.
             vm.isLoading.k(Boolean.TRUE);
             
-            MediaApi mediaApi = vm.mediaApi;
+            SearchRepository mediaApi = vm.searchService;
             if (mediaApi == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("mediaApi");
+                Intrinsics.throwUninitializedPropertyAccessException("searchService");
                 throw null;
             }
             // Replaces any previous loader, so paging restarts from this query. LoadMoreCoroutine

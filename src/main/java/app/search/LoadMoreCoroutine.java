@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import kotlin.ResultKt;
 
-import api.MediaApi;
+import app.stream.SearchRepository;
 
 import kotlin.Unit;
 
@@ -55,9 +55,9 @@ public final class LoadMoreCoroutine extends SuspendLambda implements Function2 
         // Unlike load, isLoading is not touched here. A failure never calls onResult, so the
         // placeholder row and hasPendingScroll both stay.
         try {
-            MediaApi mediaApi = vm.mediaApi;
+            SearchRepository mediaApi = vm.searchService;
             if (mediaApi == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("mediaApi");
+                Intrinsics.throwUninitializedPropertyAccessException("searchService");
                 throw null;
             }
             SearchResults results = vm.resultsLoader;

@@ -25,7 +25,7 @@ class LoadMediasCoroutine(val fragment: HomeFragment): suspend (CoroutineScope) 
             "audio_downloads" -> {
                 val contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 // Only rows flagged as music are returned, newest first.
-                val mCursor = fragment.mediaLoader.context.contentResolver.query(contentUri,null,
+                val mCursor = fragment.downloadState.context.contentResolver.query(contentUri,null,
                     MediaStore.Audio.Media.IS_MUSIC + "!=0",null," date_added DESC")
                 val songs = ArrayList<LocalSong>()
                 if (mCursor != null) {
@@ -96,14 +96,14 @@ class LoadMediasCoroutine(val fragment: HomeFragment): suspend (CoroutineScope) 
                 list.clear()
                 // Requires the response to carry a ringtone list, or the !! throws. The title
                 // fills both of the first two fields.
-                fragment.apiService.response?.media?.ringtones!!.forEach { list.add(RemoteSong(it.title ?: "",it.title ?: "", it.uploaderTitle ?: "", null, it.thumbnailUrl ?: "", true))  }
+                fragment.mediaBinding.response?.media?.ringtones!!.forEach { list.add(RemoteSong(it.title ?: "",it.title ?: "", it.uploaderTitle ?: "", null, it.thumbnailUrl ?: "", true))  }
             }
             else -> {
                 // A missing configuration sends "" as the playlist. Any failure is only printed,
                 // leaving the list empty.
                 try {
-                    eg.a_2.c("HomeFragment").a("main playlist is \"${fragment.apiService.response?.media?.configuration?.mainPlaylist ?: ""}\"")
-                    list.addAll(SearchRepository.collectVideos(fragment.mediaApi, fragment.apiService.response?.media?.configuration?.mainPlaylist ?: "").results)
+                    eg.a_2.c("HomeFragment").a("main playlist is \"${fragment.mediaBinding.response?.media?.configuration?.mainPlaylist ?: ""}\"")
+                    list.addAll(SearchRepository.collectVideos(fragment.downloadProgress, fragment.mediaBinding.response?.media?.configuration?.mainPlaylist ?: "").results)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -2,12 +2,9 @@ package mp3.tubeplay.descargar;
 
 import app.ads.HiltApplication;
 
-import logging.Logger;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import modes.ModeRegistry;
-
-import java.lang.ref.WeakReference;
-import java.util.Iterator;
+import timber.log.Timber;
 
 /**
  * Application entry point. It forces mode 2 before any screen starts, then installs the logging
@@ -18,20 +15,10 @@ public final class MyApplication extends HiltApplication {
     @Override
     public final void onCreate() {
         super.onCreate();
-        // Switch to mode 2 and let every live registered instance apply it
-        if (ModeRegistry.mode != 2) {
-            ModeRegistry.mode = 2;
-            synchronized (ModeRegistry.lock) {
-                Iterator<WeakReference<ModeRegistry>> iterator = ModeRegistry.instances.iterator();
-                while (iterator.hasNext()) {
-                    // Entries whose referent was collected give null and are skipped, not removed.
-                    ModeRegistry registry = iterator.next().get();
-                    if (registry != null) {
-                        registry.applyMode();
-                    }
-                }
-            }
+        // Switch to mode 2 (night); AppCompatDelegate lets every live activity apply it
+        if (AppCompatDelegate.getDefaultNightMode() != 2) {
+            AppCompatDelegate.setDefaultNightMode(2);
         }
-        Logger.plant(new Logger.Tree());
+        Timber.plant(new Timber.DebugTree());
     }
 }

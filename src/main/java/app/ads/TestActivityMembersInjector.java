@@ -5,7 +5,7 @@ import mp3.tubeplay.descargar.TestActivity;
 /**
  * The single injection entry point for TestActivity fields.
  */
-public interface TestActivityInjector2 {
+public interface TestActivityMembersInjector {
 
     void injectTestActivity(TestActivity activity);
 }

@@ -1,0 +1,18 @@
+package app.ads;
+
+/**
+ * Builds the activity-retained component (a SessionModule) over the app-wide component.
+ */
+public final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+
+    public final SingletonComponent appModule;
+
+    public ActivityRetainedComponentBuilder(SingletonComponent appModule) {
+        this.appModule = appModule;
+    }
+
+    @Override
+    public SessionModule build() {
+        return new SessionModule(appModule);
+    }
+}

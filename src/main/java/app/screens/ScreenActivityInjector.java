@@ -1,0 +1,10 @@
+package app.screens;
+
+import mp3.tubeplay.descargar.ui.EntryActivity;
+
+/**
+ * Injects EntryActivity, the launcher screen; implemented through HiltActivityBase.
+ */
+public interface ScreenActivityInjector {
+    void injectEntryActivity(EntryActivity activity);
+}
