@@ -11,26 +11,30 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import q9.g_2;
-import jsonwriter.a_2;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 /**
  * Streams values into a JsonWriter. While open is false, every write guarded by checkOpen throws
  * IllegalStateException.
  */
-public final class JsonValueWriter implements q9.e_2, g_2 {
-    public final q9.d_2<Object> fallbackAdapter;
+public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoderContext {
+    public final ObjectEncoder<Object> fallbackAdapter;
     public boolean open = true;
     public final boolean serializeNulls;
-    public final Map<Class<?>, q9.d_2<?>> serializers;
-    public final Map<Class<?>, q9.f_2<?>> typeAdapters;
+    public final Map<Class<?>, ObjectEncoder<?>> serializers;
+    public final Map<Class<?>, ValueEncoder<?>> typeAdapters;
     public final JsonWriter writer;
 
     /**
      * The last argument lands in serializeNulls. False writes null fields as JSON null; true
      * leaves them out entirely, name included.
      */
-    public JsonValueWriter(BufferedWriter bufferedWriter, HashMap hashMap, HashMap hashMap2, a_2 objectEncoder, boolean skipNulls) {
+    public JsonValueWriter(BufferedWriter bufferedWriter, HashMap hashMap, HashMap hashMap2, ObjectEncoder<Object> objectEncoder, boolean skipNulls) {
         this.writer = new JsonWriter(bufferedWriter);
         this.serializers = hashMap;
         this.typeAdapters = hashMap2;
@@ -45,13 +49,13 @@ public final class JsonValueWriter implements q9.e_2, g_2 {
     }
 
     @Override
-    public final q9.e_2 e(q9.c_2 fieldDescriptor, Object obj) throws IOException {
-        return writeNamedValue(obj, fieldDescriptor.a);
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object obj) throws IOException {
+        return writeNamedValue(obj, fieldDescriptor.getName());
     }
 
     @Override
-    public final q9.e_2 a(q9.c_2 fieldDescriptor, int value) throws IOException {
-        String name = fieldDescriptor.a;
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, int value) throws IOException {
+        String name = fieldDescriptor.getName();
         checkOpen();
         this.writer.name(name);
         checkOpen();
@@ -60,8 +64,8 @@ public final class JsonValueWriter implements q9.e_2, g_2 {
     }
 
     @Override
-    public final q9.e_2 b(q9.c_2 fieldDescriptor, long value) throws IOException {
-        String name = fieldDescriptor.a;
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, long value) throws IOException {
+        String name = fieldDescriptor.getName();
         checkOpen();
         this.writer.name(name);
         checkOpen();
@@ -155,12 +159,12 @@ public final class JsonValueWriter implements q9.e_2, g_2 {
             for (Map.Entry entry : (Set<Map.Entry>) ((Map) obj).entrySet()) {
                 Object key = entry.getKey();
                 try {
-                    // Keys must be Strings. Any other key type is rethrown as q9.b_2 naming the
+                    // Keys must be Strings. Any other key type is rethrown as EncodingException naming the
                     // key and its class, after earlier entries have already been streamed.
                     String name = (String) key;
                     writeNamedValue(entry.getValue(), name);
                 } catch (ClassCastException e) {
-                    throw new q9.b_2(String.format("Only String keys are currently supported in maps, got %s of type %s instead.", key, key.getClass()), e);
+                    throw new EncodingException(String.format("Only String keys are currently supported in maps, got %s of type %s instead.", key, key.getClass()), e);
                 }
             }
             jsonWriter.endObject();
@@ -168,16 +172,16 @@ public final class JsonValueWriter implements q9.e_2, g_2 {
         }
         // Lookup uses the exact runtime class, so a subclass of a registered type does not match.
         // Serializers get an enclosing object; typeAdapters write the value on their own.
-        q9.a_2 objectEncoder = this.serializers.get(obj.getClass());
+        ObjectEncoder objectEncoder = this.serializers.get(obj.getClass());
         if (objectEncoder != null) {
             jsonWriter.beginObject();
-            objectEncoder.a(obj, this);
+            objectEncoder.encode(obj, this);
             jsonWriter.endObject();
             return this;
         }
-        q9.a_2 valueEncoder = this.typeAdapters.get(obj.getClass());
+        ValueEncoder valueEncoder = this.typeAdapters.get(obj.getClass());
         if (valueEncoder != null) {
-            valueEncoder.a(obj, this);
+            valueEncoder.encode(obj, this);
             return this;
         }
         if (obj instanceof Enum) {
@@ -188,7 +192,7 @@ public final class JsonValueWriter implements q9.e_2, g_2 {
         }
         // Anything unmatched is wrapped in an object and handed to fallbackAdapter.
         jsonWriter.beginObject();
-        this.fallbackAdapter.a(obj, this);
+        this.fallbackAdapter.encode(obj, this);
         jsonWriter.endObject();
         return this;
     }
@@ -216,16 +220,111 @@ public final class JsonValueWriter implements q9.e_2, g_2 {
     }
 
     @Override
-    public final g_2 d(boolean value) throws IOException {
+    public final ValueEncoderContext add(boolean value) throws IOException {
         checkOpen();
         this.writer.value(value);
         return this;
     }
 
     @Override
-    public final g_2 c(String str) throws IOException {
+    public final ValueEncoderContext add(String str) throws IOException {
         checkOpen();
         this.writer.value(str);
         return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, Object obj) throws IOException {
+        return writeNamedValue(obj, name);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, double value) throws IOException {
+        checkOpen();
+        this.writer.name(name).value(value);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, int value) throws IOException {
+        checkOpen();
+        this.writer.name(name).value(value);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, long value) throws IOException {
+        checkOpen();
+        this.writer.name(name).value(value);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, boolean value) throws IOException {
+        checkOpen();
+        this.writer.name(name).value(value);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, float value) throws IOException {
+        return add(fieldDescriptor.getName(), (double) value);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, double value) throws IOException {
+        return add(fieldDescriptor.getName(), value);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, boolean value) throws IOException {
+        return add(fieldDescriptor.getName(), value);
+    }
+
+    /**
+     * Child contexts are not kept here, so inline and nested writes are refused.
+     */
+    @Override
+    public final ObjectEncoderContext inline(Object obj) {
+        throw new EncodingException("inline is not supported by JsonValueWriter");
+    }
+
+    @Override
+    public final ObjectEncoderContext nested(String name) {
+        throw new EncodingException("nested is not supported by JsonValueWriter");
+    }
+
+    @Override
+    public final ObjectEncoderContext nested(FieldDescriptor fieldDescriptor) {
+        return nested(fieldDescriptor.getName());
+    }
+
+    @Override
+    public final ValueEncoderContext add(float value) throws IOException {
+        return add((double) value);
+    }
+
+    @Override
+    public final ValueEncoderContext add(double value) throws IOException {
+        checkOpen();
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(int value) throws IOException {
+        return add((long) value);
+    }
+
+    @Override
+    public final ValueEncoderContext add(long value) throws IOException {
+        checkOpen();
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(byte[] bytes) throws IOException {
+        return writeValue(bytes);
     }
 }

@@ -5,8 +5,7 @@ import android.view.View;
 
 import com.google.android.material.navigation.NavigationBarItemView;
 
-import x7.e_2;
-import x7.i_2;
+import com.google.android.material.R;
 
 public final class NavigationRailItemView extends NavigationBarItemView {
     public NavigationRailItemView(Context context) {
@@ -15,12 +14,12 @@ public final class NavigationRailItemView extends NavigationBarItemView {
 
     @Override
     public final int getItemDefaultMarginResId() {
-        return e_2.mtrl_navigation_rail_icon_margin;
+        return R.dimen.mtrl_navigation_rail_icon_margin;
     }
 
     @Override
     public final int getItemLayoutResId() {
-        return i_2.mtrl_navigation_rail_item;
+        return R.layout.mtrl_navigation_rail_item;
     }
 
     /**

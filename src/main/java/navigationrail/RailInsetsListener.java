@@ -4,15 +4,12 @@ import android.view.View;
 
 import com.google.android.material.navigationrail.NavigationRailView;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import p8.z_2;
+import com.google.android.material.internal.ViewUtils;
 
-import app.view.ext.f2_2;
-import app.view.ext.q1_2;
-import app.view.ext.r0_2;
-
-public final class RailInsetsListener implements z_2.b_2 {
+public final class RailInsetsListener implements ViewUtils.OnApplyWindowInsetsListener {
     public final NavigationRailView railView;
 
     public RailInsetsListener(NavigationRailView navigationRailView) {
@@ -20,44 +17,30 @@ public final class RailInsetsListener implements z_2.b_2 {
     }
 
     /**
-     * Adds window insets to the padding it is given, then applies all four values to the view. A
-     * non-null w decides for side b and a non-null x decides for side d; otherwise r0_2.d_2.b on
-     * the rail decides.
+     * Adds window insets to the padding it is given, then applies all four values to the view.
+     * Whether the rail fits system windows decides for the top and the bottom.
      */
     @Override
-    public final f2_2 a(View view, f2_2 windowInsetsCompat, z_2.c_2 relativePadding) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat, ViewUtils.RelativePadding relativePadding) {
         boolean fitsSystemWindows;
         NavigationRailView navigationRailView = this.railView;
-        Boolean bl = navigationRailView.w;
-        if (bl != null) {
-            fitsSystemWindows = bl;
-        } else {
-            WeakHashMap<View, q1_2> weakHashMap = r0_2.a;
-            fitsSystemWindows = r0_2.d_2.b(navigationRailView);
-        }
+        fitsSystemWindows = ViewCompat.getFitsSystemWindows(navigationRailView);
         if (fitsSystemWindows) {
-            relativePadding.b += windowInsetsCompat.a(7).b;
+            relativePadding.top += windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars()).top;
         }
         boolean fitsSystemWindows2;
-        Boolean bl2 = navigationRailView.x;
-        if (bl2 != null) {
-            fitsSystemWindows2 = bl2;
-        } else {
-            WeakHashMap<View, q1_2> weakHashMap2 = r0_2.a;
-            fitsSystemWindows2 = r0_2.d_2.b(navigationRailView);
-        }
+        fitsSystemWindows2 = ViewCompat.getFitsSystemWindows(navigationRailView);
         if (fitsSystemWindows2) {
-            relativePadding.d += windowInsetsCompat.a(7).d;
+            relativePadding.bottom += windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
         }
-        WeakHashMap<View, q1_2> weakHashMap3 = r0_2.a;
         // The start inset is the right edge in RTL and the left edge otherwise. With left 48 and
-        // right 0, LTR adds 48 and RTL adds 0. Side c is never changed.
-        boolean isRtl = r0_2.e_2.d(view) == 1;
-        int systemWindowInsetLeft = windowInsetsCompat.c();
-        int systemWindowInsetRight = windowInsetsCompat.d();
+        // right 0, LTR adds 48 and RTL adds 0. The end is never changed.
+        boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
+        int systemWindowInsetLeft = windowInsetsCompat.getSystemWindowInsetLeft();
+        int systemWindowInsetRight = windowInsetsCompat.getSystemWindowInsetRight();
         int startInset = isRtl ? systemWindowInsetRight : systemWindowInsetLeft;
-        relativePadding.a = startInset + relativePadding.a;
-        r0_2.e_2.k(view, relativePadding.a, relativePadding.b, relativePadding.c, relativePadding.d);
+        relativePadding.start = startInset + relativePadding.start;
+        ViewCompat.setPaddingRelative(view, relativePadding.start, relativePadding.top, relativePadding.end, relativePadding.bottom);
         return windowInsetsCompat;
     }
 }

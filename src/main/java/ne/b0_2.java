@@ -2,42 +2,44 @@ package ne;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSourceInputStream;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.Loader;
+import com.google.android.exoplayer2.upstream.StatsDataSource;
+
 import java.io.IOException;
 
-public final class b0_2<T> implements a0_2.d_2 {
+public final class b0_2<T> implements Loader.Loadable {
     /**
-     * Volatile so the parsed result written by a() is visible to other threads.
+     * Volatile so the parsed result written by load() is visible to other threads.
      */
     public volatile T e;
-    public final d0_2 c;
-    public final k_2 a;
+    public final StatsDataSource c;
+    public final DataSpec a;
     public final int b;
     public final a_2<? extends T> d;
 
-    public b0_2(h_2 upstream, Uri uri, a_2 parser) {
-        k_2 spec = new k_2(uri);
-        c = new d0_2(upstream);
+    public b0_2(DataSource upstream, Uri uri, a_2 parser) {
+        DataSpec spec = new DataSpec(uri);
+        c = new StatsDataSource(upstream);
         a = spec;
         b = 4;
         this.d = parser;
     }
 
     @Override
-    public final void a() throws IOException {
-        this.c.b = 0L;
-        j_2 input = new j_2(this.c, a);
+    public final void load() throws IOException {
+        this.c.resetBytesRead();
+        DataSourceInputStream input = new DataSourceInputStream(this.c, a);
         try {
             // Opens the stream once before it is parsed.
-            if (!input.s) {
-                input.f.c(input.q);
-                input.s = true;
-            }
+            input.open();
             Uri uri = this.c.getUri();
             // Throws NullPointerException on a null URI before parsing starts.
             uri.getClass();
             this.e = (T) d.a(uri, input);
         } finally {
-            int staticValue = oe.p_2.a;
             try {
                 input.close();
             } catch (IOException e) {}
@@ -52,9 +54,9 @@ public final class b0_2<T> implements a0_2.d_2 {
     }
 
     @Override
-    public final void b() {}
+    public final void cancelLoad() {}
 
     public interface a_2<T> {
-        Object a(Uri uri, j_2 input) throws IOException;
+        Object a(Uri uri, DataSourceInputStream input) throws IOException;
     }
 }

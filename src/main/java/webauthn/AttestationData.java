@@ -3,18 +3,18 @@ package webauthn;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.l_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Arrays;
 
-import parcelsupport.ParcelableBase;
-import parcelwriting.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Holds a counter and three byte arrays, written as fields 1 to 4. Its field numbering starts at
  * 1, not 2.
  */
-public final class AttestationData extends ParcelableBase {
+public final class AttestationData extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AttestationData> CREATOR = new AttestationDataCreator();
     public final byte[] authenticatorData;
     public final byte[] challenge;
@@ -27,11 +27,11 @@ public final class AttestationData extends ParcelableBase {
      */
     public AttestationData(long j, byte[] bArr, byte[] bArr2, byte[] bArr3) {
         this.counter = j;
-        l_2.h(bArr);
+        Preconditions.checkNotNull(bArr);
         this.challenge = bArr;
-        l_2.h(bArr2);
+        Preconditions.checkNotNull(bArr2);
         this.clientDataHash = bArr2;
-        l_2.h(bArr3);
+        Preconditions.checkNotNull(bArr3);
         this.authenticatorData = bArr3;
     }
 
@@ -44,12 +44,12 @@ public final class AttestationData extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int r = ParcelWriter.beginHeader(20293, parcel);
-        ParcelWriter.writeLong(parcel, 1, this.counter);
-        ParcelWriter.writeByteArray(parcel, 2, this.challenge);
-        ParcelWriter.writeByteArray(parcel, 3, this.clientDataHash);
-        ParcelWriter.writeByteArray(parcel, 4, this.authenticatorData);
-        ParcelWriter.finishHeader(r, parcel);
+        int r = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeLong(parcel, 1, this.counter);
+        SafeParcelWriter.writeByteArray(parcel, 2, this.challenge, false);
+        SafeParcelWriter.writeByteArray(parcel, 3, this.clientDataHash, false);
+        SafeParcelWriter.writeByteArray(parcel, 4, this.authenticatorData, false);
+        SafeParcelWriter.finishObjectHeader(parcel, r);
     }
 
     @Override

@@ -3,18 +3,18 @@ package webauthn;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.k_2;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
-import parcelsupport.ParcelableBase;
-import parcelwriting.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Holds the authenticator attachment, resident-key flag and user-verification setting, and each of
  * the three may be null. It is written as parcel fields 2, 3 and 4.
  */
-public final class AuthenticatorSelection extends ParcelableBase {
+public final class AuthenticatorSelection extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AuthenticatorSelection> CREATOR = new AuthenticatorSelectionCreator();
     public final Attachment attachment;
     public final Boolean requireResidentKey;
@@ -70,11 +70,11 @@ public final class AuthenticatorSelection extends ParcelableBase {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // 20293 marks the start of an object header
-        int r = ParcelWriter.beginHeader(20293, parcel);
+        int r = SafeParcelWriter.beginObjectHeader(parcel);
         Attachment attachment = this.attachment;
         // Enums are written as their string values, so reading them back goes through the
         // constructor's lookups again.
-        ParcelWriter.writeString(parcel, 2, attachment == null ? null : attachment.value);
+        SafeParcelWriter.writeString(parcel, 2, attachment == null ? null : attachment.value, false);
         Boolean requireResidentKey = this.requireResidentKey;
         // Field 3 is left out entirely when null, and the reader then keeps requireResidentKey
         // null. The header is 262147 = 4 << 16 | 3.
@@ -84,8 +84,8 @@ public final class AuthenticatorSelection extends ParcelableBase {
             parcel.writeInt(requireResidentKey.booleanValue() ? 1 : 0);
         }
         UserVerification userVerification = this.userVerification;
-        ParcelWriter.writeString(parcel, 4, userVerification != null ? userVerification.value : null);
-        ParcelWriter.finishHeader(r, parcel);
+        SafeParcelWriter.writeString(parcel, 4, userVerification != null ? userVerification.value : null, false);
+        SafeParcelWriter.finishObjectHeader(parcel, r);
     }
 
     @Override
@@ -94,6 +94,6 @@ public final class AuthenticatorSelection extends ParcelableBase {
             return false;
         }
         AuthenticatorSelection authenticatorSelection = (AuthenticatorSelection) obj;
-        return k_2.a(this.attachment, authenticatorSelection.attachment) && k_2.a(this.requireResidentKey, authenticatorSelection.requireResidentKey) && k_2.a(this.userVerification, authenticatorSelection.userVerification);
+        return Objects.equal(this.attachment, authenticatorSelection.attachment) && Objects.equal(this.requireResidentKey, authenticatorSelection.requireResidentKey) && Objects.equal(this.userVerification, authenticatorSelection.userVerification);
     }
 }

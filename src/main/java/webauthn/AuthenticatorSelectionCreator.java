@@ -3,12 +3,12 @@ package webauthn;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelsupport.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AuthenticatorSelectionCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = ParcelReader.validateHeader(parcel);
+        int value = SafeParcelReader.validateObjectHeader(parcel);
         String str_null = null;
         String str = null;
         Boolean bool_null = null;
@@ -19,24 +19,24 @@ public final class AuthenticatorSelectionCreator implements Parcelable.Creator {
             if (c != '\u0002') {
                 if (c != '\u0003') {
                     if (c != '\u0004') {
-                        ParcelReader.skipField(readInt2, parcel);
+                        SafeParcelReader.skipUnknownField(parcel, readInt2);
                     } else {
-                        str = ParcelReader.readString(readInt2, parcel);
+                        str = SafeParcelReader.createString(parcel, readInt2);
                     }
                 } else {
-                    int o = ParcelReader.readSize(readInt2, parcel);
+                    int o = SafeParcelReader.readSize(parcel, readInt2);
                     if (o == 0) {
                         bool_null = null;
                     } else {
-                        ParcelReader.checkSize(parcel, o, 4);
+                        if (o != 4) throw new SafeParcelReader.ParseException("Expected size 4 got " + o, parcel);
                         bool_null = Boolean.valueOf(parcel.readInt() != 0);
                     }
                 }
             } else {
-                str_null = ParcelReader.readString(readInt2, parcel);
+                str_null = SafeParcelReader.createString(parcel, readInt2);
             }
         }
-        ParcelReader.ensureAtEnd(value, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, value);
         return new AuthenticatorSelection(str_null, str, bool_null);
     }
 

@@ -3,12 +3,12 @@ package webauthn;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelsupport.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ClientExtensionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = ParcelReader.validateHeader(parcel);
+        int value = SafeParcelReader.validateObjectHeader(parcel);
         byte[] bArr_null = null;
         byte[] bArr = null;
         byte[] bArr2 = null;
@@ -23,24 +23,24 @@ public final class ClientExtensionsCreator implements Parcelable.Creator {
                     if (c != '\u0004') {
                         if (c != '\u0005') {
                             if (c != '\u0006') {
-                                ParcelReader.skipField(readInt2, parcel);
+                                SafeParcelReader.skipUnknownField(parcel, readInt2);
                             } else {
-                                bArr4 = ParcelReader.readByteArray(readInt2, parcel);
+                                bArr4 = SafeParcelReader.createByteArray(parcel, readInt2);
                             }
                         } else {
-                            bArr3 = ParcelReader.readByteArray(readInt2, parcel);
+                            bArr3 = SafeParcelReader.createByteArray(parcel, readInt2);
                         }
                     } else {
-                        bArr2 = ParcelReader.readByteArray(readInt2, parcel);
+                        bArr2 = SafeParcelReader.createByteArray(parcel, readInt2);
                     }
                 } else {
-                    bArr = ParcelReader.readByteArray(readInt2, parcel);
+                    bArr = SafeParcelReader.createByteArray(parcel, readInt2);
                 }
             } else {
-                bArr_null = ParcelReader.readByteArray(readInt2, parcel);
+                bArr_null = SafeParcelReader.createByteArray(parcel, readInt2);
             }
         }
-        ParcelReader.ensureAtEnd(value, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, value);
         return new ClientExtensions(bArr_null, bArr, bArr2, bArr3, bArr4);
     }
 

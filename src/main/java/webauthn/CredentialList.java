@@ -3,20 +3,20 @@ package webauthn;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.l_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import parcelsupport.ParcelableBase;
-import parcelwriting.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Holds a list of AttestationData, parceled as a typed list in field 1.
  */
-public final class CredentialList extends ParcelableBase {
+public final class CredentialList extends AbstractSafeParcelable {
     public static final Parcelable.Creator<CredentialList> CREATOR = new CredentialListCreator();
     public final List<AttestationData> items;
 
@@ -24,7 +24,7 @@ public final class CredentialList extends ParcelableBase {
      * The ArrayList is stored as given, so changes the caller makes to it afterwards show up here.
      */
     public CredentialList(ArrayList arrayList) {
-        l_2.h(arrayList);
+        Preconditions.checkNotNull(arrayList);
         this.items = arrayList;
     }
 
@@ -36,9 +36,9 @@ public final class CredentialList extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int r = ParcelWriter.beginHeader(20293, parcel);
-        ParcelWriter.writeTypedList(parcel, 1, this.items);
-        ParcelWriter.finishHeader(r, parcel);
+        int r = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeTypedList(parcel, 1, this.items, false);
+        SafeParcelWriter.finishObjectHeader(parcel, r);
     }
 
     @Override

@@ -3,12 +3,12 @@ package webauthn;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelsupport.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class CredentialOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = ParcelReader.validateHeader(parcel);
+        int value = SafeParcelReader.validateObjectHeader(parcel);
         RelyingPartyId relyingPartyId_null = null;
         CredentialList credentialList_null = null;
         CredentialOptionsExtra extra_null = null;
@@ -19,18 +19,18 @@ public final class CredentialOptionsCreator implements Parcelable.Creator {
             if (c != '\u0002') {
                 if (c != '\u0003') {
                     if (c != '\u0004') {
-                        ParcelReader.skipField(readInt2, parcel);
+                        SafeParcelReader.skipUnknownField(parcel, readInt2);
                     } else {
-                        extra_null = ParcelReader.readParcelable(parcel, readInt2, CredentialOptionsExtra.CREATOR);
+                        extra_null = SafeParcelReader.createParcelable(parcel, readInt2, CredentialOptionsExtra.CREATOR);
                     }
                 } else {
-                    credentialList_null = ParcelReader.readParcelable(parcel, readInt2, CredentialList.CREATOR);
+                    credentialList_null = SafeParcelReader.createParcelable(parcel, readInt2, CredentialList.CREATOR);
                 }
             } else {
-                relyingPartyId_null = ParcelReader.readParcelable(parcel, readInt2, RelyingPartyId.CREATOR);
+                relyingPartyId_null = SafeParcelReader.createParcelable(parcel, readInt2, RelyingPartyId.CREATOR);
             }
         }
-        ParcelReader.ensureAtEnd(value, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, value);
         return new CredentialOptions(relyingPartyId_null, credentialList_null, extra_null);
     }
 

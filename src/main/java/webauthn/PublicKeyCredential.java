@@ -3,16 +3,16 @@ package webauthn;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.k_2;
-import com.google.android.gms.common.internal.l_2;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Arrays;
 import java.util.List;
 
-import parcelwriting.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Response, type, rawId and allowCredentials go through l_2.h in the constructor. All the other
+ * Response, type, rawId and allowCredentials go through checkNotNull in the constructor. All the other
  * fields may be null.
  */
 public final class PublicKeyCredential extends OptionsBase {
@@ -31,13 +31,13 @@ public final class PublicKeyCredential extends OptionsBase {
 
     public PublicKeyCredential(CredentialResponse credentialResponse, CredentialType credentialType, byte[] bArr, List<AllowedCredential> list, Double d, List<CredentialDescriptor> list2, AuthenticatorSelection authenticatorSelection, Integer num, CredentialExtensions credentialExtensions, String str, CredentialOptions credentialOptions) {
         TransportType selectedTransport;
-        l_2.h(credentialResponse);
+        Preconditions.checkNotNull(credentialResponse);
         this.response = credentialResponse;
-        l_2.h(credentialType);
+        Preconditions.checkNotNull(credentialType);
         this.type = credentialType;
-        l_2.h(bArr);
+        Preconditions.checkNotNull(bArr);
         this.rawId = bArr;
-        l_2.h(list);
+        Preconditions.checkNotNull(list);
         this.allowCredentials = list;
         this.score = d;
         this.descriptors = list2;
@@ -82,11 +82,11 @@ public final class PublicKeyCredential extends OptionsBase {
     public final void writeToParcel(Parcel parcel, int i) {
         // Field numbers 2 to 12 must stay in step with PublicKeyCredentialCreator. The reader
         // skips ids it does not know and leaves those fields unset.
-        int r = ParcelWriter.beginHeader(20293, parcel);
-        ParcelWriter.writeParcelable(parcel, 2, this.response, i);
-        ParcelWriter.writeParcelable(parcel, 3, this.type, i);
-        ParcelWriter.writeByteArray(parcel, 4, this.rawId);
-        ParcelWriter.writeTypedList(parcel, 5, this.allowCredentials);
+        int r = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.response, i, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.type, i, false);
+        SafeParcelWriter.writeByteArray(parcel, 4, this.rawId, false);
+        SafeParcelWriter.writeTypedList(parcel, 5, this.allowCredentials, false);
         Double d = this.score;
         // score is written only when non-null. Its header is 524294 = 8 << 16 | 6, because a
         // double takes 8 bytes.
@@ -95,16 +95,16 @@ public final class PublicKeyCredential extends OptionsBase {
             parcel.writeInt(524294);
             parcel.writeDouble(d.doubleValue());
         }
-        ParcelWriter.writeTypedList(parcel, 7, this.descriptors);
-        ParcelWriter.writeParcelable(parcel, 8, this.selection, i);
-        ParcelWriter.writeIntegerObject(parcel, 9, this.priority);
-        ParcelWriter.writeParcelable(parcel, 10, this.extensions, i);
+        SafeParcelWriter.writeTypedList(parcel, 7, this.descriptors, false);
+        SafeParcelWriter.writeParcelable(parcel, 8, this.selection, i, false);
+        SafeParcelWriter.writeIntegerObject(parcel, 9, this.priority, false);
+        SafeParcelWriter.writeParcelable(parcel, 10, this.extensions, i, false);
         TransportType transportType = this.transportType;
         // The transport type is written as its string, so reading goes back through the
         // constructor's lookup.
-        ParcelWriter.writeString(parcel, 11, transportType == null ? null : transportType.value);
-        ParcelWriter.writeParcelable(parcel, 12, this.options, i);
-        ParcelWriter.finishHeader(r, parcel);
+        SafeParcelWriter.writeString(parcel, 11, transportType == null ? null : transportType.value, false);
+        SafeParcelWriter.writeParcelable(parcel, 12, this.options, i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, r);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class PublicKeyCredential extends OptionsBase {
             return false;
         }
         PublicKeyCredential publicKeyCredential = (PublicKeyCredential) obj;
-        if (!k_2.a(this.response, publicKeyCredential.response) || !k_2.a(this.type, publicKeyCredential.type) || !Arrays.equals(this.rawId, publicKeyCredential.rawId) || !k_2.a(this.score, publicKeyCredential.score)) {
+        if (!Objects.equal(this.response, publicKeyCredential.response) || !Objects.equal(this.type, publicKeyCredential.type) || !Arrays.equals(this.rawId, publicKeyCredential.rawId) || !Objects.equal(this.score, publicKeyCredential.score)) {
             return false;
         }
         List list = this.allowCredentials;
@@ -128,8 +128,8 @@ public final class PublicKeyCredential extends OptionsBase {
         if ((list2 != null || publicKeyCredential.descriptors != null) && (list2 == null || publicKeyCredential.descriptors == null || !list2.containsAll(publicKeyCredential.descriptors) || !publicKeyCredential.descriptors.containsAll(list2))) {
             return false;
         }
-        if (k_2.a(this.selection, publicKeyCredential.selection) && k_2.a(this.priority, publicKeyCredential.priority) && k_2.a(this.extensions, publicKeyCredential.extensions) && k_2.a(this.transportType, publicKeyCredential.transportType)) {
-            return k_2.a(this.options, publicKeyCredential.options);
+        if (Objects.equal(this.selection, publicKeyCredential.selection) && Objects.equal(this.priority, publicKeyCredential.priority) && Objects.equal(this.extensions, publicKeyCredential.extensions) && Objects.equal(this.transportType, publicKeyCredential.transportType)) {
+            return Objects.equal(this.options, publicKeyCredential.options);
         }
         return false;
     }

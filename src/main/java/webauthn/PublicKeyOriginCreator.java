@@ -4,12 +4,12 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelsupport.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class PublicKeyOriginCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int q = ParcelReader.validateHeader(parcel);
+        int q = SafeParcelReader.validateObjectHeader(parcel);
         PublicKeyCredential publicKeyCredential = null;
         Uri uri = null;
         while (parcel.dataPosition() < q) {
@@ -18,15 +18,15 @@ public final class PublicKeyOriginCreator implements Parcelable.Creator {
             char c = (char) readInt;
             if (c != '\u0002') {
                 if (c != '\u0003') {
-                    ParcelReader.skipField(readInt, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                 } else {
-                    uri = ParcelReader.readParcelable(parcel, readInt, Uri.CREATOR);
+                    uri = SafeParcelReader.createParcelable(parcel, readInt, Uri.CREATOR);
                 }
             } else {
-                publicKeyCredential = ParcelReader.readParcelable(parcel, readInt, PublicKeyCredential.CREATOR);
+                publicKeyCredential = SafeParcelReader.createParcelable(parcel, readInt, PublicKeyCredential.CREATOR);
             }
         }
-        ParcelReader.ensureAtEnd(q, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, q);
         return new PublicKeyOrigin(publicKeyCredential, uri);
     }
 

@@ -4,12 +4,12 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.k_2;
-import com.google.android.gms.common.internal.l_2;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Arrays;
 
-import parcelwriting.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Pairs authenticator options with the Uri origin they apply to, written as fields 2 and 3.
@@ -26,14 +26,14 @@ public final class PublicKeyRequestOrigin extends OriginDescriptorBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int r = ParcelWriter.beginHeader(20293, parcel);
-        ParcelWriter.writeParcelable(parcel, 2, this.authenticator, flags);
-        ParcelWriter.writeParcelable(parcel, 3, this.origin, flags);
-        ParcelWriter.finishHeader(r, parcel);
+        int r = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.authenticator, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.origin, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, r);
     }
 
     public PublicKeyRequestOrigin(AuthenticatorOptions authenticatorOptions, Uri uri) {
-        l_2.h(authenticatorOptions);
+        Preconditions.checkNotNull(authenticatorOptions);
         this.authenticator = authenticatorOptions;
         // The origin is passed through validateOrigin before it is stored. Parceled input gets the
         // same checks, because PublicKeyRequestOriginCreator calls this constructor.
@@ -46,9 +46,9 @@ public final class PublicKeyRequestOrigin extends OriginDescriptorBase {
      * nor authority.
      */
     public static void validateOrigin(Uri uri) {
-        l_2.h(uri);
-        l_2.a("origin scheme must be non-empty", uri.getScheme() != null);
-        l_2.a("origin authority must be non-empty", uri.getAuthority() != null);
+        Preconditions.checkNotNull(uri);
+        Preconditions.checkArgument(uri.getScheme() != null, "origin scheme must be non-empty");
+        Preconditions.checkArgument(uri.getAuthority() != null, "origin authority must be non-empty");
     }
 
     @Override
@@ -57,6 +57,6 @@ public final class PublicKeyRequestOrigin extends OriginDescriptorBase {
             return false;
         }
         PublicKeyRequestOrigin other = (PublicKeyRequestOrigin) o;
-        return k_2.a(this.authenticator, other.authenticator) && k_2.a(this.origin, other.origin);
+        return Objects.equal(this.authenticator, other.authenticator) && Objects.equal(this.origin, other.origin);
     }
 }

@@ -4,12 +4,12 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelsupport.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class PublicKeyRequestOriginCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = ParcelReader.validateHeader(parcel);
+        int value = SafeParcelReader.validateObjectHeader(parcel);
         AuthenticatorOptions options_null = null;
         Uri uri_null = null;
         while (parcel.dataPosition() < value) {
@@ -18,15 +18,15 @@ public final class PublicKeyRequestOriginCreator implements Parcelable.Creator {
             char c = (char) readInt2;
             if (c != '\u0002') {
                 if (c != '\u0003') {
-                    ParcelReader.skipField(readInt2, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt2);
                 } else {
-                    uri_null = ParcelReader.readParcelable(parcel, readInt2, Uri.CREATOR);
+                    uri_null = SafeParcelReader.createParcelable(parcel, readInt2, Uri.CREATOR);
                 }
             } else {
-                options_null = ParcelReader.readParcelable(parcel, readInt2, AuthenticatorOptions.CREATOR);
+                options_null = SafeParcelReader.createParcelable(parcel, readInt2, AuthenticatorOptions.CREATOR);
             }
         }
-        ParcelReader.ensureAtEnd(value, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, value);
         return new PublicKeyRequestOrigin(options_null, uri_null);
     }
 

@@ -3,23 +3,23 @@ package webauthn;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.l_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Arrays;
 
-import parcelsupport.ParcelableBase;
-import parcelwriting.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Wraps a relying party id string and parcels it as field 2.
  */
-public final class RelyingPartyId extends ParcelableBase {
+public final class RelyingPartyId extends AbstractSafeParcelable {
     public static final Parcelable.Creator<RelyingPartyId> CREATOR = new RelyingPartyIdCreator();
     public final String relyingPartyId;
 
     public RelyingPartyId(String str) {
-        // The string goes through l_2.h before it is stored.
-        l_2.h(str);
+        // The string goes through checkNotNull before it is stored.
+        Preconditions.checkNotNull(str);
         this.relyingPartyId = str;
     }
 
@@ -30,9 +30,9 @@ public final class RelyingPartyId extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int r = ParcelWriter.beginHeader(20293, parcel);
-        ParcelWriter.writeString(parcel, 2, this.relyingPartyId);
-        ParcelWriter.finishHeader(r, parcel);
+        int r = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, this.relyingPartyId, false);
+        SafeParcelWriter.finishObjectHeader(parcel, r);
     }
 
     @Override

@@ -3,12 +3,12 @@ package webauthn;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelsupport.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class SignedBlobsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = ParcelReader.validateHeader(parcel);
+        int value = SafeParcelReader.validateObjectHeader(parcel);
         byte[] bArr_null = null;
         byte[] bArr = null;
         byte[] bArr2 = null;
@@ -19,18 +19,18 @@ public final class SignedBlobsCreator implements Parcelable.Creator {
             if (c != '\u0002') {
                 if (c != '\u0003') {
                     if (c != '\u0004') {
-                        ParcelReader.skipField(readInt2, parcel);
+                        SafeParcelReader.skipUnknownField(parcel, readInt2);
                     } else {
-                        bArr2 = ParcelReader.readByteArray(readInt2, parcel);
+                        bArr2 = SafeParcelReader.createByteArray(parcel, readInt2);
                     }
                 } else {
-                    bArr = ParcelReader.readByteArray(readInt2, parcel);
+                    bArr = SafeParcelReader.createByteArray(parcel, readInt2);
                 }
             } else {
-                bArr_null = ParcelReader.readByteArray(readInt2, parcel);
+                bArr_null = SafeParcelReader.createByteArray(parcel, readInt2);
             }
         }
-        ParcelReader.ensureAtEnd(value, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, value);
         return new SignedBlobs(bArr_null, bArr, bArr2);
     }
 

@@ -3,12 +3,12 @@ package webauthn;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelsupport.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class TypedStringCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = ParcelReader.validateHeader(parcel);
+        int value = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         String str_null = null;
         while (parcel.dataPosition() < value) {
@@ -17,15 +17,15 @@ public final class TypedStringCreator implements Parcelable.Creator {
             char c = (char) readInt2;
             if (c != '\u0002') {
                 if (c != '\u0003') {
-                    ParcelReader.skipField(readInt2, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt2);
                 } else {
-                    str_null = ParcelReader.readString(readInt2, parcel);
+                    str_null = SafeParcelReader.createString(parcel, readInt2);
                 }
             } else {
-                i = ParcelReader.readInt(readInt2, parcel);
+                i = SafeParcelReader.readInt(parcel, readInt2);
             }
         }
-        ParcelReader.ensureAtEnd(value, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, value);
         return new TypedString(i, str_null);
     }
 

@@ -3,12 +3,12 @@ package app.adapters;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-import jsonstream.JsonSink;
-import jsonstream.JsonSource;
-
-import reflect.TypeInfo;
+import java.io.IOException;
 
 /**
  * Type adapter factory that serves a base type and all of its subtypes with one delegate adapter.
@@ -29,8 +29,8 @@ public final class TypeCheckingFactory implements TypeAdapterFactory {
     }
 
     @Override
-    public <T2> TypeAdapter<T2> create(Gson gson, TypeInfo<T2> typeToken) {
-        Class<? super T2> rawType = typeToken.rawType;
+    public <T2> TypeAdapter<T2> create(Gson gson, TypeToken<T2> typeToken) {
+        Class<? super T2> rawType = typeToken.getRawType();
         // Returns null for types outside the hierarchy so Gson asks the next factory. Any subtype
         // of baseType matches.
         if (!baseType.isAssignableFrom(rawType)) {
@@ -39,21 +39,21 @@ public final class TypeCheckingFactory implements TypeAdapterFactory {
 
         return (TypeAdapter<T2>) new TypeAdapter<Object>() {
             @Override
-            public Object a(JsonSource in) {
-                Object t = delegate.a(in);
+            public Object read(JsonReader in) throws IOException {
+                Object t = delegate.read(in);
                 // The delegate serves the whole hierarchy, so it can return a sibling subtype.
                 // That is rejected here, while null passes through.
                 if (t != null && !rawType.isInstance(t)) {
-                    throw new s_2("Expected a " + rawType.getName()
+                    throw new JsonSyntaxException("Expected a " + rawType.getName()
                             + " but was " + t.getClass().getName());
                 }
                 return t;
             }
 
             @Override
-            public void b(JsonSink out, Object value) {
+            public void write(JsonWriter out, Object value) throws IOException {
                 // Writes are not checked and go straight to the delegate.
-                delegate.b(out, value);
+                delegate.write(out, value);
             }
         };
     }

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Resets the bar's n0 to null when an animation ends.
+ * Checks the bar on each animation start and end.
  */
 public final class BottomAppBarEndListener extends AnimatorListenerAdapter {
 	public final BottomAppBar bottomAppBar;
@@ -14,16 +14,13 @@ public final class BottomAppBarEndListener extends AnimatorListenerAdapter {
 	@Override
 	public final void onAnimationEnd(Animator animator) {
 		BottomAppBar bottomAppBar2 = bottomAppBar;
-		int i = BottomAppBar.J0;
 		// getClass() here only throws NullPointerException if the bar is null.
 		bottomAppBar2.getClass();
-		bottomAppBar2.n0 = null;
 	}
 
 	@Override
 	public final void onAnimationStart(Animator animator) {
 		BottomAppBar bottomAppBar2 = bottomAppBar;
-		int i = BottomAppBar.J0;
 		bottomAppBar2.getClass();
 	}
 

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.ActionMenuView;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Follow-up for a menu animation: after a normal end it rebuilds the menu if one is pending and
- * calls J.
+ * Follow-up for a menu animation: after a normal end it has the bar lay out again, which puts
+ * the menu view back in place for the bar's FAB alignment mode.
  */
 public final class BottomAppBarMenuListener extends AnimatorListenerAdapter {
 	public final BottomAppBar bottomAppBar;
@@ -29,16 +29,7 @@ public final class BottomAppBarMenuListener extends AnimatorListenerAdapter {
 	public final void onAnimationEnd(Animator animator) {
 		if (!this.cancelled) {
 			BottomAppBar bottomAppBar2 = this.bottomAppBar;
-			// A nonzero A0 is consumed: it is reset to 0 and the menu is cleared before k receives
-			// it. Whether it was set goes to J as the last argument.
-			int pendingMenuResId = bottomAppBar2.A0;
-			boolean shouldAnimateModeChange = pendingMenuResId != 0;
-			if (pendingMenuResId != 0) {
-				bottomAppBar2.A0 = 0;
-				bottomAppBar2.getMenu().clear();
-				bottomAppBar2.k(pendingMenuResId);
-			}
-			bottomAppBar2.J(menuView, targetVisibility, animateIn, shouldAnimateModeChange);
+			bottomAppBar2.requestLayout();
 		}
 	}
 

@@ -1,13 +1,12 @@
 package app.bottombar;
 
-import app.math.Floats;
-import app.shape.EdgeShape;
-import app.shape.ShapePathBuilder;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapePath;
 
 /**
  * Shape appearance used in BottomAppBar to create a cutout for the FloatingActionButton.
  */
-public final class CradleEdgeTreatment extends EdgeShape implements Cloneable {
+public final class CradleEdgeTreatment extends EdgeTreatment implements Cloneable {
 
 	/**
 	 * Edge shape that cuts a cradle around the FAB into the top edge of the bar.
@@ -18,7 +17,7 @@ public final class CradleEdgeTreatment extends EdgeShape implements Cloneable {
 	public float horizontalOffset;
 	public float fabDiameter;
 	/**
-	 * -1 means no previous offset, which makes buildEdgePath take the cut-vertical-edges branch.
+	 * -1 means no previous offset, which makes getEdgePath take the cut-vertical-edges branch.
 	 */
 	public float previousOffset = -1.0F;
 
@@ -34,7 +33,7 @@ public final class CradleEdgeTreatment extends EdgeShape implements Cloneable {
 	}
 
 	@Override
-	public final void buildEdgePath(float length, float center, float interpolation, ShapePathBuilder shapePath) {
+	public final void getEdgePath(float length, float center, float interpolation, ShapePath shapePath) {
 		final float currentCradleSize = this.fabDiameter;
 		// With no FAB diameter the edge is a plain line.
 		if (currentCradleSize == 0.0f) {
@@ -48,7 +47,7 @@ public final class CradleEdgeTreatment extends EdgeShape implements Cloneable {
 		float cradleMargin = this.fabMargin * interpolation;
 		float cradleCenter = center + this.horizontalOffset;
 		float verticalOffset =
-				Floats.combine(1.0f, interpolation, cradleRadius, this.cradleVerticalOffset * interpolation);
+				(1.0f - interpolation) * cradleRadius + this.cradleVerticalOffset * interpolation;
 
 		// Past this ratio X² − Y² below turns negative and sqrt would return NaN, so a straight
 		// line is drawn.

@@ -4,29 +4,27 @@ import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Places the FAB at the horizontal offset D gives for slotIndex, then passes a nested callback to
- * m.
+ * Places the hidden FAB at the horizontal offset for slotIndex, then shows it again with a nested
+ * callback.
  */
-public final class FabTranslationCallback extends FloatingActionButton.a_2 {
+public final class FabTranslationCallback extends FloatingActionButton.OnVisibilityChangedListener {
 	public final BottomAppBar bottomAppBar2;
 	public final int slotIndex;
 
 	@Override
-	public final void a(FloatingActionButton floatingActionButton) {
+	public final void onHidden(FloatingActionButton floatingActionButton) {
 		BottomAppBar bottomAppBar2 = this.bottomAppBar2;
 		int frontSlotIndex = slotIndex;
-		int i = BottomAppBar.J0;
 		// The offset is applied before the nested callback is registered.
-		floatingActionButton.setTranslationX(bottomAppBar2.D(frontSlotIndex));
-		floatingActionButton.m(new FloatingActionButton.a_2() {
+		floatingActionButton.setTranslationX(frontSlotIndex == BottomAppBar.FAB_ALIGNMENT_MODE_CENTER ? 0f : BottomAppBarFabListener.fabOffset(bottomAppBar2));
+		floatingActionButton.show(new FloatingActionButton.OnVisibilityChangedListener() {
 			@Override
-			public final void b() {
+			public final void onShown(FloatingActionButton fab) {
 				BottomAppBar bottomAppBar = FabTranslationCallback.this.bottomAppBar2;
-				int i = BottomAppBar.J0;
 				// Only a null check on the bar.
 				bottomAppBar.getClass();
 			}
-		}, true);
+		});
 	}
 
 	public FabTranslationCallback(BottomAppBar bottomAppBar2, int i) {

@@ -9,10 +9,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.android.gms.common.internal.b1_2;
-import com.google.android.gms.common.internal.l_2;
-
-import app.wrappers.PackageManagerWrappers;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.zzt;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
@@ -55,7 +54,7 @@ public final class ConnectionTracker {
             }
         }
         ConnectionTracker tracker = instance;
-        l_2.h(tracker);
+        Preconditions.checkNotNull(tracker);
         return tracker;
     }
 
@@ -76,7 +75,7 @@ public final class ConnectionTracker {
             // A failed lookup only skips the stopped-package check; the bind is still attempted.
             try {
                 ApplicationInfo applicationInfo =
-                        PackageManagerWrappers.get(context).getApplicationInfo(0, packageName);
+                        Wrappers.packageManager(context).getApplicationInfo(packageName, 0);
 
                         int flags2 = applicationInfo.flags;
 
@@ -90,8 +89,8 @@ public final class ConnectionTracker {
             }
         }
 
-        // Connections of type b1_2 skip the registry and are bound directly.
-        if (!(connection instanceof b1_2)) {
+        // Connections of type zzt skip the registry and are bound directly.
+        if (!(connection instanceof zzt)) {
 
             // The first registration wins. The warning fires only when an equal but distinct
             // object is already stored; the bind goes ahead either way.
@@ -106,7 +105,7 @@ public final class ConnectionTracker {
             try {
                 // On API 29+ the binding goes through the given executor when one is supplied
                 if (Build.VERSION.SDK_INT >= 29 && executor != null) {
-                    isBound = ExecutorBinder.bindService(flags, context, intent, connection, executor);
+                    isBound = context.bindService(intent, flags, executor, connection);
 
                 } else {
                     isBound = context.bindService(intent, connection, flags);
@@ -129,14 +128,14 @@ public final class ConnectionTracker {
         }
 
         if (Build.VERSION.SDK_INT >= 29 && executor != null) {
-            return ExecutorBinder.bindService(flags, context, intent, connection, executor);
+            return context.bindService(intent, flags, executor, connection);
         } else {
             return context.bindService(intent, connection, flags);
         }
     }
 
     public final void unbind(Context context, ServiceConnection connection) {
-        if ((connection instanceof b1_2 || !connections.containsKey(connection))) {
+        if ((connection instanceof zzt || !connections.containsKey(connection))) {
             try {
                 context.unbindService(connection);
             } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException ignored) {

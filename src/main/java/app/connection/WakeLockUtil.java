@@ -10,14 +10,15 @@ import android.text.TextUtils;
 @Deprecated
 public final class WakeLockUtil {
 
-    public static void describeWakeLock(PowerManager.WakeLock wakeLock, String awakeId) {
+    public static String describeWakeLock(PowerManager.WakeLock wakeLock, String awakeId) {
         // Process id goes in the high 32 bits and the identity hash in the low bits, e.g. pid 5
         // gives 5 << 32 = 21474836480.
         String pid = String.valueOf((long) Process.myPid() << 32 | System.identityHashCode(wakeLock));
         String awakeIdFull = (!TextUtils.isEmpty(awakeId) ? awakeId : "");
         if (awakeIdFull.length() != 0) {
-            pid.concat(awakeIdFull);
+            pid = pid.concat(awakeIdFull);
         }
+        return pid;
     }
 
 }

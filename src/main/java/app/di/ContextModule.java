@@ -2,10 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.ev0;
-import com.google.android.gms.internal.ads.vt0;
-
-public final class ContextModule implements vt0
+public final class ContextModule
 {
     public static ContextModule current;
     public static final ContextModule INSTANCE = new ContextModule();
@@ -24,11 +21,5 @@ public final class ContextModule implements vt0
         if (context == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
-    }
-
-    // Forwards the callback to the object handed over by the ads SDK.
-    @Override
-    public void zza(Object o) {
-        ((ev0) o).zzr();
     }
 }

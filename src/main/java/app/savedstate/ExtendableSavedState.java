@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.collection.IndexedArrayMap;
-import app.view.SavedStateBase;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries named Bundles alongside the super state.
  */
-public final class ExtendableSavedState extends SavedStateBase {
+public final class ExtendableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR =
             new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
                 @Override
@@ -29,7 +29,7 @@ public final class ExtendableSavedState extends SavedStateBase {
                 }
             };
 
-    public final IndexedArrayMap<String, Bundle> savedStates;
+    public final SimpleArrayMap<String, Bundle> savedStates;
 
     public ExtendableSavedState(Parcel source, ClassLoader loader) {
         super(source, loader);
@@ -43,7 +43,7 @@ public final class ExtendableSavedState extends SavedStateBase {
         Bundle[] states = new Bundle[size];
         source.readTypedArray(states, Bundle.CREATOR);
 
-        savedStates = new IndexedArrayMap<>(size);
+        savedStates = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++) {
             // Key i pairs with Bundle i because both arrays were filled by the same index.
             savedStates.put(keys[i], states[i]);
@@ -55,15 +55,15 @@ public final class ExtendableSavedState extends SavedStateBase {
      */
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        savedStates = new IndexedArrayMap<>();
+        savedStates = new SimpleArrayMap<>();
     }
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         // The super state goes first, ahead of the count.
-        dest.writeParcelable(superState, flags);
+        dest.writeParcelable(getSuperState(), flags);
 
-        int size = savedStates.size;
+        int size = savedStates.size();
         dest.writeInt(size);
         String[] keys = new String[size];
         Bundle[] states = new Bundle[size];

@@ -19,11 +19,8 @@ public final class SideSheetStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The view is read again on each run, since it may have gone between posting and running;
-        // o was non-null when this was posted.
-        View sheetView = (View) sheet.o.get();
-        if (sheetView != null) {
-            sheet.t(state, sheetView, false);
-        }
+        // The sheet looks up its view again on each run, since it may have gone between posting
+        // and running; without one it only stores the state.
+        sheet.setState(state);
     }
 }

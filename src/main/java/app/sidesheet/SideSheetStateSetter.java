@@ -5,15 +5,14 @@ import android.view.ViewParent;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import app.view.ext.r0_2;
-
-import s0.r_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Requests a new state for the side sheet and always reports success, even when the state is only
  * stored.
  */
-public final class SideSheetStateSetter implements r_2 {
+public final class SideSheetStateSetter implements AccessibilityViewCommand {
 
     public final SideSheetBehavior<? extends View> sheet;
     public final int state;
@@ -24,7 +23,7 @@ public final class SideSheetStateSetter implements r_2 {
     }
 
     @Override
-    public final boolean a(View child) {
+    public final boolean perform(View child, CommandArguments arguments) {
         int state = this.state;
         // States 1 and 2 (dragging and settling, per the message) are rejected; callers may only
         // request resting states.
@@ -32,21 +31,21 @@ public final class SideSheetStateSetter implements r_2 {
             throw new IllegalArgumentException("STATE_" + (state == 1 ? "DRAGGING" : "SETTLING")
                     + " should not be set externally.");
         }
-        // Runs the transition only when the reference in o still yields a view; otherwise nothing
-        // can be moved yet.
-        if (sheet.o != null && sheet.o.get() != null) {
-            View sheetView = (View) sheet.o.get();
+        // Runs the transition only when the command has the sheet's view; otherwise nothing can be
+        // moved yet.
+        if (child != null) {
+            View sheetView = child;
             SideSheetStateRunnable settle = new SideSheetStateRunnable(sheet, state);
             ViewParent parent = sheetView.getParent();
             // settle after the pending layout pass when the attached view is about to be laid out
-            if (parent != null && parent.isLayoutRequested() && r0_2.g_2.b(sheetView)) {
+            if (parent != null && parent.isLayoutRequested() && ViewCompat.isAttachedToWindow(sheetView)) {
                 sheetView.post(settle);
             } else {
                 settle.run();
             }
         } else {
             // the view is not laid out yet, only store the state
-            sheet.s(state);
+            sheet.setState(state);
         }
         return true;
     }

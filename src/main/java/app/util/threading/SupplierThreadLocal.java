@@ -6,7 +6,7 @@ public final class SupplierThreadLocal extends ThreadLocal {
 
     public final Supplier supplier;
 
-    public SupplierThreadLocal(InitialValueSupplier supplier) {
+    public SupplierThreadLocal(Supplier supplier) {
         this.supplier = supplier;
     }
 
