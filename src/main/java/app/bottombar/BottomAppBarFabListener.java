@@ -4,14 +4,14 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 
+import com.google.android.material.R;
 import com.google.android.material.bottomappbar.BottomAppBar;
-import com.google.android.material.bottomappbar.BottomAppBarTopEdgeTreatment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
- * At animation start, moves the bar's FAB to the x offset the bar keeps for it.
+ * At animation start, moves the bar's FAB to its x offset for the bar's alignment mode.
  */
 public final class BottomAppBarFabListener extends AnimatorListenerAdapter {
 	public final BottomAppBar bottomAppBar;
@@ -22,7 +22,7 @@ public final class BottomAppBarFabListener extends AnimatorListenerAdapter {
 		FloatingActionButton floatingActionButton = findDependentFab(bottomAppBar2);
 		// There may be no FAB, and then nothing moves.
 		if (floatingActionButton != null) {
-			floatingActionButton.setTranslationX(fabOffset(bottomAppBar2));
+			floatingActionButton.setTranslationX(fabTranslationX(bottomAppBar2, bottomAppBar2.getFabAlignmentMode()));
 		}
 	}
 
@@ -45,11 +45,19 @@ public final class BottomAppBarFabListener extends AnimatorListenerAdapter {
 	}
 
 	/**
-	 * The FAB's x offset for the bar's current alignment mode, as the bar sets it on the cradle of
-	 * its top edge at layout.
+	 * The FAB's x offset for an alignment mode, from the bar's public measures: none in the centre;
+	 * at the end, half the bar's width less the end margin, towards the end. The system window
+	 * insets the bar keeps are private and are not counted.
 	 */
-	static float fabOffset(BottomAppBar bar) {
-		MaterialShapeDrawable background = (MaterialShapeDrawable) bar.getBackground();
-		return ((BottomAppBarTopEdgeTreatment) background.getShapeAppearanceModel().getTopEdge()).getHorizontalOffset();
+	static float fabTranslationX(BottomAppBar bar, int mode) {
+		if (mode != BottomAppBar.FAB_ALIGNMENT_MODE_END) {
+			return 0f;
+		}
+		FloatingActionButton fab = findDependentFab(bar);
+		int endOffset = bar.getFabAlignmentModeEndMargin() != -1 && fab != null
+				? fab.getMeasuredWidth() / 2 + bar.getFabAlignmentModeEndMargin()
+				: bar.getResources().getDimensionPixelOffset(R.dimen.mtrl_bottomappbar_fabOffsetEndMode);
+		boolean isRtl = ViewCompat.getLayoutDirection(bar) == ViewCompat.LAYOUT_DIRECTION_RTL;
+		return (bar.getMeasuredWidth() / 2 - endOffset) * (isRtl ? -1 : 1);
 	}
 }

@@ -16,7 +16,7 @@ public final class FabTranslationCallback extends FloatingActionButton.OnVisibil
 		BottomAppBar bottomAppBar2 = this.bottomAppBar2;
 		int frontSlotIndex = slotIndex;
 		// The offset is applied before the nested callback is registered.
-		floatingActionButton.setTranslationX(frontSlotIndex == BottomAppBar.FAB_ALIGNMENT_MODE_CENTER ? 0f : BottomAppBarFabListener.fabOffset(bottomAppBar2));
+		floatingActionButton.setTranslationX(BottomAppBarFabListener.fabTranslationX(bottomAppBar2, frontSlotIndex));
 		floatingActionButton.show(new FloatingActionButton.OnVisibilityChangedListener() {
 			@Override
 			public final void onShown(FloatingActionButton fab) {
