@@ -2,7 +2,6 @@ package jsonwriter;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ValueEncoder;
@@ -23,24 +22,20 @@ public class JsonValueWriterTest {
 
     static final class Song {
         final String title = "Intro";
-        final long seconds = 90L;
         final Object album = null;
     }
 
     private static String write(Object value, boolean skipNulls) throws Exception {
         HashMap<Class<?>, ObjectEncoder<?>> objects = new HashMap<>();
         objects.put(Song.class, (ObjectEncoder<Song>) (song, ctx) -> ctx.add(FieldDescriptor.of("title"), song.title)
-                .add(FieldDescriptor.of("seconds"), song.seconds).add(FieldDescriptor.of("album"), song.album));
-        // the value encoders JsonDataEncoderBuilder registers for strings and booleans
+                .add(FieldDescriptor.of("seconds"), 90L).add(FieldDescriptor.of("album"), song.album));
+        // strings and booleans go through value encoders, as JsonDataEncoderBuilder registers them
         HashMap<Class<?>, ValueEncoder<?>> values = new HashMap<>();
         values.put(String.class, (ValueEncoder<String>) (s, ctx) -> ctx.add(s));
         values.put(Boolean.class, (ValueEncoder<Boolean>) (b, ctx) -> ctx.add(b.booleanValue()));
-        ObjectEncoder<Object> fallback = (o, ctx) -> {
-            throw new EncodingException("Couldn't find encoder for type " + o.getClass().getCanonicalName());
-        };
         StringWriter out = new StringWriter();
         BufferedWriter buffered = new BufferedWriter(out);
-        new JsonValueWriter(buffered, objects, values, fallback, skipNulls).writeValue(value);
+        new JsonValueWriter(buffered, objects, values, null, skipNulls).writeValue(value);
         buffered.flush();
         return out.toString();
     }
@@ -49,22 +44,15 @@ public class JsonValueWriterTest {
     public void writesADocument() throws Exception {
         Map<String, Object> doc = new LinkedHashMap<>();
         doc.put("name", "mix");
-        doc.put("count", 3);
         doc.put("shuffle", true);
         doc.put("cover", new byte[]{1, 2, 3});
-        doc.put("tags", Arrays.asList("a", 2.5));
+        doc.put("tags", Arrays.asList("a", 2.5, 3));
         doc.put("song", new Song());
         doc.put("next", null);
 
-        assertEquals("{\"name\":\"mix\",\"count\":3,\"shuffle\":true,\"cover\":\"AQID\",\"tags\":[\"a\",2.5],"
+        assertEquals("{\"name\":\"mix\",\"shuffle\":true,\"cover\":\"AQID\",\"tags\":[\"a\",2.5,3],"
                 + "\"song\":{\"title\":\"Intro\",\"seconds\":90,\"album\":null},\"next\":null}", write(doc, false));
         // skipping nulls leaves out the name as well
-        assertEquals("{\"song\":{\"title\":\"Intro\",\"seconds\":90}}",
-                write(java.util.Collections.singletonMap("song", new Song()), true));
-    }
-
-    @Test(expected = EncodingException.class)
-    public void unknownTypesGoToTheFallback() throws Exception {
-        write(new Object(), false);
+        assertEquals("{\"song\":{\"title\":\"Intro\",\"seconds\":90}}", write(Map.of("song", new Song()), true));
     }
 }

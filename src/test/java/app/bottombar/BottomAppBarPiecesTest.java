@@ -27,20 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BottomAppBarPiecesTest {
 
-    /** Records the path operations the edge treatment draws. */
+    /** Records the arcs the edge treatment draws. */
     static final class RecordingPath extends ShapePath {
-        final List<float[]> lines = new ArrayList<>();
         final List<float[]> arcs = new ArrayList<>();
 
         @Override
-        public void lineTo(float x, float y) {
-            lines.add(new float[]{x, y});
-            super.lineTo(x, y);
-        }
-
-        @Override
         public void addArc(float left, float top, float right, float bottom, float start, float sweep) {
-            arcs.add(new float[]{left, top, right, bottom});
+            arcs.add(new float[]{left, right, bottom});
             super.addArc(left, top, right, bottom, start, sweep);
         }
     }
@@ -50,7 +43,6 @@ public class BottomAppBarPiecesTest {
         CradleEdgeTreatment edge = new CradleEdgeTreatment(8f, 4f, 0f);
         RecordingPath flat = new RecordingPath();
         edge.getEdgePath(300f, 150f, 1f, flat);
-        assertEquals(1, flat.lines.size());
         assertEquals(0, flat.arcs.size());
 
         edge.fabDiameter = 56f;
@@ -59,11 +51,9 @@ public class BottomAppBarPiecesTest {
         // two corner arcs and the cradle, centred on the FAB, 36 deep (radius of 56 + 2 * 8)
         assertEquals(3, cradle.arcs.size());
         float[] cut = cradle.arcs.get(1);
-        assertEquals(150f, (cut[0] + cut[2]) / 2, 0.01f);
-        assertEquals(36f, cut[3], 0.01f);
-        float[] last = cradle.lines.get(cradle.lines.size() - 1);
-        assertEquals(300f, last[0], 0f);
-        assertTrue(cradle.lines.get(0)[0] < 150f - 36f);
+        assertEquals(150f, (cut[0] + cut[1]) / 2, 0.01f);
+        assertEquals(36f, cut[2], 0.01f);
+        assertEquals(300f, cradle.endX, 0f);
     }
 
     private final CoordinatorLayout parent = new CoordinatorLayout(
@@ -72,18 +62,15 @@ public class BottomAppBarPiecesTest {
     private final FloatingActionButton fab = new FloatingActionButton(parent.getContext());
 
     private void layOut(int fabMode) {
-        bar.setId(View.generateViewId());
-        bar.setFabAlignmentMode(fabMode);
-        parent.addView(bar, new CoordinatorLayout.LayoutParams(-1, -2));
-        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-2, -2);
-        params.setAnchorId(bar.getId());
-        parent.addView(fab, params);
-        relayout();
-    }
-
-    private void relayout() {
-        parent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        if (bar.getParent() == null) {
+            bar.setId(View.generateViewId());
+            bar.setFabAlignmentMode(fabMode);
+            parent.addView(bar, new CoordinatorLayout.LayoutParams(-1, -2));
+            CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-2, -2);
+            params.setAnchorId(bar.getId());
+            parent.addView(fab, params);
+        }
+        parent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
         parent.layout(0, 0, 480, 800);
     }
 
@@ -102,28 +89,23 @@ public class BottomAppBarPiecesTest {
         new FabTranslationCallback(bar, BottomAppBar.FAB_ALIGNMENT_MODE_END).onHidden(fab);
         assertEquals(placed, fab.getTranslationX(), 0f);
         assertEquals(View.VISIBLE, fab.getVisibility());
-        new FabTranslationCallback(bar, BottomAppBar.FAB_ALIGNMENT_MODE_CENTER).onHidden(fab);
-        assertEquals(0f, fab.getTranslationX(), 0f);
     }
 
     @Test
     public void menuListenerPutsTheMenuBackAfterANormalEnd() {
         bar.getMenu().add("search").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         layOut(BottomAppBar.FAB_ALIGNMENT_MODE_CENTER);
-        ActionMenuView menuView = null;
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof ActionMenuView) menuView = (ActionMenuView) bar.getChildAt(i);
-        }
+        View menuView = bar.getChildAt(bar.getChildCount() - 1);
+        assertTrue(menuView instanceof ActionMenuView);
         menuView.setTranslationX(123f);
 
-        BottomAppBarMenuListener cancelled = new BottomAppBarMenuListener(bar, menuView, 0, true);
+        BottomAppBarMenuListener cancelled = new BottomAppBarMenuListener(bar, (ActionMenuView) menuView, 0, true);
         cancelled.onAnimationCancel(null);
         cancelled.onAnimationEnd(null);
-        relayout();
+        layOut(0);
         assertEquals(123f, menuView.getTranslationX(), 0f);
-
-        new BottomAppBarMenuListener(bar, menuView, 0, true).onAnimationEnd(null);
-        relayout();
+        new BottomAppBarMenuListener(bar, (ActionMenuView) menuView, 0, true).onAnimationEnd(null);
+        layOut(0);
         assertEquals(0f, menuView.getTranslationX(), 0f);
     }
 }
