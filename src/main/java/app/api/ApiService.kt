@@ -9,7 +9,6 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
 import java.util.Locale
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * The app's configuration, loaded once at start from the config API (GET main). Until a load
@@ -34,9 +33,8 @@ class ApiService {
                     .build()
             }
             val service = ClientHolder.client!!.create(MediaService::class.java)
-            val reply = suspendCoroutineUninterceptedOrReturn<Response<ApiResponse>> {
-                service.fetchMain(Locale.getDefault().language, System.currentTimeMillis(), APP_VERSION, API_VERSION, Build.VERSION.SDK_INT, it)
-            }
+            // Kotlin reads MediaService's Java method (its last parameter a Continuation) as a suspend fun.
+            val reply: Response<ApiResponse> = service.fetchMain(Locale.getDefault().language, System.currentTimeMillis(), APP_VERSION, API_VERSION, Build.VERSION.SDK_INT)
             response = reply.body()
             isAvailable = reply.isSuccessful && response?.success == true
         } catch (e: Exception) {

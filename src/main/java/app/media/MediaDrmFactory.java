@@ -1,30 +1,30 @@
 package app.media;
 
-import android.media.UnsupportedSchemeException;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 
 import java.util.UUID;
 
-import app.drm.MediaDrmBridge;
-import app.drm.NoOpMediaDrm;
-import app.drm.PlatformMediaDrm;
-import app.log.MediaLog;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.DummyExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.util.Log;
 
 /**
  * Supplies a DRM bridge and falls back to a no-op one when the platform cannot build one.
  */
-public final class MediaDrmFactory implements MediaDrmBridge.Provider {
+public final class MediaDrmFactory implements ExoMediaDrm.Provider {
     @Override
-    public MediaDrmBridge acquire(UUID uuid) {
+    public ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
         try {
-            return new PlatformMediaDrm(uuid);
-        } catch (UnsupportedSchemeException unused) {
+            return FrameworkMediaDrm.newInstance(uuid);
+        } catch (UnsupportedDrmException unused) {
             // The DRM scheme is not supported: fall back below
         } catch (Exception e) {
             // Any other failure creating the platform DRM: fall back below
         }
         // Reached after either catch, so callers never receive null.
-        MediaLog.error("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
-        return new NoOpMediaDrm();
+        Log.e("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
+        return new DummyExoMediaDrm();
     }
 
     /**

@@ -3,7 +3,7 @@ package app.media;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.state.ResultsState;
+import extractor.PageToken;
 
 /**
  * Search results for a specific query, along with a list of results.
@@ -12,7 +12,7 @@ public final class SearchResults {
 	
 	public final String query;
 	public String nextPageToken;
-	public ResultsState resultsState;
+	public PageToken resultsState;
 	public final List<AudioItem> results;
 	
 	/**

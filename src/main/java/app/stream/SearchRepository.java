@@ -6,7 +6,7 @@ import app.media.AudioItem;
 import app.media.RemoteSong;
 import app.media.SearchResults;
 
-import collections.ListOps;
+import kotlin.collections.CollectionsKt;
 
 import extractor.ExtractorSettings;
 import extractor.ItemListSource;
@@ -15,7 +15,7 @@ import extractor.PageToken;
 import extractor.ServiceRegistry;
 import extractor.Thumbnail;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +73,7 @@ public final class SearchRepository
         this.channelCache = new HashMap<>();
 
         OkHttpDownloader downloader = new OkHttpDownloader(context,
-                new HttpClient.Builder());
+                new OkHttpClient.Builder());
 
         LocaleSetting preferredLocalization = LocaleSetting.DEFAULT;
         // An empty country code in the default locale falls back to CountrySetting.DEFAULT.
@@ -92,7 +92,7 @@ public final class SearchRepository
     public static String thumbnailUrl(List<Thumbnail> images) {
         if (images.size() > 1) {
             // pick the largest image
-            return ((Thumbnail) ListOps.sortedWith((Iterable) images, new DescendingScoreComparator())
+            return ((Thumbnail) CollectionsKt.sortedWith((Iterable) images, new DescendingScoreComparator())
                     .get(0)).url;
         }
         return !images.isEmpty() ? (images.get(0)).url : "";

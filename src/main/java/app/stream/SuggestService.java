@@ -1,18 +1,18 @@
 package app.stream;
 
-import http.HttpBody;
+import okhttp3.ResponseBody;
 
-import rest.PendingCall;
+import retrofit2.Call;
 
-import restannotations.HttpGet;
-import restannotations.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface SuggestService
 {
     /**
      * GET complete/search; each argument is sent as the named query parameter.
      */
-    @HttpGet("complete/search")
-    PendingCall<HttpBody>
-    fetchSuggestions(@QueryParam("client") String client, @QueryParam("hl") String language, @QueryParam("ds") String service, @QueryParam("q") String query);
+    @GET("complete/search")
+    Call<ResponseBody>
+    fetchSuggestions(@Query("client") String client, @Query("hl") String language, @Query("ds") String service, @Query("q") String query);
 }
