@@ -2,7 +2,9 @@ package app.downloader;
 
 import app.gecko.GeckoPlayer;
 
-import callback.MediaListener;
+import kotlin.ResultKt;
+
+import listener.MediaListener;
 
 import kotlin.coroutines.Continuation;
 
@@ -25,7 +27,10 @@ public final class ConversionCallback implements MediaListener {
     }
 
     @Override
-    public void onStateChanged(String state, Integer progress, GeckoPlayer view) {
+    public void onStatus(String state, Integer progress, GeckoPlayer view) {
+        if (!downloadTask.attachConverter(continuation, view)) {
+            return;
+        }
 
         if (downloadTask.canceled) {
             return;
@@ -44,32 +49,46 @@ public final class ConversionCallback implements MediaListener {
     }
 
     @Override
-    public void onLoadStarted(GeckoPlayer view) {
+    public void onStarted(GeckoPlayer view) {
+        if (!downloadTask.attachConverter(continuation, view)) {
+            return;
+        }
         if (downloadTask.canceled) {
             return;
         }
     }
 
     @Override
-    public void onUrlResolved(String audioUrl, GeckoPlayer view) {
+    public void onFinished(String audioUrl, GeckoPlayer view) {
+        if (!downloadTask.attachConverter(continuation, view)) {
+            return;
+        }
 
         if (downloadTask.canceled) {
             return;
         }
 
         // resume the continuation only once
-        if (!resumedRef.value) {
+        if (!resumedRef.element) {
             continuation.resumeWith(audioUrl);
             // Later resolved URLs from the same player are dropped because this flag stays set.
-            resumedRef.value = true;
+            resumedRef.element = true;
         }
 
     }
 
     @Override
-    public void onLoadFinished(GeckoPlayer view) {
+    public void onFailed(GeckoPlayer view) {
+        if (!downloadTask.attachConverter(continuation, view)) {
+            return;
+        }
         if (downloadTask.canceled) {
             return;
+        }
+        // The converter gave up: the download fails (once, like the URL).
+        if (!resumedRef.element) {
+            resumedRef.element = true;
+            continuation.resumeWith(ResultKt.createFailure(new IllegalStateException("the converter failed")));
         }
     }
 }

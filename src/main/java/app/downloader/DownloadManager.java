@@ -2,13 +2,15 @@ package app.downloader;
 
 import android.content.Context;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.ApiService;
 
 import app.stream.SearchRepository;
 
-import logging.Logger;
+import app.media.RemoteSong;
+
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,14 +26,14 @@ public final class DownloadManager {
 
     public final ApiService repository;
     public final HashMap<Long, DownloadTask> itemsById;
-    public final x_2 itemsView;
-    public final x_2<List<DownloaderItem>> itemsLiveData;
+    public final MutableLiveData itemsView;
+    public final MutableLiveData<List<DownloaderItem>> itemsLiveData;
 
     /**
      * Static, so ids are shared by every DownloadManager instance.
      */
     public static long nextItemId;
-    public final Logger.LogSession logger;
+    public final Timber.Tree logger;
     public final Context context;
     public DownloaderItem currentItem;
 
@@ -91,15 +93,81 @@ public final class DownloadManager {
         this.context = context;
         this.repository = repository;
 
-        Logger.LogSession session = Logger.tag("DownloaderService");
+        Timber.Tree session = Timber.tag("DownloaderService");
         logger = session;
         itemsById = new HashMap<>();
 
         // One instance is stored under both names.
-        x_2 mutableLiveData = new x_2();
+        MutableLiveData mutableLiveData = new MutableLiveData();
         itemsLiveData = mutableLiveData;
         itemsView = mutableLiveData;
 
+    }
+
+    /**
+     * Adds a download of the remote item (type 1: the audio as MP3, 2: the video as MP4), publishes
+     * the list with it and starts its task.
+     */
+    public DownloaderItem add(RemoteSong remote, int type) {
+        synchronized (this) {
+            DownloaderItem item = new DownloaderItem(nextItemId++, remote, new ItemSource(remote.remoteId), type,
+                    remote.title, remote.artistTitle, remote.coverUrl, remote.ringtone);
+            DownloadTask task = new DownloadTask(this, item, new ItemStateChangedRef(this), new ItemProgressChangedRef(this));
+            synchronized (itemsById) {
+                itemsById.put(item.id, task);
+            }
+            publish();
+            task.start();
+            return item;
+        }
+    }
+
+    /** Runs a failed or canceled download again. */
+    public void retry(long id) {
+        DownloadTask task = task(id);
+        if (task != null) {
+            task.retry();
+        }
+    }
+
+    /** Cancels a download under way; its converter page stops too. */
+    public void cancel(long id) {
+        DownloadTask task = task(id);
+        if (task != null) {
+            task.cancel(false);
+        }
+    }
+
+    /** Hides the finished (completed, failed or canceled) items from the list. */
+    public void clearFinished() {
+        synchronized (this) {
+            synchronized (itemsById) {
+                for (DownloadTask task : itemsById.values()) {
+                    DownloadStatus state = task.item.state;
+                    if (state == DownloadStatus.COMPLETED || state == DownloadStatus.FAILED || state == DownloadStatus.CANCELED) {
+                        task.item.isHidden = true;
+                    }
+                }
+            }
+            publish();
+        }
+    }
+
+    private DownloadTask task(long id) {
+        synchronized (this) {
+            synchronized (itemsById) {
+                return itemsById.get(id);
+            }
+        }
+    }
+
+    /** Posts the visible items (which also sets currentItem); the lock order is the Refs' one. */
+    private void publish() {
+        synchronized (this) {
+            synchronized (itemsLiveData) {
+                itemsLiveData.postValue(collectItems());
+            }
+        }
     }
 
 }

@@ -15,13 +15,23 @@ import android.provider.DocumentsContract
 import android.provider.MediaStore
 
 import app.ads.StoragePaths
+import app.gecko.GeckoPlayer
 
-import eg.a_2
+import format.MediaFormat
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.cancellation.CancellationException
+import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
+
+import timber.log.Timber
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 import mp3.tubeplay.descargar.ui.views.dwebview.DWebView
@@ -45,9 +55,26 @@ class DownloadTask(
     private val onProgress: ItemProgressChangedRef
 ) {
     private var job: Job? = null
-    private val log = a_2.c("DownloadProcess")
+    private val log = Timber.tag("DownloadProcess")
     private var webView: DWebView? = null
-    private var canceled = false
+    @JvmField @Volatile var canceled = false
+
+    /** The names the Java helpers read: the item, the manager, the log, and the change callback. */
+    @JvmField
+    val item: DownloaderItem = task
+
+    @JvmField
+    val service: DownloadManager = deps
+
+    @JvmField
+    val logger: Timber.Tree = log
+
+    @JvmField
+    val onItemChanged: ItemStateChangedRef = onStateChanged
+
+    /** The continuation the current run waits on for the converted file's URL. */
+    @Volatile
+    private var converting: Continuation<String>? = null
 
     /**
      * Both timeouts are 1 second; the read timeout applies to each read, so a stall longer than
@@ -66,7 +93,7 @@ class DownloadTask(
 
     @Suppress("BlockingMethodInNonBlockingContext")
     private suspend fun download(url: String, fileName: String) = task.run {
-        log.a("Download will be started with filename=$fileName")
+        log.d("Download will be started with filename=$fileName")
 
         val downloadDirPrivate = deps.context.filesDir
         val downloadDirPublic = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
@@ -85,7 +112,7 @@ class DownloadTask(
         // The download lands in app-private storage first so it can be tagged, then it is copied
         // out by export and deleted.
         val file = File(downloadDirPrivate, fileName)
-        log.a("Downloading into [${file.absolutePath}]")
+        log.d("Downloading into [${file.absolutePath}]")
 
         val request = Request.Builder()
             .addHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/111.0.0.0 Safari/537.36")
@@ -121,7 +148,7 @@ class DownloadTask(
                     val progress = (committedBytesCount * 100 / totalBytes).toInt()
                     if (prevProgress != progress) {
                         updateProgress(progress)
-                        log.a("Download progress $progress readCurrent=$bytesRead readTotal=$committedBytesCount total=$totalBytes")
+                        log.d("Download progress $progress readCurrent=$bytesRead readTotal=$committedBytesCount total=$totalBytes")
                         prevProgress = progress
                     }
                 }
@@ -129,14 +156,16 @@ class DownloadTask(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        log.a("Downloaded into [${file.absolutePath}]")
+        log.d("Downloaded into [${file.absolutePath}]")
+        // a cancel during the transfer stops here, before the file is tagged and exported
+        coroutineContext.ensureActive()
 
         // tagging file
         if (task.source is ItemSource && task.type == MediaFormat.AUDIO) {
-            a_2.c("TaggerUtils").a("TaggerUtils will tag the file")
+            Timber.tag("TaggerUtils").d("TaggerUtils will tag the file")
             TaggerUtils.tag(deps.context, file, task.remoteAudio)
         } else {
-            a_2.c("TaggerUtils").a("TaggerUtils won't tag the file")
+            Timber.tag("TaggerUtils").d("TaggerUtils won't tag the file")
         }
 
         // moving into new location
@@ -160,6 +189,7 @@ class DownloadTask(
             when (task.type) {
                 MediaFormat.AUDIO -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 MediaFormat.VIDEO -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                else -> throw IllegalArgumentException("media format ${task.type}")
             }
         }
         // Getting output stream
@@ -171,17 +201,18 @@ class DownloadTask(
                     MediaStore.Downloads.MIME_TYPE, when (task.type) {
                     MediaFormat.AUDIO -> "audio/mpeg"
                     MediaFormat.VIDEO -> "video/mp4"
+                    else -> throw IllegalArgumentException("media format ${task.type}")
                     })
                 put(MediaStore.Downloads.RELATIVE_PATH, relpath)
             }
-            a_2.c.g("collection=${collection.path} relpath=$relpath")
+            Timber.d("collection=${collection.path} relpath=$relpath")
             // A null insert result aborts the export before anything is written.
             val uri = deps.context.contentResolver.insert(collection, values) ?: throw Exception("uri is null")
             val uriPath = uri.path
             val uriEncodedPath = uri.encodedPath
             val context = deps.context
             val func = resolveFilePath(context, uri)
-            a_2.c.g("external uri_path=$uriPath uri_encodedPath=$uriEncodedPath func=$func")
+            Timber.d("external uri_path=$uriPath uri_encodedPath=$uriEncodedPath func=$func")
             val file = File(resolveFilePath(context, uri) ?: throw Exception("path is null"))
             val os = context.contentResolver.openOutputStream(uri) ?: throw Exception("os is null")
             OutputStreamResult(file, os)
@@ -189,12 +220,13 @@ class DownloadTask(
             val dirPath = when (task.type) {
                 MediaFormat.AUDIO -> StoragePaths.musicsDir
                 MediaFormat.VIDEO -> StoragePaths.videosDir
+                else -> throw IllegalArgumentException("media format ${task.type}")
             }
             val dir = File(dirPath)
             if (!dir.exists()) {
-                log.a("Will create new directory success=${dir.mkdirs()}")
+                log.d("Will create new directory success=${dir.mkdirs()}")
             } else {
-                log.a("Directory already exists!")
+                log.d("Directory already exists!")
             }
 
             val sep = File.separator
@@ -204,6 +236,7 @@ class DownloadTask(
             val ext = when (task.type) {
                 MediaFormat.AUDIO -> "mp3"
                 MediaFormat.VIDEO -> "mp4"
+                else -> throw IllegalArgumentException("media format ${task.type}")
             }
             val filePath = "${dirPath}${sep}${name}.$ext"
             val file = File(filePath)
@@ -261,8 +294,65 @@ class DownloadTask(
         if (!silent) setState(DownloadStatus.CANCELED)
     }
 
+    /** Starts the pipeline (DownloadManager.add); retry() runs it again after a failure or a cancel. */
+    fun start() {
+        job = CoroutineScope(Dispatchers.IO).launch {
+            retryTask(this)
+        }
+    }
+
+    /**
+     * The pipeline, on Dispatchers.IO: fetching; the converter page, started on the main thread by
+     * ResolveExecutorTask, resolves the file's URL while the item is converting; downloading with
+     * progress, tagging and export; the media scan then completes the item
+     * (MediaScanCompletionListener). Any failure ends the item FAILED.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private suspend fun retryTask(scope: CoroutineScope) {
+        try {
+            task.progress = 0
+            setState(DownloadStatus.FETCHING)
+            if (deps.repository.response == null) throw IllegalStateException("no configuration: no converter")
+            val url = suspendCancellableCoroutine<String> { continuation ->
+                converting = continuation
+                Handler(Looper.getMainLooper()).post(ResolveExecutorTask(this, task.source as ItemSource, Ref.BooleanRef(), continuation))
+            }
+            task.progress = 0
+            setState(DownloadStatus.DOWNLOADING)
+            val ext = if (task.type == MediaFormat.VIDEO) "mp4" else "mp3"
+            download(url, "download-${task.id}.$ext")
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            log.e(e, "\"${task.title}\" failed")
+            setState(DownloadStatus.FAILED)
+        }
+    }
+
+    /**
+     * The converter's player reports here (ConversionCallback), so that a cancel stops it. A player
+     * of an earlier run, or of a canceled task, is stopped at once and its report dropped (false).
+     */
+    fun attachConverter(from: Continuation<*>, player: GeckoPlayer): Boolean {
+        val view = player.geckoView
+        if (canceled || from !== converting) {
+            view.post {
+                view.stopLoading()
+                view.loadUrl("about:blank")
+            }
+            return false
+        }
+        webView = view
+        return true
+    }
+
+    /** The media scan's result (MediaScanCompletionListener); a canceled item stays canceled. */
+    fun updateState(state: DownloadStatus) {
+        if (!canceled) setState(state)
+    }
+
     fun retry() {
-        log.a("Will retry \"${task.title}\" state=${task.state.name}")
+        log.d("Will retry \"${task.title}\" state=${task.state.name}")
 
         // Only canceled or failed tasks can be retried; any other state is ignored.
         when (task.state) {
@@ -296,7 +386,7 @@ class DownloadTask(
         task.state = state
         onStateChanged.invoke(task.id)
         Handler(Looper.getMainLooper()).post {
-            log.a("State changed to ${state.name}")
+            log.d("State changed to ${state.name}")
         }
     }
 
@@ -361,6 +451,9 @@ class DownloadTask(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                }
+                finally {
+                    cursor?.close()
                 }
             } else if ("file".equals(uri?.scheme, ignoreCase = true)) {
                 return uri?.path

@@ -112,7 +112,7 @@ public final class DownloaderItem {
                 ", source=" +
                 source +
                 ", type=" +
-                type.name() +
+                MediaFormat.name(type) +
                 ", title=" +
                 title +
                 ", owner=" +

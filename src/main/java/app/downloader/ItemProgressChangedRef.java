@@ -23,7 +23,7 @@ public final class ItemProgressChangedRef extends FunctionReferenceImpl implemen
         // Same lock order as ItemStateChangedRef: manager first, then itemsLiveData.
         synchronized (downloadManager) {
             synchronized (downloadManager.itemsLiveData) {
-                downloadManager.itemsLiveData.k(
+                downloadManager.itemsLiveData.postValue(
                         downloadManager.collectItems()
                 );
             }

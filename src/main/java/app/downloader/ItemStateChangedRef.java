@@ -24,7 +24,7 @@ public final class ItemStateChangedRef extends FunctionReferenceImpl implements 
         // could deadlock with this.
         synchronized (downloadManager) {
             synchronized (downloadManager.itemsLiveData) {
-                downloadManager.itemsLiveData.k(
+                downloadManager.itemsLiveData.postValue(
                         downloadManager.collectItems()
                 );
             }

@@ -28,7 +28,7 @@ public final class MediaScanCompletionListener implements MediaScannerConnection
      */
     @Override
     public void onScanCompleted(String scannedPath, Uri uri) {
-        service.logger.log("Media Scanner Completed! ".concat(scannedPath), new Object[0]);
+        service.logger.d("Media Scanner Completed! ".concat(scannedPath), new Object[0]);
         Context context = service.service.context;
         Uri contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String[] selectionArgs = {scannedPath};

@@ -8,6 +8,8 @@ import java.util.Objects;
 
 import app.gecko.GeckoPlayer;
 
+import format.MediaFormat;
+
 import kotlin.coroutines.Continuation;
 
 import mp3.tubeplay.descargar.api.responses.ApiMediaExecutor;
@@ -50,7 +52,7 @@ public final class ResolveExecutorTask implements Runnable {
             ApiMediaExecutor executors;
 
             // video items use the video executors, every other type uses the audio ones
-            if (Objects.equals(owner.item.type.value, "video")) {
+            if (Objects.equals(MediaFormat.value(owner.item.type), "video")) {
                 ApiMediaExecutors mediaExecutors = response.getMedia().getExecutors();
                 if (mediaExecutors == null) {
                     executors = null;

@@ -4,15 +4,19 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import listener.MediaListener
-import logging.Logger
+import timber.log.Timber
 import mp3.tubeplay.descargar.api.responses.ApiMediaExecutor
 import mp3.tubeplay.descargar.api.responses.ApiMediaResponse
+import mp3.tubeplay.descargar.ui.views.dwebview.DWebView
+import org.json.JSONObject
 import org.mozilla.geckoview.BuildConfig
+import org.mozilla.geckoview.GeckoResult
 import org.mozilla.geckoview.GeckoRuntime
 import org.mozilla.geckoview.GeckoRuntimeSettings
 import org.mozilla.geckoview.GeckoSession
 import org.mozilla.geckoview.GeckoView
 import org.mozilla.geckoview.WebExtension
+import org.mozilla.geckoview.WebResponse
 
 class GeckoPlayer(
     context: Context,
@@ -48,7 +52,7 @@ class GeckoPlayer(
     /**
      * Initialized after the init block, so the runtime already exists when the view is built.
      */
-    private val geckoView = GeckoView(context)
+    val geckoView = DWebView(context)
     private val portHandler = PortHandler()
 
     fun loadMedia() {
@@ -60,7 +64,7 @@ class GeckoPlayer(
         // The install result arrives later; the page load below does not wait for it.
         runtime!!.webExtensionController
             .ensureBuiltIn("resource://android/assets/sample-ext/", "sample@mock.com")
-            .accept(ExtensionAcceptConsumer(this), android.support.v4.media.d_2())
+            .accept(ExtensionAcceptConsumer(this), ExtensionErrorConsumer())
 
         session!!.navigationDelegate = LoggingNavigationDelegate()
         session!!.permissionDelegate = PermissionRequestDelegate()
@@ -77,7 +81,7 @@ class GeckoPlayer(
 
         // Messages are JSON objects whose "type" is one of started, status, end or fail.
         override fun onPortMessage(message: Any, port: WebExtension.Port) {
-            Logger.tag("a").debug("onPortMessage: $message")
+            Timber.tag("a").d("onPortMessage: $message")
 
             val cmap: Map<String, Any>
             val type: Any?
@@ -90,12 +94,12 @@ class GeckoPlayer(
                 cmap = gson.fromJson(message as String, object : TypeToken<Map<String, Any>>() {}.type)
 
                 for ((key, value) in cmap) {
-                    Logger.tag("a").debug("key=$key value=$value")
+                    Timber.tag("a").d("key=$key value=$value")
                 }
                 type = cmap["type"]
                 ready = type == "started"
             } catch (e: Exception) {
-                Logger.tag("a").error(e)
+                Timber.tag("a").e(e)
                 e.printStackTrace()
                 return
             }
@@ -106,7 +110,7 @@ class GeckoPlayer(
                 if (ready) {
 
                     list.listener.onStarted(list)
-                    Logger.tag("a").debug("[GLog] started")
+                    Timber.tag("a").d("[GLog] started")
                     return
                 }
 
@@ -120,7 +124,7 @@ class GeckoPlayer(
                     // For example, progress 57.8 is reported as 57, and an absent progress as
                     // null.
                     list.listener.onStatus(status, progress, list)
-                    Logger.tag("a").debug("[GLog] status type=$status progress=$progress")
+                    Timber.tag("a").d("[GLog] status type=$status progress=$progress")
                     return
                 }
 
@@ -130,7 +134,7 @@ class GeckoPlayer(
                     if (fileUrl != null) {
                         list.listener.onFinished(fileUrl, list)
                     }
-                    Logger.tag("a").debug("[GLog] end url=$fileUrl")
+                    Timber.tag("a").d("[GLog] end url=$fileUrl")
                     return
                 }
 
@@ -138,19 +142,80 @@ class GeckoPlayer(
                     val data = cmap["data"] as Map<String, Any>
                     val reason = data["reason"] as String?
                     list.listener.onFailed(list)
-                    Logger.tag("a").debug("[GLog] fail reason=$reason")
+                    Timber.tag("a").d("[GLog] fail reason=$reason")
                 }
             } catch (e: Exception) {
-                Logger.tag("a").error(e)
+                Timber.tag("a").e(e)
 
                 e.printStackTrace()
             }
         }
 
         override fun onDisconnect(port: WebExtension.Port) {
-            Logger.tag("a").debug("onDisconnect: $port")
+            Timber.tag("a").d("onDisconnect: $port")
 
             this.port = null
         }
     }
+
+    /**
+     * On install, the extension's content script port on this player's pages is handed to the
+     * PortHandler.
+     */
+    class ExtensionAcceptConsumer(private val player: GeckoPlayer) :
+        GeckoResult.Consumer<WebExtension>, WebExtension.MessageDelegate {
+        override fun accept(extension: WebExtension?) {
+            player.session?.webExtensionController?.setMessageDelegate(extension!!, this, "browser")
+        }
+
+        override fun onConnect(port: WebExtension.Port) {
+            player.portHandler.port = port
+            port.setDelegate(player.portHandler)
+        }
+    }
+
+    /** The extension could not be installed: the converter cannot run. */
+    class ExtensionErrorConsumer : GeckoResult.Consumer<Throwable> {
+        override fun accept(t: Throwable?) {
+            Timber.tag("a").e(t, "the extension could not be installed")
+        }
+    }
+
+    /**
+     * Once the executor's page has loaded, hands it the config's script and the executor's function
+     * with the media id (through the extension's port); a page that did not load is a failure.
+     */
+    class ScriptInjectingProgressDelegate(private val player: GeckoPlayer) : GeckoSession.ProgressDelegate {
+        override fun onPageStop(session: GeckoSession, success: Boolean) {
+            if (!success) {
+                player.listener.onFailed(player)
+                return
+            }
+            val message = JSONObject()
+                .put("script", player.mediaConfiguration.script ?: "")
+                .put("function", player.mediaExecutor.function ?: "")
+                .put("id", player.mediaId)
+            player.portHandler.port?.postMessage(message)
+        }
+    }
+
+    /** A converter page may hand over the converted file as a download: its URL is the result. */
+    class ExternalResponseContentDelegate(private val player: GeckoPlayer) : GeckoSession.ContentDelegate {
+        override fun onExternalResponse(session: GeckoSession, response: WebResponse) {
+            player.listener.onFinished(response.uri, player)
+        }
+    }
+
+    /** The session's first content delegate, until the player's own is set: it leaves every event as is. */
+    class ForwardingContentDelegate : GeckoSession.ContentDelegate
+
+    /** Logs where the converter's session goes. */
+    class LoggingNavigationDelegate : GeckoSession.NavigationDelegate {
+        override fun onLocationChange(session: GeckoSession, url: String?) {
+            Timber.tag("a").d("location: $url")
+        }
+    }
+
+    /** The converter page asks for no permission; each request gets the engine's default answer. */
+    class PermissionRequestDelegate : GeckoSession.PermissionDelegate
 }
