@@ -15,17 +15,12 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import app.api.ApiService;
 import app.media.RemoteSong;
-import app.stream.ClientHolder;
 import app.stream.SearchRepository;
-import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import mp3.tubeplay.descargar.api.responses.ApiMediaExecutor;
 import mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel;
 import org.jaudiotagger.audio.AudioFileIO;
@@ -40,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import standin.StandInServer;
+import standin.ServerFixture;
 
 /** The download engine against the stand-in server's converter page and file host, on the device's media store. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +43,7 @@ import standin.StandInServer;
 public class DownloadManagerTest {
     private static final RemoteSong SONATA = new RemoteSong("pIaNo000001", "Piano Sonata in Blue", "Aria Keys", 215L, null);
     private static final RemoteSong SESSION = new RemoteSong("guItar00001", "Guitar Sunset Session", "River Strings", 233L, null);
-    private static HttpServer server;
+    private static ServerFixture server;
     private static ApiService config;
     private Application app;
     private DownloadManager manager;
@@ -56,19 +51,13 @@ public class DownloadManagerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(ApiService.BASE_URL_SETTING,
-                "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/");
-        ClientHolder.client = null;
-        config = new ApiService();
-        BuildersKt.<Unit>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> config.load(continuation));
-        assertTrue(config.isAvailable);
+        server = new ServerFixture();
+        config = server.config;
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop(0);
-        ClientHolder.client = null;
+        server.stop();
     }
 
     @Before

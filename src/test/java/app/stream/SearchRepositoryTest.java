@@ -9,15 +9,11 @@ import app.api.ApiService;
 import app.media.AudioItem;
 import app.media.RemoteSong;
 import app.media.SearchResults;
-import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
-import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,32 +22,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import pages.PlaylistPage;
-import standin.StandInServer;
+import standin.ServerFixture;
 import youtube.VideoService;
 
 /** SearchRepository against the stand-in server (stubs/server), with the config it serves. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRepositoryTest {
-    private static HttpServer server;
+    private static ServerFixture server;
     private static ApiService config;
     private SearchRepository repository;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        String url = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
-        System.setProperty(VideoService.SITE_URL_SETTING, url);
-        System.setProperty(ApiService.BASE_URL_SETTING, url);
-        ClientHolder.client = null;
-        config = new ApiService();
-        BuildersKt.<Unit>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> config.load(continuation));
-        assertTrue(config.isAvailable);
+        server = new ServerFixture();
+        config = server.config;
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop(0);
-        ClientHolder.client = null;
+        server.stop();
     }
 
     @Before
@@ -111,7 +100,7 @@ public class SearchRepositoryTest {
             closedPort = socket.getLocalPort();
         }
         String url = System.getProperty(VideoService.SITE_URL_SETTING);
-        System.setProperty(VideoService.SITE_URL_SETTING, "http://" + server.getAddress().getHostString() + ":" + closedPort + "/");
+        System.setProperty(VideoService.SITE_URL_SETTING, "http://" + server.server.getAddress().getHostString() + ":" + closedPort + "/");
         try {
             assertThrows(IOException.class, () -> repository.search("piano", null));
         } finally {
