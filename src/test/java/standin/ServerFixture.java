@@ -26,6 +26,7 @@ public final class ServerFixture {
         String url = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
         System.setProperty(VideoService.SITE_URL_SETTING, url);
         System.setProperty(ApiService.BASE_URL_SETTING, url);
+        System.setProperty(api.SuggestionApi.BASE_URL_SETTING, url);
         ClientHolder.client = null;
         config = new ApiService();
         BuildersKt.<Unit>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> config.load(continuation));

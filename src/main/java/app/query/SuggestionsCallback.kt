@@ -15,7 +15,7 @@ class SuggestionsCallback(private val model: QueryViewModel) : Callback<Response
         call: Call<ResponseBody?>,
         response: Response<ResponseBody?>
     ) {
-        var suggestions: ArrayList<String?>? = null
+        var suggestions: ArrayList<String>? = null
         // Non-2xx responses and an empty body post nothing, keeping earlier suggestions.
         if (response.code() in 200..299) {
             val json = (response.body() ?: return).string()

@@ -17,12 +17,12 @@ class SuggestionsCoroutine(
         model.enabled = false
         // An unfinished earlier request is cancelled so it cannot post older results.
         model.trendingCall?.let {
-            if (!it.isExecuted) {
+            if (!it.isCanceled) {
                 it.cancel()
             }
         }
         model.trendingCall = null
-        val call = model.suggestionApi.getSuggestions("firefox", "tr", "yt", query)
+        val call = model.suggestionApi.fetchSuggestions("firefox", "tr", "yt", query)
 
         model.trendingCall = call
         call?.enqueue(SuggestionsCallback(model))

@@ -32,7 +32,7 @@ import tasks.ResultCallbackTask;
  * the first page on the main thread.
  */
 @DebugMetadata(c = "mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel$load$1", f = "SearchResultsViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadAudiosCoroutine extends SuspendLambda implements Function2 {
+public final class LoadAudiosCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchResultsViewModel viewModel;
     public final String query;
     public final Function2<List<? extends AudioItem>, String, Unit> onResult;
@@ -56,7 +56,7 @@ public final class LoadAudiosCoroutine extends SuspendLambda implements Function
         try {
             // Set to true before the search and reset in finally, so isLoading returns to false on
             // both success and failure.
-            vm.isLoading.k(Boolean.TRUE);
+            vm.isLoading.postValue(Boolean.TRUE);
             
             SearchRepository mediaApi = vm.searchService;
             if (mediaApi == null) {
@@ -76,9 +76,9 @@ public final class LoadAudiosCoroutine extends SuspendLambda implements Function
         } catch (Exception e) {
             // Failures reach the UI only through vm.error. onResult is not called, so the current
             // list is left unchanged.
-            vm.error.k(e);
+            vm.error.postValue(e);
         } finally {
-            vm.isLoading.k(Boolean.FALSE);
+            vm.isLoading.postValue(Boolean.FALSE);
         }
         return Unit.INSTANCE;
     }

@@ -34,7 +34,7 @@ import tasks.MoreResultCallbackTask;
  * only the new page.
  */
 @DebugMetadata(c = "mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel$loadMore$1", f = "SearchResultsViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadMoreCoroutine extends SuspendLambda implements Function2 {
+public final class LoadMoreCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchResultsViewModel viewModel;
     public final Function1<List<? extends AudioItem>, Unit> onResult;
 

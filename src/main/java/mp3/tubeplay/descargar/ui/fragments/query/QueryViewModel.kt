@@ -4,23 +4,26 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api.SuggestionApi
-import api.SuggestionService
-import bg.b_2
+import app.stream.SuggestService as SuggestionService
+import retrofit2.Call as b_2
 import com.google.gson.Gson
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
 import kotlinx.coroutines.Job as u1_2
-import zc.f0_2
+import okhttp3.ResponseBody as f0_2
+import androidx.lifecycle.viewModelScope
+import app.query.SuggestionsCoroutine
+import kotlinx.coroutines.launch
 
 class QueryViewModel(application: Application) : ViewModel() {
-    private val logger = Timber.tag(this@QueryViewModel.javaClass.name)
-    private val suggestionApi: SuggestionService
+    val logger = Timber.tag(this@QueryViewModel.javaClass.name)
+    val suggestionApi: SuggestionService
     lateinit var retrofitCallback: u1_2
-    private var enabled = true
-    lateinit var trendingCall: b_2<f0_2>
+    var enabled = true
+    var trendingCall: b_2<f0_2>? = null
 
-    private val suggestionsLiveData : MutableLiveData<List<String>> = MutableLiveData(emptyList())
+    val suggestionsLiveData : MutableLiveData<List<String>> = MutableLiveData(emptyList())
     /**
      * This is the same object as the private field, so callers holding it can also post values.
      */
@@ -30,7 +33,7 @@ class QueryViewModel(application: Application) : ViewModel() {
         if(SuggestionApi.client == null){
              // Retrofit resolves service paths against this base URL, which must end with a slash.
              SuggestionApi.client = Retrofit.Builder()
-            .baseUrl("https://suggestqueries.google.com/")
+            .baseUrl(System.getProperty(SuggestionApi.BASE_URL_SETTING, "https://suggestqueries.google.com/"))
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()
         }
@@ -39,5 +42,18 @@ class QueryViewModel(application: Application) : ViewModel() {
         suggestionApi = (SuggestionApi.client as Retrofit)
             .create(SuggestionService::class.java)
 
+    }
+
+    /**
+     * Asks for the suggestions of [query] as the user types: the pending ask is cancelled, and
+     * SuggestionsCoroutine waits briefly before asking, so only the last of quick keystrokes is sent.
+     */
+    fun loadSuggestions(query: String) {
+        if (::retrofitCallback.isInitialized) {
+            retrofitCallback.cancel()
+        }
+        retrofitCallback = viewModelScope.launch {
+            SuggestionsCoroutine(this@QueryViewModel, query).run()
+        }
     }
 }
