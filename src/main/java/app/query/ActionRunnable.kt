@@ -3,16 +3,12 @@ package app.query
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 
-import java.nio.ByteBuffer
-
 import mp3.tubeplay.descargar.ui.fragments.query.QueryActivity
-
-import org.webrtc.JniCommon
 
 class ActionRunnable(val data: Any, val type: Int) : Runnable {
     override fun run() {
-        // Type 0 expects a QueryActivity; any other type treats data as a ByteBuffer, so a
-        // mismatch throws ClassCastException.
+        // Type 0 expects a QueryActivity, so a mismatch throws ClassCastException; other types
+        // do nothing.
         when (type) {
             0 -> {
                 val activity = data as QueryActivity
@@ -23,7 +19,7 @@ class ActionRunnable(val data: Any, val type: Int) : Runnable {
                 val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.showSoftInput(activity.binding.searchEditText, InputMethodManager.SHOW_IMPLICIT)
             }
-            else -> JniCommon.nativeFreeByteBuffer(data as ByteBuffer)
+            else -> Unit
         }
     }
 }
