@@ -23,7 +23,7 @@ public final class CurrentAudioObserver extends FunctionReferenceImpl implements
     @Override
     public final Unit invoke(MediaMetadataCompat metadata) {
         // metadata is passed through unchanged, including null.
-        SearchResultsFragment.access$onCurrentAudioChanged((SearchResultsFragment) receiver, metadata);
+        ((SearchResultsFragment) receiver).onCurrentAudioChanged(metadata);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import android.widget.Toast;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import kotlin.Unit;
 
@@ -22,12 +22,12 @@ public final class ErrorObserver extends FunctionReferenceImpl implements Functi
 
     @Override
     public final Unit invoke(Exception error) {
-        s_2 fragment = (SearchResultsFragment) receiver;
+        Fragment fragment = (SearchResultsFragment) receiver;
         // A null error produces no stack trace and no toast.
         if (error != null) {
             error.printStackTrace();
             // The 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(fragment.U(), "Failed to load", 0).show();
+            Toast.makeText(fragment.requireContext(), "Failed to load", 0).show();
         }
         return Unit.INSTANCE;
     }

@@ -34,9 +34,9 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
             SearchResults results = fragment.getSearchViewModel().resultsLoader;
             if (results != null && results.resultsState != null) {
                 LinearLayoutManager layoutManager = this.layoutManager;
-                View lastVisibleItemView = layoutManager.S0(layoutManager.x() - 1, -1, true, false);
+                View lastVisibleItemView = layoutManager.findViewByPosition(layoutManager.findLastCompletelyVisibleItemPosition());
                 // position is -1 when no view was found.
-                int position = lastVisibleItemView != null ? RecyclerView.m_2.I(lastVisibleItemView) : -1;
+                int position = lastVisibleItemView != null ? layoutManager.getPosition(lastVisibleItemView) : -1;
                 
                 // Last item fully visible: request the next page
                 if (position == fragment.getAdapter().items.size() - 1) {

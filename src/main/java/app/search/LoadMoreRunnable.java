@@ -30,7 +30,7 @@ public final class LoadMoreRunnable implements Runnable {
         
         // Placeholder row shown while the next page loads
         fragment.getAdapter().items.add(null);
-        fragment.getAdapter().a.e(fragment.getAdapter().items.size() - 1, 1);
+        fragment.getAdapter().notifyItemRangeInserted(fragment.getAdapter().items.size() - 1, 1);
         
         SearchResultsViewModel searchViewModel = fragment.getSearchViewModel();
         OnMoreAudiosLoaded onMoreAudiosLoaded = new OnMoreAudiosLoaded(fragment);

@@ -21,7 +21,7 @@ public final class LoadingChangedObserver extends FunctionReferenceImpl implemen
 
     @Override
     public final Unit invoke(Boolean loading) {
-        SearchResultsFragment.access$onLoadingChanged((SearchResultsFragment) receiver, loading);
+        ((SearchResultsFragment) receiver).onLoadingChanged(loading);
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import kotlin.Unit;
 
-import databinding.SearchResultsBinding;
+import databinding.FragmentSearchResultsBinding;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsFragment;
 /**
  * Replaces the whole list with a fresh first page, then shows or hides the suggestion row.
  */
-public final class OnAudiosLoaded extends Lambda implements Function2<List<? extends AudioItem>, String, Unit> {
+public final class OnAudiosLoaded extends Lambda<Unit> implements Function2<List<? extends AudioItem>, String, Unit> {
     public final SearchResultsFragment fragment;
 
     public OnAudiosLoaded(SearchResultsFragment fragment) {
@@ -35,35 +35,35 @@ public final class OnAudiosLoaded extends Lambda implements Function2<List<? ext
         Intrinsics.checkNotNullParameter(audios, "audios");
         Intrinsics.checkNotNullParameter(suggestion, "suggestion");
         
-        // Size is read before clear(), so the range passed to a.f covers every removed row,
+        // Size is read before clear(), so the range passed to notifyItemRangeRemoved covers every removed row,
         // including any placeholder.
         int previousSize = fragment.getAdapter().items.size();
         fragment.getAdapter().items.clear();
-        fragment.getAdapter().a.f(0, previousSize);
+        fragment.getAdapter().notifyItemRangeRemoved(0, previousSize);
         fragment.getAdapter().items.addAll(audios);
-        fragment.getAdapter().a.e(0, audios.size());
+        fragment.getAdapter().notifyItemRangeInserted(0, audios.size());
         
         // An empty suggestion clears the text and hides the layout. binding is re-read and
         // null-checked each time, so a missing view is skipped.
         if (suggestion.length() > 0) {
-            SearchResultsBinding binding = (SearchResultsBinding) fragment.binding;
+            FragmentSearchResultsBinding binding = (FragmentSearchResultsBinding) fragment.binding;
             TextView suggestionTextView = binding != null ? binding.suggestionText : null;
             if (suggestionTextView != null) {
                 suggestionTextView.setText(suggestion);
             }
-            SearchResultsBinding binding2 = (SearchResultsBinding) fragment.binding;
+            FragmentSearchResultsBinding binding2 = (FragmentSearchResultsBinding) fragment.binding;
             View suggestionLayout = binding2 != null ? binding2.suggestionLayout : null;
             if (suggestionLayout != null) {
                 // 0 is View.VISIBLE; the 8 below is View.GONE.
                 suggestionLayout.setVisibility(0);
             }
         } else {
-            SearchResultsBinding binding = (SearchResultsBinding) fragment.binding;
+            FragmentSearchResultsBinding binding = (FragmentSearchResultsBinding) fragment.binding;
             TextView suggestionTextView = binding != null ? binding.suggestionText : null;
             if (suggestionTextView != null) {
                 suggestionTextView.setText("");
             }
-            SearchResultsBinding binding2 = (SearchResultsBinding) fragment.binding;
+            FragmentSearchResultsBinding binding2 = (FragmentSearchResultsBinding) fragment.binding;
             View suggestionLayout = binding2 != null ? binding2.suggestionLayout : null;
             if (suggestionLayout != null) {
                 suggestionLayout.setVisibility(8);

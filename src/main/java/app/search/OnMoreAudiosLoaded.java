@@ -15,7 +15,7 @@ import app.media.SearchResults;
 
 import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsFragment;
 
-public final class OnMoreAudiosLoaded extends Lambda implements Function1<List<? extends AudioItem>, Unit> {
+public final class OnMoreAudiosLoaded extends Lambda<Unit> implements Function1<List<? extends AudioItem>, Unit> {
     public final SearchResultsFragment fragment;
 
     public OnMoreAudiosLoaded(SearchResultsFragment fragment) {
@@ -31,10 +31,10 @@ public final class OnMoreAudiosLoaded extends Lambda implements Function1<List<?
         int loadingIndex = fragment.getAdapter().items.size();
         fragment.getAdapter().items.remove(loadingIndex - 1);
         int insertIndex = fragment.getAdapter().items.size();
-        fragment.getAdapter().a.f(insertIndex, 1);
+        fragment.getAdapter().notifyItemRangeRemoved(insertIndex, 1);
         if (!audios.isEmpty()) {
             fragment.getAdapter().items.addAll(audios);
-            fragment.getAdapter().a.e(insertIndex, audios.size());
+            fragment.getAdapter().notifyItemRangeInserted(insertIndex, audios.size());
         }
         SearchResults results = fragment.getSearchViewModel().resultsLoader;
         if (results != null && results.resultsState != null) {
