@@ -10,6 +10,8 @@ import linkhandler.SearchQuery;
 
 import playlistextractor.PlaylistReader;
 
+import streams.AudioStreamReader;
+
 import youtubesearch.VideoSearchExtractor;
 
 public final class VideoService {
@@ -22,6 +24,10 @@ public final class VideoService {
 
     public VideoSearchExtractor searchExtractor(SearchQuery query) {
         return new VideoSearchExtractor(query);
+    }
+
+    public AudioStreamReader streamExtractor(String videoId) {
+        return new AudioStreamReader(videoId);
     }
 
     /** The site's base URL, ending with a slash. */

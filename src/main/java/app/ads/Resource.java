@@ -3,7 +3,6 @@ package app.ads;
 import java.util.Objects;
 
 import app.media.MediaDrmFactory;
-import app.util.MediaFormat;
 
 /**
  * Carries a status code, optional data and a message. Equality uses all three fields.
@@ -43,7 +42,7 @@ public final class Resource<T> {
     public int hashCode() {
         // Equal objects hash alike: every field compared in equals feeds the hash, and 31 is the
         // multiplier.
-        int result = MediaFormat.ordinal(this.status);
+        int result = Integer.hashCode(this.status);
         result = 31 * result + (this.data == null ? 0 : this.data.hashCode());
 
         result = 31 * result

@@ -48,6 +48,8 @@ import app.api.ApiService;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import streams.AudioSource;
+import streams.AudioStreamReader;
 import streams.StreamItem;
 
 import utils.EmptyChecks;
@@ -330,5 +332,30 @@ public final class SearchRepository
         }
 
         return searchResults;
+    }
+
+    /**
+     * The audio stream of a video, the highest bit rate first; a stream is cached in channelCache until its
+     * URL's expire time (or an hour when the URL names none).
+     */
+    public final synchronized AudioSource audioStream(String videoId)
+    {
+        long now = System.currentTimeMillis();
+        AudioStreamCache cached = channelCache.get(videoId);
+        if (cached != null && cached.expiresAt > now) {
+            return cached.source;
+        }
+        AudioStreamReader reader = ServiceRegistry.YOUTUBE.streamExtractor(videoId);
+        reader.load();
+        List<AudioSource> streams = new ArrayList<>(reader.audioStreams());
+        if (streams.isEmpty()) {
+            throw new IllegalStateException("no audio stream for " + videoId);
+        }
+        Collections.sort(streams, new DescendingIndexComparator<AudioSource>());
+        AudioSource best = streams.get(0);
+        Matcher expire = Pattern.compile("[?&]expire=(\\d+)").matcher(best.url);
+        long expiresAt = expire.find() ? Long.parseLong(expire.group(1)) * 1000L : now + 3600_000L;
+        channelCache.put(videoId, new AudioStreamCache(best, expiresAt));
+        return best;
     }
 }
