@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import androidx.viewbinding.ViewBindings;
 
 import databinding.DownloaderItemBinding;
@@ -30,7 +31,7 @@ import mp3.tubeplay.descargar.ui.MainActivity;
 import mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel;
 import mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel;
 
-import util.MediaFormat;
+import format.MediaFormat;
 
 /**
  * Adapter for the download list. Items are filled from outside and this class never calls a notify
@@ -228,7 +229,7 @@ public final class DownloaderAdapter extends RecyclerView.Adapter<DownloaderAdap
         // any earlier request on that view first.
         RequestBuilder<Drawable> request = Glide.with(this.context).load(item2.thumbnailUrl);
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.override(256, 192))
-                .u(l3.j_2.c, new l3.g_2())).d(e3.n_2.a)).e()).f()).into(holder.binding.image);
+                .circleCrop()).diskCacheStrategy(DiskCacheStrategy.NONE)).fitCenter()).centerCrop()).into(holder.binding.image);
     }
 
     @Override
@@ -243,10 +244,8 @@ public final class DownloaderAdapter extends RecyclerView.Adapter<DownloaderAdap
             i = R.id.defaultText;
             TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.defaultText);
             if (textView2 != null) {
-                // image and title are looked up with com.onesignal.R IDs, which the layout's views
-                // must carry.
-                i = com.onesignal.R.id.image;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, com.onesignal.R.id.image);
+                i = R.id.image;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.image);
                 if (imageView != null) {
                     i = R.id.options;
                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.options);
@@ -263,8 +262,8 @@ public final class DownloaderAdapter extends RecyclerView.Adapter<DownloaderAdap
                                     i = R.id.stateProcessing;
                                     LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.stateProcessing);
                                     if (linearLayout3 != null) {
-                                        i = com.onesignal.R.id.title;
-                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, com.onesignal.R.id.title);
+                                        i = R.id.title;
+                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.title);
                                         if (textView4 != null) {
                                             i = R.id.typeText;
                                             TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.typeText);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import androidx.viewbinding.ViewBindings;
 
 import databinding.DrawerMenuBinding;
@@ -71,7 +72,7 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdap
             number.intValue();
             DrawerMenuBinding drawerMenuBinding = holder.binding;
             RequestBuilder<Drawable> request = Glide.with(this.context).load(menuEntry.icon);
-            ((RequestBuilder) ((RequestBuilder) request.m(l3.j_2.a, new l3.w_2(), true)).d(e3.n_2.a)).into(drawerMenuBinding.image);
+            request.centerInside().diskCacheStrategy(DiskCacheStrategy.NONE).into(drawerMenuBinding.image);
         }
     }
 
@@ -82,11 +83,11 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdap
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_drawer_menu, parent, false);
-        int i = com.onesignal.R.id.image;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, com.onesignal.R.id.image);
+        int i = R.id.image;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.image);
         if (imageView != null) {
-            i = com.onesignal.R.id.title;
-            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, com.onesignal.R.id.title);
+            i = R.id.title;
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.title);
             if (textView != null) {
                 // The root must be a LinearLayout because of this cast.
                 DrawerMenuBinding drawerMenuBinding = new DrawerMenuBinding((LinearLayout) inflate, imageView, textView);

@@ -16,29 +16,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bitmap.CircleCrop;
-import bitmap.DownsampleStrategy;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import androidx.viewbinding.ViewBindings;
 
 import kotlin.Unit;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import databinding.ItemAudioBinding;
 import databinding.ItemEmptyBinding;
 import databinding.ItemLoadingBinding;
 import databinding.ItemVideoBinding;
-
-import engine.DiskCacheStrategy;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -55,8 +51,6 @@ import app.media.RemoteSong;
 import mp3.tubeplay.descargar.R;
 import mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel;
 import mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel;
-
-import request.BaseRequestOptions;
 
 /**
  * Adapter for a mixed list of audio rows, video file rows and loading rows for null entries, plus
@@ -106,8 +100,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         try {
             File file = new File(media.dataPath);
             // The authority string must match the provider declared for this app, or
-            // getPathStrategy throws.
-            Uri uriForFile = FileProvider.getPathStrategy(context, "mp3.tubeplay.descargar.provider").getUriForFile(file);
+            // getUriForFile throws.
+            Uri uriForFile = FileProvider.getUriForFile(context, "mp3.tubeplay.descargar.provider", file);
             Intent intent = new Intent("android.intent.action.VIEW", uriForFile);
             intent.setDataAndType(uriForFile, "video/*");
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it the receiving app cannot read
@@ -129,33 +123,20 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         PopupMenu popupMenu = new PopupMenu(adapter.context, view);
         popupMenu.inflate(R.menu.media_options);
         if (item instanceof LocalSong) {
-            popupMenu.mMenu.removeItem(R.id.download_audio);
-            popupMenu.mMenu.removeItem(R.id.download_video);
+            popupMenu.getMenu().removeItem(R.id.download_audio);
+            popupMenu.getMenu().removeItem(R.id.download_video);
         }
         if (item instanceof FileItem) {
-            popupMenu.mMenu.removeItem(R.id.download_audio);
-            popupMenu.mMenu.removeItem(R.id.download_video);
-            popupMenu.mMenu.removeItem(R.id.queue);
+            popupMenu.getMenu().removeItem(R.id.download_audio);
+            popupMenu.getMenu().removeItem(R.id.download_video);
+            popupMenu.getMenu().removeItem(R.id.queue);
         }
         if (item instanceof RemoteSong && ((RemoteSong) item).ringtone) {
-            popupMenu.mMenu.removeItem(R.id.download_video);
+            popupMenu.getMenu().removeItem(R.id.download_video);
         }
-        popupMenu.mMenuItemClickListener = new MediaOptionsMenuListener(item, adapter);
+        popupMenu.setOnMenuItemClickListener(new MediaOptionsMenuListener(item, adapter));
         // Show the popup unless it is already showing; without an anchor it cannot be shown.
-        MenuPopupHelper popupHelper = popupMenu.mPopup;
-        boolean shown;
-        if (!popupHelper.isShowing()) {
-            shown = false;
-            if (popupHelper.mAnchorView != null) {
-                popupHelper.showPopup(0, 0, false, false);
-                shown = true;
-            }
-        } else {
-            shown = true;
-        }
-        if (!shown) {
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        }
+        popupMenu.show();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -198,18 +179,12 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 RequestManager requestManager = Glide.with(this.context);
                 String coverUrl = ((RemoteSong) audio).coverUrl;
                 // Drawable request for the cover, built field by field
-                RequestBuilder<Drawable> builder = new RequestBuilder<>(requestManager.glide,
-                                                                        requestManager, Drawable.class,
-                                                                        requestManager.context);
-                builder.model = coverUrl;
-                // into() refuses a request whose isModelSet is false, so it must be set along with
-                // the model.
-                builder.isModelSet = true;
+                RequestBuilder<Drawable> builder = requestManager.load(coverUrl);
                 // Covers are requested at 256 by 192 pixels. With DiskCacheStrategy.NONE nothing
                 // is written to disk, so each bind decodes again.
                 BaseRequestOptions<?> options = builder.override(256, 192);
                 ((RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) options
-                        .transform(DownsampleStrategy.CENTER_INSIDE, new CircleCrop()))
+                        .circleCrop())
                         .fitCenter()).centerCrop()).diskCacheStrategy(DiskCacheStrategy.NONE))
                         .into(imageView);
             } else if (audio instanceof LocalSong) {
@@ -222,11 +197,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     Uri parse = Uri.parse("content://media/external/audio/albumart");
                     Uri artworkUri = ContentUris.withAppendedId(parse, parseLong);
                     RequestManager requestManager = Glide.with(imageView.getContext());
-                    RequestBuilder<Drawable> builder =
-                            new RequestBuilder<>(requestManager.glide, requestManager,
-                                                 Drawable.class, requestManager.context);
-                    builder.model = artworkUri;
-                    builder.isModelSet = true;
+                    RequestBuilder<Drawable> builder = requestManager.load(artworkUri);
                     ((RequestBuilder<?>) ((RequestBuilder<?>) builder.centerCrop())
                           .fitCenter())
                             .into(imageView);
@@ -261,16 +232,12 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ImageView imageView = itemVideoBinding.image;
             imageView.setBackgroundColor(this.dividerColor);
             RequestManager requestManager = Glide.with(this.context);
-            RequestBuilder<Drawable> builder = new RequestBuilder<>(requestManager.glide,
-                                                                    requestManager, Drawable.class,
-                                                                    requestManager.context);
             // The local file path is the model. The request is the same 256 by 192,
             // disk-cache-free one used for remote covers.
-            builder.model = media.dataPath;
-            builder.isModelSet = true;
+            RequestBuilder<Drawable> builder = requestManager.load(media.dataPath);
             BaseRequestOptions<?> options = builder.override(256, 192);
             ((RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) options
-                    .transform(DownsampleStrategy.CENTER_INSIDE, new CircleCrop()))
+                    .circleCrop())
                     .fitCenter()).centerCrop()).diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(imageView);
         }
@@ -284,13 +251,13 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int viewId = R.id.artistTitle;
             TextView artistTitle = (TextView) ViewBindings.findChildViewById(view, viewId);
             if (artistTitle != null) {
-                viewId = com.onesignal.R.id.image;
+                viewId = R.id.image;
                 ImageView image = (ImageView) ViewBindings.findChildViewById(view, viewId);
                 if (image != null) {
                     viewId = R.id.options;
                     ImageView options = (ImageView) ViewBindings.findChildViewById(view, viewId);
                     if (options != null) {
-                        viewId = com.onesignal.R.id.title;
+                        viewId = R.id.title;
                         TextView title = (TextView) ViewBindings.findChildViewById(view, viewId);
                         if (title != null) {
                             // The layout root must be a LinearLayout, or this cast throws
@@ -311,13 +278,13 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int viewId = R.id.artistTitle;
             TextView artistTitle = (TextView) ViewBindings.findChildViewById(view, viewId);
             if (artistTitle != null) {
-                viewId = com.onesignal.R.id.image;
+                viewId = R.id.image;
                 ImageView image = (ImageView) ViewBindings.findChildViewById(view, viewId);
                 if (image != null) {
                     viewId = R.id.options;
                     ImageView options = (ImageView) ViewBindings.findChildViewById(view, viewId);
                     if (options != null) {
-                        viewId = com.onesignal.R.id.title;
+                        viewId = R.id.title;
                         TextView title = (TextView) ViewBindings.findChildViewById(view, viewId);
                         if (title != null) {
                             LinearLayout linearLayout = (LinearLayout) view;

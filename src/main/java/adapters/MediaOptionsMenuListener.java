@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import callbacks.QueueResultCallback;
+import playback.QueueResultCallback;
 
 import kotlin.Unit;
 
@@ -64,7 +64,7 @@ public final class MediaOptionsMenuListener implements PopupMenu.OnMenuItemClick
                             // The item goes to the media browser as a Parcelable under the key
                             // "audio" with the custom action "queue", and both names must match
                             // what the receiving side reads.
-                            playbackViewModel.musicConnection.mediaBrowser.sendCustomAction("queue", bundle, new QueueResultCallback());
+                            playbackViewModel.musicConnection.browser.sendCustomAction("queue", bundle, new QueueResultCallback());
                         }
                     }
                     return true;

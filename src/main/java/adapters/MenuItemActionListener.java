@@ -8,7 +8,7 @@ import androidx.appcompat.widget.PopupMenu;
 import app.downloader.DownloadManager;
 import app.downloader.DownloadTask;
 import app.downloader.DownloaderItem;
-import logging.Logger;
+import timber.log.Timber;
 import app.media.LocalSong;
 import mp3.tubeplay.descargar.R;
 import mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel;
@@ -51,7 +51,7 @@ public final class MenuItemActionListener implements PopupMenu.OnMenuItemClickLi
                                 // The track goes under the "audio" key with a "queue" action, and
                                 // the receiving side must read the same key.
                                 bundle.putParcelable("audio", localSong);
-                                playbackViewModel.serviceConnection.client.sendAction("queue", bundle, new QueueResultCallback());
+                                playbackViewModel.musicConnection.browser.sendCustomAction("queue", bundle, new QueueResultCallback());
                             }
                         }
                         return true;
@@ -67,22 +67,22 @@ public final class MenuItemActionListener implements PopupMenu.OnMenuItemClickLi
                 }
                 // The log records whether the view model exists, since a null one makes retry do
                 // nothing.
-                Logger.log("Clicked on retry, #" + this.item.id + " vm=" + (this.adapter.downloaderViewModel != null));
+                Timber.d("Clicked on retry, #" + this.item.id + " vm=" + (this.adapter.downloaderViewModel != null));
                 DownloaderViewModel downloaderViewModel = this.adapter.downloaderViewModel;
                 if (downloaderViewModel != null) {
                     downloaderViewModel.retryProcess(this.item.id);
                 }
                 return true;
             }
-            Logger.log("Clicked on cancel, #" + this.item.id + " vm=" + (this.adapter.downloaderViewModel != null));
+            Timber.d("Clicked on cancel, #" + this.item.id + " vm=" + (this.adapter.downloaderViewModel != null));
             DownloaderViewModel downloaderViewModel2 = this.adapter.downloaderViewModel;
             if (downloaderViewModel2 != null) {
                 long id = this.item.id;
                 DownloadManager downloadManager = downloaderViewModel2.downloadManager;
                 // Cancel the running task for this item, if any.
                 synchronized (downloadManager) {
-                    synchronized (downloadManager.tasks) {
-                        DownloadTask task = downloadManager.tasks.get(id);
+                    synchronized (downloadManager.itemsById) {
+                        DownloadTask task = downloadManager.itemsById.get(id);
                         if (task != null) {
                             task.cancel(false);
                         }
@@ -91,14 +91,14 @@ public final class MenuItemActionListener implements PopupMenu.OnMenuItemClickLi
             }
             return true;
         } else if (this.item.type == 2) {
-            this.adapter.mainActivity.navigator.show("video");
-            this.adapter.mainActivity.navigator.load();
+            this.adapter.mainActivity.navigator.openDownloads("video");
+            this.adapter.mainActivity.navigator.hideDownloaderPanel();
             return true;
         } else if (this.item.type != 1) {
             return true;
         } else {
-            this.adapter.mainActivity.navigator.show("audio");
-            this.adapter.mainActivity.navigator.load();
+            this.adapter.mainActivity.navigator.openDownloads("audio");
+            this.adapter.mainActivity.navigator.hideDownloaderPanel();
             return true;
         }
     }

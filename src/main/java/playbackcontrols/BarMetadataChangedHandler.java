@@ -11,7 +11,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackBarFragment;
 
 /**
- * Forwards each MediaMetadataCompat to PlaybackBarFragment.updateMetadata. The receiver must be a
+ * Forwards each MediaMetadataCompat to PlaybackBarFragment.onCurrentAudioChanged. The receiver must be a
  * PlaybackBarFragment, or invoke throws ClassCastException.
  */
 public final class BarMetadataChangedHandler extends FunctionReferenceImpl implements Function1 {
@@ -22,7 +22,7 @@ public final class BarMetadataChangedHandler extends FunctionReferenceImpl imple
     @Override
     public final Object invoke(Object obj) {
         MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) obj;
-        PlaybackBarFragment.updateMetadata((PlaybackBarFragment) this.receiver, mediaMetadataCompat);
+        PlaybackBarFragment.onCurrentAudioChanged((PlaybackBarFragment) this.receiver, mediaMetadataCompat);
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackBarFragment;
 
 /**
- * Forwards each PlaybackStateCompat to PlaybackBarFragment.updatePlaybackState. The receiver must
+ * Forwards each PlaybackStateCompat to PlaybackBarFragment.onPlaybackStateChanged. The receiver must
  * be a PlaybackBarFragment, or invoke throws ClassCastException.
  */
 public final class BarPlaybackStateHandler extends FunctionReferenceImpl implements Function1 {
@@ -22,7 +22,7 @@ public final class BarPlaybackStateHandler extends FunctionReferenceImpl impleme
     @Override
     public final Object invoke(Object obj) {
         PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) obj;
-        PlaybackBarFragment.updatePlaybackState((PlaybackBarFragment) this.receiver, playbackStateCompat);
+        PlaybackBarFragment.onPlaybackStateChanged((PlaybackBarFragment) this.receiver, playbackStateCompat);
         return Unit.INSTANCE;
     }
 }

@@ -17,6 +17,6 @@ public final class PanelNextClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.panelFragment.getPlaybackViewModel().musicConnection.getTransportControls().a.skipToNext();
+        this.panelFragment.getPlaybackViewModel().musicConnection.getTransportControls().skipToNext();
     }
 }

@@ -17,6 +17,6 @@ public final class PanelPauseClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.panelFragment.getPlaybackViewModel().musicConnection.getTransportControls().a.pause();
+        this.panelFragment.getPlaybackViewModel().musicConnection.getTransportControls().pause();
     }
 }

@@ -17,6 +17,6 @@ public final class PanelPlayClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.panelFragment.getPlaybackViewModel().musicConnection.getTransportControls().a.play();
+        this.panelFragment.getPlaybackViewModel().musicConnection.getTransportControls().play();
     }
 }

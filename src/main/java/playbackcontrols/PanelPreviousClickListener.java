@@ -17,6 +17,6 @@ public final class PanelPreviousClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.panelFragment.getPlaybackViewModel().musicConnection.getTransportControls().a.skipToPrevious();
+        this.panelFragment.getPlaybackViewModel().musicConnection.getTransportControls().skipToPrevious();
     }
 }

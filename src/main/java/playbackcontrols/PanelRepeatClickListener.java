@@ -6,7 +6,7 @@ import android.view.View;
 
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
 import mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel;
-import player.MusicServiceConnection;
+import playback.PlaybackViewModel2;
 
 public final class PanelRepeatClickListener implements View.OnClickListener {
     public final PlaybackPanelFragment panelFragment;
@@ -20,32 +20,32 @@ public final class PanelRepeatClickListener implements View.OnClickListener {
         PlaybackViewModel playbackViewModel = this.panelFragment.getPlaybackViewModel();
         // A null repeatMode, or any value other than 0, 1 or 2, sends nothing, so the tap has no
         // effect until the view model holds a known mode.
-        Integer repeatMode = (Integer) playbackViewModel.repeatMode.d();
-        MusicServiceConnection musicConnection = playbackViewModel.musicConnection;
+        Integer repeatMode = (Integer) playbackViewModel.repeatMode.getValue();
+        PlaybackViewModel2 musicConnection = playbackViewModel.musicConnection;
         // Cycles the repeat mode 0 -> 2 -> 1 -> 0.
         if (repeatMode == null || repeatMode.intValue() != 0) {
             if (repeatMode == null || repeatMode.intValue() != 1) {
                 if (repeatMode != null && repeatMode.intValue() == 2) {
-                    MediaControllerCompat.e_2 transportControls = musicConnection.getTransportControls();
+                    MediaControllerCompat.TransportControls transportControls = musicConnection.getTransportControls();
                     Bundle bundle = new Bundle();
                     // Each branch builds a fresh Bundle with the target mode under
                     // ARGUMENT_REPEAT_MODE and sends it as SET_REPEAT_MODE.
                     bundle.putInt("android.support.v4.media.session.action.ARGUMENT_REPEAT_MODE", 1);
-                    transportControls.a(bundle, "android.support.v4.media.session.action.SET_REPEAT_MODE");
+                    transportControls.sendCustomAction("android.support.v4.media.session.action.SET_REPEAT_MODE", bundle);
                 }
             } else {
-                MediaControllerCompat.e_2 transportControls = musicConnection.getTransportControls();
+                MediaControllerCompat.TransportControls transportControls = musicConnection.getTransportControls();
                 Bundle bundle = new Bundle();
                 bundle.putInt("android.support.v4.media.session.action.ARGUMENT_REPEAT_MODE", 0);
-                transportControls.a(bundle, "android.support.v4.media.session.action.SET_REPEAT_MODE");
+                transportControls.sendCustomAction("android.support.v4.media.session.action.SET_REPEAT_MODE", bundle);
             }
         } else {
             // This method only sends the request. It never writes repeatMode itself, so the next
             // tap reads whatever value the view model holds by then.
-            MediaControllerCompat.e_2 transportControls = musicConnection.getTransportControls();
+            MediaControllerCompat.TransportControls transportControls = musicConnection.getTransportControls();
             Bundle bundle = new Bundle();
             bundle.putInt("android.support.v4.media.session.action.ARGUMENT_REPEAT_MODE", 2);
-            transportControls.a(bundle, "android.support.v4.media.session.action.SET_REPEAT_MODE");
+            transportControls.sendCustomAction("android.support.v4.media.session.action.SET_REPEAT_MODE", bundle);
         }
     }
 }

@@ -2,7 +2,7 @@ package playbackcontrols;
 
 import android.widget.SeekBar;
 
-import mp3.tubeplay.descargar.player.events.ProgressEvent;
+import progress.PlaybackProgress;
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
 
 public final class PanelSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -28,11 +28,11 @@ public final class PanelSeekBarListener implements SeekBar.OnSeekBarChangeListen
     public final void onStopTrackingTouch(SeekBar seekBar) {
         PlaybackPanelFragment playbackPanelFragment = this.fragment;
         if (seekBar != null) {
-            ProgressEvent progressEvent = (ProgressEvent) playbackPanelFragment.getPlaybackViewModel().progress.d();
+            PlaybackProgress progressEvent = (PlaybackProgress) playbackPanelFragment.getPlaybackViewModel().progress.getValue();
             if (progressEvent != null) {
                 // The seek bar progress is a percentage of the track duration.
                 long position = (long) Math.ceil((double) seekBar.getProgress() / 100.0F * progressEvent.duration);
-                playbackPanelFragment.getPlaybackViewModel().musicConnection.getTransportControls().a.seekTo(position);
+                playbackPanelFragment.getPlaybackViewModel().musicConnection.getTransportControls().seekTo(position);
             }
         }
         // Reset even when no seek was sent, so a null seekBar or progress event never leaves

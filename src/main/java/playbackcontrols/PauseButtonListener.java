@@ -17,6 +17,6 @@ public final class PauseButtonListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.barFragment.getPlaybackViewModel().musicConnection.getTransportControls().a.pause();
+        this.barFragment.getPlaybackViewModel().musicConnection.getTransportControls().pause();
     }
 }

@@ -17,6 +17,6 @@ public final class PlayButtonListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.barFragment.getPlaybackViewModel().musicConnection.getTransportControls().a.play();
+        this.barFragment.getPlaybackViewModel().musicConnection.getTransportControls().play();
     }
 }

@@ -28,6 +28,7 @@ public final class ServerFixture {
         System.setProperty(ApiService.BASE_URL_SETTING, url);
         System.setProperty(api.SuggestionApi.BASE_URL_SETTING, url);
         ClientHolder.client = null;
+        api.SuggestionApi.client = null;
         config = new ApiService();
         BuildersKt.<Unit>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> config.load(continuation));
         assertTrue(config.isAvailable);
@@ -36,5 +37,6 @@ public final class ServerFixture {
     public void stop() {
         server.stop(0);
         ClientHolder.client = null;
+        api.SuggestionApi.client = null;
     }
 }

@@ -4,14 +4,16 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
+import timber.log.Timber;
+
 /**
  * Shows the banner only after it loads, so a failed load leaves the container as it was.
  */
 public final class AdViewListener extends AdListener {
-    public final AdsController controller;
+    public final AfterDownloadListener controller;
     public final AdView adView;
 
-    public AdViewListener(AdsController controller, AdView adView) {
+    public AdViewListener(AfterDownloadListener controller, AdView adView) {
         this.controller = controller;
         this.adView = adView;
     }
@@ -29,6 +31,6 @@ public final class AdViewListener extends AdListener {
     public void onAdFailedToLoad(LoadAdError error) {
         super.onAdFailedToLoad(error);
         // Failures are only logged; nothing retries.
-        eg.a_2.c("Ads").c("code="+error.getCode()+" cause="+error.getCause()+" message="+error.getMessage()+" response="+error.getResponseInfo());
+        Timber.tag("Ads").e("code="+error.getCode()+" cause="+error.getCause()+" message="+error.getMessage()+" response="+error.getResponseInfo());
     }
 }

@@ -8,6 +8,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import java.util.Objects;
 
+import timber.log.Timber;
+
 import mp3.tubeplay.descargar.api.responses.ApiConfiguration;
 import mp3.tubeplay.descargar.api.responses.ApiConfigurationAds;
 import mp3.tubeplay.descargar.api.responses.ApiConfigurationAdsEntry;
@@ -20,15 +22,15 @@ import mp3.tubeplay.descargar.ui.MainActivity;
  * and sets up a banner and an interstitial.
  */
 public final class AdsInitListener implements OnInitializationCompleteListener {
-    public final AdsController controller;
+    public final AfterDownloadListener controller;
 
-    public AdsInitListener(AdsController controller) {
+    public AdsInitListener(AfterDownloadListener controller) {
         this.controller = controller;
     }
 
     @Override
     public void onInitializationComplete(InitializationStatus status) {
-        eg.a_2.c("Ads").a("Mobile ads has been initialized! status=" + status);
+        Timber.tag("Ads").d("Mobile ads has been initialized! status=" + status);
         MainActivity activity = controller.activity;
 
         // check available ads and prepare them
@@ -52,7 +54,7 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
             entryType = entry.getType();
         }
 
-        eg.a_2.c("Ads").a("inAppType=" + inAppType + " entryType=" + entryType);
+        Timber.tag("Ads").d("inAppType=" + inAppType + " entryType=" + entryType);
 
         // admob banner (type=admob_banner)
         if (Objects.equals(inAppType, "admob_banner")) {
@@ -88,7 +90,7 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
             }
             // The same rule applies here: with no usable id, no interstitial is requested.
             if (adUnitId != null && !adUnitId.isEmpty()) {
-                controller.loadInterstitial(adUnitId);
+                controller.loadInterstitialAd(adUnitId);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.logging.Logger;
+import timber.log.Timber;
 import kotlin.text.StringsKt;
 
 import mp3.tubeplay.descargar.ui.MainActivity;
@@ -114,13 +114,13 @@ public final class AfterDownloadListener implements SharedPreferences.OnSharedPr
         InterstitialAdLoadCallback onAdLoadCallback = new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
-                Logger.tag("MainActivity").log("Ad was loaded.");
+                Timber.tag("MainActivity").d("Ad was loaded.");
                 interstitialAd.show(activity);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Logger.tag("MainActivity").log(loadAdError.toString());
+                Timber.tag("MainActivity").d(loadAdError.toString());
             }
         };
         InterstitialAd.load(activity,
@@ -133,9 +133,9 @@ public final class AfterDownloadListener implements SharedPreferences.OnSharedPr
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         // Logs every key, before the key filter below.
-        Logger.tag("Ads").log("Shared pref key changed > [" + key + "]=" + prefs.getAll().get(key));
+        Timber.tag("Ads").d("Shared pref key changed > [" + key + "]=" + prefs.getAll().get(key));
 
-        if (key != "click") return;
+        if (!"click".equals(key)) return;
 
         MainActivity activity = this.activity;
         String type;

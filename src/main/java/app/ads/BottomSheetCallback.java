@@ -10,19 +10,19 @@ import mp3.tubeplay.descargar.R;
  * Keeps the navigation destination in line with the sheet. Collapsed shows the bar fragment;
  * expanded or dragging shows the panel fragment.
  */
-public final class BottomSheetCallback extends BottomSheetBehavior.c_2 {
+public final class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
-    public final PanelController panelController;
+    public final NavigationHelper panelController;
 
-    public BottomSheetCallback(PanelController panelController) {
+    public BottomSheetCallback(NavigationHelper panelController) {
         this.panelController = panelController;
     }
 
     @Override
-    public void a(View view) { /* Do nothing */ }
+    public void onSlide(View view, float slideOffset) { /* Do nothing */ }
 
     @Override
-    public void b(int newState, View view) {
+    public void onStateChanged(View view, int newState) {
         boolean b;
         // The panel is the default target; only the collapsed state switches it to the bar.
         int id = R.id.downloaderPanelFragment;
@@ -30,9 +30,9 @@ public final class BottomSheetCallback extends BottomSheetBehavior.c_2 {
         switch (newState) {
             case BottomSheetBehavior.STATE_COLLAPSED:
                 //Check if primary fragment is already the correct fragment
-                b = panelController.navController.e() == null ?
-                        false : panelController.navController
-                        .e().w == R.id.downloaderBarFragment;
+                b = panelController.downloaderNavController.getCurrentDestination() == null ?
+                        false : panelController.downloaderNavController
+                        .getCurrentDestination().getId() == R.id.downloaderBarFragment;
 
                 // Returning here keeps repeated callbacks for the same state from navigating
                 // twice.
@@ -44,9 +44,9 @@ public final class BottomSheetCallback extends BottomSheetBehavior.c_2 {
 
             case BottomSheetBehavior.STATE_EXPANDED:
                 //Check if primary fragment is already the correct fragment
-                b = panelController.navController.e() == null ?
-                        false : panelController.navController
-                        .e().w == R.id.downloaderPanelFragment;
+                b = panelController.downloaderNavController.getCurrentDestination() == null ?
+                        false : panelController.downloaderNavController
+                        .getCurrentDestination().getId() == R.id.downloaderPanelFragment;
 
                 if (b) {
                     return;
@@ -57,9 +57,9 @@ public final class BottomSheetCallback extends BottomSheetBehavior.c_2 {
             // from collapsed.
             case BottomSheetBehavior.STATE_DRAGGING:
                 //Check if primary fragment is already the correct fragment
-                b = panelController.navController.e() == null ?
-                        false : panelController.navController
-                        .e().w == R.id.downloaderPanelFragment;
+                b = panelController.downloaderNavController.getCurrentDestination() == null ?
+                        false : panelController.downloaderNavController
+                        .getCurrentDestination().getId() == R.id.downloaderPanelFragment;
 
                 if (b) {
                     return;
@@ -70,6 +70,6 @@ public final class BottomSheetCallback extends BottomSheetBehavior.c_2 {
             default:
                 return;
         }
-        panelController.navController.h(id, null);
+        panelController.downloaderNavController.navigate(id, null);
     }
 }

@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.navigation.NavDestination;
-import app.navigation.NavHostController;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 import mp3.tubeplay.descargar.R;
 import mp3.tubeplay.descargar.ui.MainActivity;
 
@@ -22,10 +22,10 @@ public final class NavigationHelper {
     public BottomSheetBehavior<FragmentContainerView> playbackBottomSheetBehaviour;
     public BottomSheetBehavior<FragmentContainerView> downloaderBottomSheetBehaviour;
 
-    public NavHostController navController;
+    public NavController navController;
 
-    public NavHostController playbackNavController;
-    public NavHostController downloaderNavController;
+    public NavController playbackNavController;
+    public NavController downloaderNavController;
 
     public NavigationHelper(MainActivity activity) {
         this.activity = activity;
@@ -33,7 +33,7 @@ public final class NavigationHelper {
 
     public final void clearBanner() {
         MainActivity activity = this.activity;
-        activity.getBinding().drawerLayout.b(activity.getBinding().navigationDrawer);
+        activity.getBinding().drawerLayout.closeDrawer(activity.getBinding().mainDrawer);
     }
 
     /**
@@ -58,19 +58,19 @@ public final class NavigationHelper {
     public final void showDownloaderPanel() {
         NavDestination destination = downloaderNavController.getCurrentDestination();
         if (!(destination != null
-                && destination.id == R.id.downloaderPanelFragment)) {
+                && destination.getId() == R.id.downloaderPanelFragment)) {
             downloaderNavController.navigate(
                     R.id.downloaderPanelFragment,
                     null
             );
         }
         // expanded
-        downloaderBottomSheetBehaviour.F(3);
+        downloaderBottomSheetBehaviour.setState(3);
     }
 
     public final void hideDownloaderPanel() {
         // collapsed
-        downloaderBottomSheetBehaviour.F(4);
+        downloaderBottomSheetBehaviour.setState(4);
     }
 
     public final void openDownloads(String type) {

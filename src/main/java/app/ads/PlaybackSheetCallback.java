@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.navigation.NavDestination;
+import androidx.navigation.NavDestination;
 import mp3.tubeplay.descargar.R;
 
 /**
  * Keeps the playback navigation in step with the playback bottom sheet's state.
  */
 public final class PlaybackSheetCallback
-        extends BottomSheetBehavior.c_2 {
+        extends BottomSheetBehavior.BottomSheetCallback {
 
     public final NavigationHelper host;
 
@@ -21,9 +21,9 @@ public final class PlaybackSheetCallback
     }
 
     @Override
-    public void b(
-            int newState,
-            View view) {
+    public void onStateChanged(
+            View view,
+            int newState) {
         NavDestination destination;
         // Each case returns early when the target is already current, so repeated state callbacks
         // do not navigate again. Other states change nothing.
@@ -31,7 +31,7 @@ public final class PlaybackSheetCallback
             case 4: { // collapsed
                 destination = host.playbackNavController.getCurrentDestination();
                 if (destination != null
-                        && destination.id == R.id.playbackBarFragment) return;
+                        && destination.getId() == R.id.playbackBarFragment) return;
                 host.playbackNavController.navigate(
                         R.id.playbackBarFragment,
                         null
@@ -41,7 +41,7 @@ public final class PlaybackSheetCallback
             case 3: { // expanded
                 destination = host.playbackNavController.getCurrentDestination();
                 if (destination != null
-                        && destination.id == R.id.playbackPanelFragment) return;
+                        && destination.getId() == R.id.playbackPanelFragment) return;
                 host.playbackNavController.navigate(
                         R.id.playbackPanelFragment,
                         null
@@ -53,7 +53,7 @@ public final class PlaybackSheetCallback
             case 1: // dragging
                 destination = host.playbackNavController.getCurrentDestination();
                 if (destination != null
-                        && destination.id == R.id.playbackPanelFragment) return;
+                        && destination.getId() == R.id.playbackPanelFragment) return;
                 host.playbackNavController.navigate(
                         R.id.playbackPanelFragment,
                         null
@@ -66,6 +66,6 @@ public final class PlaybackSheetCallback
      * Intentionally empty; this callback takes no action.
      */
     @Override
-    public void a(View view) {
+    public void onSlide(View view, float slideOffset) {
     }
 }

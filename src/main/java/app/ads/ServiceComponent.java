@@ -92,7 +92,7 @@ public final class ServiceComponent extends HiltComponentBase {
                     networkCountryIso = Locale.getDefault().getCountry();
                 }
                 // Built from the application context rather than the caller's context, with the
-                // country-based initial bitrate estimates.
+                // country-based estimates above.
                 DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(applicationContext)
                         .setInitialBitrateEstimate(Ascii.toUpperCase(networkCountryIso))
                         .setSlidingWindowMaxWeight(2000)

@@ -10,10 +10,14 @@ public final class StoragePaths {
 
     public static final String videosDir;
 
+    /** The folder the download engine writes into (Musics and Videos) before API 29. */
+    public static final String downloadDirectory;
+
     static {
         // Resolved once, when the class is first loaded, from the external storage root.
         String s = Environment.getExternalStorageDirectory() + File.separator + "asd";
         musicsDir = s + File.separator + "Musics";
         videosDir = s + File.separator + "Videos";
+        downloadDirectory = s;
     }
 }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.callbacks.MediaListener;
+import listener.MediaListener;
 import app.gecko.GeckoPlayer;
 import mp3.tubeplay.descargar.TestActivity;
 
@@ -17,22 +17,22 @@ public final class TestWebViewListener implements
     }
 
     @Override
-    public void onWebViewCreated(GeckoPlayer view) {
+    public void onStarted(GeckoPlayer view) {
 
     }
 
     @Override
-    public void onWebViewReady(GeckoPlayer webView) {
+    public void onFailed(GeckoPlayer webView) {
     }
 
     @Override
-    public void onWebViewError(String url, Integer type, GeckoPlayer view) {
+    public void onStatus(String url, Integer type, GeckoPlayer view) {
 
     }
 
     @Override
-    public void removeWebView(String url, GeckoPlayer view) {
+    public void onFinished(String url, GeckoPlayer view) {
         // Detaches the gecko view from the test activity's container.
-        activity.binding.webViewContainer.removeView(view.geckoView);
+        activity.binding.container.removeView(view.geckoView);
     }
 }

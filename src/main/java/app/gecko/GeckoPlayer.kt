@@ -52,7 +52,7 @@ class GeckoPlayer(
     /**
      * Initialized after the init block, so the runtime already exists when the view is built.
      */
-    val geckoView = DWebView(context)
+    @JvmField val geckoView = DWebView(context)
     private val portHandler = PortHandler()
 
     fun loadMedia() {

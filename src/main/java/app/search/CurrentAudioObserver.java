@@ -11,7 +11,7 @@ import kotlin.Unit;
 import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsFragment;
 
 // Function reference to SearchResultsFragment.onCurrentAudioChanged.
-public final class CurrentAudioObserver extends FunctionReferenceImpl implements Function1<MediaMetadataCompat, Unit> {
+public final class CurrentAudioObserver extends FunctionReferenceImpl implements Function1 {
     public CurrentAudioObserver(Object fragmentHolder) {
         // The name and JVM signature strings must match onCurrentAudioChanged(MediaMetadataCompat)
         // on SearchResultsFragment.
@@ -21,9 +21,9 @@ public final class CurrentAudioObserver extends FunctionReferenceImpl implements
     }
 
     @Override
-    public final Unit invoke(MediaMetadataCompat metadata) {
+    public final Object invoke(Object metadata) {
         // metadata is passed through unchanged, including null.
-        ((SearchResultsFragment) receiver).onCurrentAudioChanged(metadata);
+        ((SearchResultsFragment) receiver).onCurrentAudioChanged((MediaMetadataCompat) metadata);
         return Unit.INSTANCE;
     }
 }

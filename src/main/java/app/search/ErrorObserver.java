@@ -13,7 +13,7 @@ import kotlin.Unit;
 import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsFragment;
 
 // Function reference to SearchResultsFragment.onError: prints the error and shows a toast.
-public final class ErrorObserver extends FunctionReferenceImpl implements Function1<Exception, Unit> {
+public final class ErrorObserver extends FunctionReferenceImpl implements Function1 {
     public ErrorObserver(Object fragmentHolder) {
         super(1, fragmentHolder, SearchResultsFragment.class,
                 "onError",
@@ -21,11 +21,11 @@ public final class ErrorObserver extends FunctionReferenceImpl implements Functi
     }
 
     @Override
-    public final Unit invoke(Exception error) {
+    public final Object invoke(Object error) {
         Fragment fragment = (SearchResultsFragment) receiver;
         // A null error produces no stack trace and no toast.
         if (error != null) {
-            error.printStackTrace();
+            ((Exception) error).printStackTrace();
             // The 0 is Toast.LENGTH_SHORT.
             Toast.makeText(fragment.requireContext(), "Failed to load", 0).show();
         }

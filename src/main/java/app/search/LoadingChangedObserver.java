@@ -12,7 +12,7 @@ import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsFragment;
  * Function reference to SearchResultsFragment.onLoadingChanged. The signature string must match
  * its Boolean parameter.
  */
-public final class LoadingChangedObserver extends FunctionReferenceImpl implements Function1<Boolean, Unit> {
+public final class LoadingChangedObserver extends FunctionReferenceImpl implements Function1 {
     public LoadingChangedObserver(Object fragmentHolder) {
         super(1, fragmentHolder, SearchResultsFragment.class,
                 "onLoadingChanged",
@@ -20,8 +20,8 @@ public final class LoadingChangedObserver extends FunctionReferenceImpl implemen
     }
 
     @Override
-    public final Unit invoke(Boolean loading) {
-        ((SearchResultsFragment) receiver).onLoadingChanged(loading);
+    public final Object invoke(Object loading) {
+        ((SearchResultsFragment) receiver).onLoadingChanged((Boolean) loading);
         return Unit.INSTANCE;
     }
 }

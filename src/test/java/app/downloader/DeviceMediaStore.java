@@ -22,14 +22,15 @@ import org.robolectric.annotation.Implements;
 
 /**
  * What the device gives a download and Robolectric lacks: the media store (a "media" provider over SQLite:
- * a row inserted into Downloads gets its file under the external storage, rows can be queried, their files
- * opened) and the media scanner (Scanner), which reads an MP3's tags into its row and calls back.
+ * a row inserted into Downloads gets its file under the external storage and its title from its name, rows
+ * can be queried, the audio and video collections giving the rows of their kind, their files opened) and the
+ * media scanner (Scanner), which reads an MP3's tags into its row and calls back.
  */
 public class DeviceMediaStore extends ContentProvider {
     static DeviceMediaStore current;
     private SQLiteDatabase db;
 
-    static DeviceMediaStore install() {
+    public static DeviceMediaStore install() {
         current = Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
         return current;
     }
@@ -50,6 +51,7 @@ public class DeviceMediaStore extends ContentProvider {
         File dir = new File(Environment.getExternalStorageDirectory(), values.getAsString("relative_path"));
         row.put("_data", new File(dir, values.getAsString("_display_name") + extension).getPath());
         row.put("date_added", System.currentTimeMillis() / 1000);
+        if (!row.containsKey("title")) row.put("title", values.getAsString("_display_name"));
         return ContentUris.withAppendedId(uri, db.insert("files", null, row));
     }
 
@@ -59,6 +61,8 @@ public class DeviceMediaStore extends ContentProvider {
             selection = "_id=?";
             args = new String[] {uri.getLastPathSegment()};
         }
+        String kind = uri.getPathSegments().contains("audio") ? "audio" : uri.getPathSegments().contains("video") ? "video" : null;
+        if (kind != null) selection = "mime_type LIKE '" + kind + "/%'" + (selection == null ? "" : " AND (" + selection + ")");
         return db.query("files", projection, selection, args, null, null, sortOrder);
     }
 

@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mp3.tubeplay.descargar.ui.fragments.home.HomeFragment
+import timber.log.Timber
 
 class LoadMediasCoroutine(val fragment: HomeFragment): suspend (CoroutineScope) -> Unit {
     /**
@@ -94,16 +95,16 @@ class LoadMediasCoroutine(val fragment: HomeFragment): suspend (CoroutineScope) 
             }
             "ringtones" -> {
                 list.clear()
-                // Requires the response to carry a ringtone list, or the !! throws. The title
-                // fills both of the first two fields.
-                fragment.mediaBinding.response?.media?.ringtones!!.forEach { list.add(RemoteSong(it.title ?: "",it.title ?: "", it.uploaderTitle ?: "", null, it.thumbnailUrl ?: "", true))  }
+                // Requires the response to carry a ringtone list, or the !! throws. The ringtone's
+                // id is the video id that playback and downloads resolve.
+                fragment.mediaBinding.response?.media?.ringtones!!.forEach { list.add(RemoteSong(it.id ?: "",it.title ?: "", it.uploaderTitle ?: "", null, it.thumbnailUrl ?: "", true))  }
             }
             else -> {
                 // A missing configuration sends "" as the playlist. Any failure is only printed,
                 // leaving the list empty.
                 try {
-                    eg.a_2.c("HomeFragment").a("main playlist is \"${fragment.mediaBinding.response?.media?.configuration?.mainPlaylist ?: ""}\"")
-                    list.addAll(SearchRepository.collectVideos(fragment.downloadProgress, fragment.mediaBinding.response?.media?.configuration?.mainPlaylist ?: "").results)
+                    Timber.tag("HomeFragment").d("main playlist is \"${fragment.mediaBinding.response?.media?.configuration?.mainPlaylist ?: ""}\"")
+                    list.addAll(SearchRepository.collectVideos(fragment.downloadProgress, fragment.mediaBinding.response?.media?.configuration?.mainPlaylist ?: "").items)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -118,10 +119,14 @@ class LoadMediasCoroutine(val fragment: HomeFragment): suspend (CoroutineScope) 
 
     class UpdateMediaListCoroutine(val fragment: HomeFragment, val list: List<MediaItem>) : () -> Unit {
         override fun invoke() {
-            // Items are appended after whatever the adapter already holds.
+            // The list replaces what the adapter holds, so a re-created view does not repeat the
+            // rows.
+            val removed = fragment.adapter.items.size
+            fragment.adapter.items.clear()
+            fragment.adapter.notifyItemRangeRemoved(0, removed)
             fragment.adapter.items.addAll(list)
             // Re-applies the current metadata, which may be null, to the items just added.
-            fragment.updateCurrentAudio(fragment.mediaViewModel.mediaMetadata.value, false)
+            fragment.updateCurrentAudio(fragment.getPlaybackViewModel().metadata.value, false)
             fragment.adapter.notifyItemRangeInserted(0, list.size)
         }
 

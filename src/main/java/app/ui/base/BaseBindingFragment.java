@@ -15,14 +15,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d0_2;
 
 import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import t.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Base fragment that inflates a VB binding and queues work until storage permission results
@@ -53,8 +52,18 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends Fragme
     }
 
     @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewCreated(view);
+    }
+
+    /** Called once the binding's view exists; subclasses wire their views here. */
+    public void onViewCreated(@NonNull View view) {
+    }
+
+    @Override
     public void onDestroyView() {
-        S = true;
+        super.onDestroyView();
         // Dropping the binding lets the destroyed view be collected; later access to binding sees
         // null.
         binding = null;
@@ -66,7 +75,6 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends Fragme
         switch (requestCode) {
             case 0: {
                 int[] results = Arrays.copyOf(grantResults, grantResults.length);
-                h_2<String, Integer> permissionMap = ag.a_2.a;
                 boolean granted = false;
                 // An empty result array, as on a cancelled request, counts as not granted.
                 if (results.length != 0) {
@@ -86,25 +94,24 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends Fragme
                 // Without a rationale to show the permission was denied for good.
                 boolean showRationale = false;
                 for (String permission : Arrays.copyOf(READ_PERMISSIONS, 1)) {
-                    d0_2 host = I;
+                    Object host = getHost();
                     // A detached fragment has no host and counts as showing no rationale.
-                    if (host != null ? host.u(permission) : false) {
+                    if (host != null ? shouldShowRequestPermissionRationale(permission) : false) {
                         showRationale = true;
                         break;
                     }
                 }
                 if (!showRationale) {
-                    Toast.makeText(U(), "Give read storage permission from settings.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "Give read storage permission from settings.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Queued read callbacks are dropped only here, so callers must request again.
                 readStorageCallbacks.clear();
-                Toast.makeText(U(), "You need to give read storage permission.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "You need to give read storage permission.", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
                 int[] results = Arrays.copyOf(grantResults, grantResults.length);
-                h_2<String, Integer> permissionMap = ag.a_2.a;
                 boolean granted = false;
                 if (results.length != 0) {
                     granted = true;
@@ -122,18 +129,18 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends Fragme
                 // Without a rationale to show the permission was denied for good.
                 boolean showRationale = false;
                 for (String permission : Arrays.copyOf(WRITE_PERMISSIONS, 2)) {
-                    d0_2 host = I;
-                    if (host != null ? host.u(permission) : false) {
+                    Object host = getHost();
+                    if (host != null ? shouldShowRequestPermissionRationale(permission) : false) {
                         showRationale = true;
                         break;
                     }
                 }
                 if (!showRationale) {
-                    Toast.makeText(U(), "Give write storage permission from settings.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "Give write storage permission from settings.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 writeStorageCallbacks.clear();
-                Toast.makeText(U(), "You need to give write storage permission.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "You need to give write storage permission.", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -162,10 +169,10 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends Fragme
         // Queued before the check so it runs either now or after the result for request code 1.
         writeStorageCallbacks.add(block);
         // When already granted, every queued write callback runs, not just this one.
-        if (ag.a_2.a(requireActivity(), Arrays.copyOf(WRITE_PERMISSIONS, 2))){
+        if (PermissionUtils.hasSelfPermissions(requireActivity(), Arrays.copyOf(WRITE_PERMISSIONS, 2))){
             invokeWriteCallbacks();
         } else {
-            S(1, WRITE_PERMISSIONS);
+            requestPermissions(WRITE_PERMISSIONS, 1);
         }
     }
 }

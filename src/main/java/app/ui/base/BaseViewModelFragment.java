@@ -2,8 +2,8 @@ package app.ui.base;
 
 import androidx.viewbinding.ViewBinding;
 
-import androidx.fragment.app.c1_2;
-import androidx.lifecycle.r0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.Lazy;
 
 import mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel;
 
@@ -19,8 +19,8 @@ public abstract class BaseViewModelFragment<VB extends ViewBinding> extends Base
      * Store, extras and factory all come from the host activity, so fragments share one
      * PlaybackViewModel.
      */
-    public final r0_2 playbackViewModel
-            = c1_2.a(this, Reflection.getOrCreateKotlinClass(PlaybackViewModel.class),
+    public final Lazy playbackViewModel
+            = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PlaybackViewModel.class),
             new ViewModelStoreProvider(this),
             new ViewModelExtrasProvider(this),
             new ViewModelFactoryProvider(this));

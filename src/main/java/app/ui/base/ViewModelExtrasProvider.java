@@ -11,7 +11,7 @@ public final class ViewModelExtrasProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Throws if the fragment is not attached, through requireActivity.
-        return fragment.requireActivity().h();
+        return fragment.requireActivity().getDefaultViewModelCreationExtras();
     }
 
     public final Fragment fragment;

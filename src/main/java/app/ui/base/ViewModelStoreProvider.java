@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 
     @Override
     public final ViewModelStore invoke() {

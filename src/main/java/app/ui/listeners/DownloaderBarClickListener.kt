@@ -8,9 +8,9 @@ class DownloaderBarClickListener(val fragment: DownloaderBarFragment): View.OnCl
     override fun onClick(v: View) {
         val activity = fragment.activity
         if (activity is MainActivity){
-            // Opens the player only when the host is MainActivity. A detached fragment has no
+            // Expands the downloader sheet only when the host is MainActivity. A detached fragment has no
             // activity, so the click does nothing.
-            activity.navigator.openPlayer()
+            activity.navigator.showDownloaderPanel()
         }
     }
 

@@ -10,8 +10,8 @@ class DownloaderPanelClickListener(val fragment: DownloaderPanelFragment): View.
      * attached to MainActivity.
      */
     override fun onClick(v: View) {
-        (fragment.activity as MainActivity).navigator.openList("audio")
-        (fragment.activity as MainActivity).navigator.closePanel()
+        (fragment.activity as MainActivity).navigator.openDownloads("audio")
+        (fragment.activity as MainActivity).navigator.hideDownloaderPanel()
     }
 
 }

@@ -1,9 +1,9 @@
 package mp3.tubeplay.descargar;
 
-import imaging.GlideModuleBase;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Empty subclass, so all image-loading setup is inherited from GlideModuleBase.
+ * Empty subclass, so all image-loading setup is inherited from AppGlideModule.
  */
-public class MyGlideModule extends GlideModuleBase {
+public class MyGlideModule extends AppGlideModule {
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import app.ads.InjectableTestActivity;
-import base.MissingMediaHandler;
-import base.PlayerListener;
+import app.ads.ConfigurationNullToast;
+import app.ads.TestWebViewListener;
 
 import app.gecko.GeckoPlayer;
 
@@ -61,7 +61,7 @@ public final class TestActivity extends InjectableTestActivity {
                     apiMediaExecutor = download.get(0);
                 }
                 Intrinsics.checkNotNull(apiMediaExecutor);
-                GeckoPlayer geckoPlayer = new GeckoPlayer(this, "Nf6I2bWbe2k", media, apiMediaExecutor, new PlayerListener(this));
+                GeckoPlayer geckoPlayer = new GeckoPlayer(this, "Nf6I2bWbe2k", media, apiMediaExecutor, new TestWebViewListener(this));
                 TestBinding testBinding = this.binding;
                 if (testBinding != null) {
                     // -1 by -1 is MATCH_PARENT on both axes. The view is attached before loadMedia
@@ -73,7 +73,7 @@ public final class TestActivity extends InjectableTestActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             } else {
-                new MissingMediaHandler(this);
+                new ConfigurationNullToast(this).invoke();
             }
         } else {
             throw new NullPointerException("rootView");

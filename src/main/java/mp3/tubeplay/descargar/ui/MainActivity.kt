@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.onesignal.OneSignal
 import com.onesignal.debug.LogLevel
 
-import e.c_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as c_2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,14 +40,14 @@ import mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel
 
 import timber.log.Timber
 
-import utils.LiveDataObserver
+import app.viewmodel.FlowObserver as LiveDataObserver
 import app.viewmodel.MenuEntry
 
-import helpers.AdManager
+import app.ads.AfterDownloadListener as AdManager
 import app.ads.AdsInitListener
-import helpers.DownloaderBottomSheetCallback
-import helpers.Navigator
-import helpers.PlaybackBottomSheetCallback
+import app.ads.BottomSheetCallback as DownloaderBottomSheetCallback
+import app.ads.NavigationHelper as Navigator
+import app.ads.PlaybackSheetCallback as PlaybackBottomSheetCallback
 
 import app.api.ApiService
 import dialogs.DialogActionListener
@@ -62,7 +62,7 @@ class MainActivity : BaseActivity() {
 
     private val playbackViewModel: PlaybackViewModel by viewModels()
     private val downloaderViewModel: DownloaderViewModel by viewModels()
-    private val navigator = Navigator(this)
+    @JvmField val navigator = Navigator(this)
     private val adManager = AdManager(this)
 
     lateinit var binding: ActivityMainBinding
@@ -83,25 +83,25 @@ class MainActivity : BaseActivity() {
             "home" -> {
                 val isRingtones = apiService.response?.type == 0
                 if (isRingtones)
-                    navigator.showHome("ringtones")
+                    navigator.openHome("ringtones")
                 else
-                    navigator.showHome("playlist")
-                navigator.closeDrawer()
+                    navigator.openHome("playlist")
+                navigator.clearBanner()
             }
             "downloads" -> {
-                navigator.showDownloads("audio")
-                navigator.closeDrawer()
+                navigator.openDownloads("audio")
+                navigator.clearBanner()
             }
             "privacy-policy" -> {
                 val intent = Intent(this, PrivacyPolicyActivity::class.java)
                 startActivity(intent)
-                navigator.closeDrawer()
+                navigator.clearBanner()
             }
         }
     }
 
-    private val activityResultLauncher = registerForActivityResult(c_2()) {
-
+    val activityResultLauncher = registerForActivityResult(c_2()) {
+        it.data?.getStringExtra("query")?.let(navigator::openSearchResults)
     }
 
     /**
@@ -113,11 +113,11 @@ class MainActivity : BaseActivity() {
         try {
             val activity = navigator.activity
             if (activity.binding.drawerLayout.isDrawerOpen(activity.binding.mainDrawer)) {
-                navigator.closeDrawer()
+                navigator.clearBanner()
                 return
             }
             if (navigator.downloaderBottomSheetBehaviour.state != BottomSheetBehavior.STATE_COLLAPSED) {
-                navigator.hideDownloader()
+                navigator.hideDownloaderPanel()
                 return
             }
             if (navigator.playbackBottomSheetBehaviour.state != BottomSheetBehavior.STATE_COLLAPSED) {
@@ -229,7 +229,7 @@ class MainActivity : BaseActivity() {
         }
         binding.menuButton.setOnClickListener(MenuButtonListener(this))
         binding.downloaderButton.setOnClickListener(DownloaderButtonListener(this))
-        LiveDataObserver.observe(this, playbackViewModel.playbackState, ::onCurrentAudioChanged)
+        LiveDataObserver.observe(this, playbackViewModel.metadata, ::onCurrentAudioChanged)
         LiveDataObserver.observe(this, downloaderViewModel.downloads, ::onDownloadItemsChanged)
         if (apiService.isAvailable) {
             // Throws NullPointerException if the API is available but the response, its
@@ -262,15 +262,15 @@ class MainActivity : BaseActivity() {
             }
             // Only type 0 selects a home screen here.
             if (apiService.response?.type == 0)
-                navigator.showHome("ringtones")
+                navigator.openHome("ringtones")
         } else {
-            navigator.showDownloads("audio")
+            navigator.openDownloads("audio")
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        playbackViewModel.playbackState.removeObserver(LiveDataObserver.ObserverWrapper(::onCurrentAudioChanged))
+        playbackViewModel.metadata.removeObserver(LiveDataObserver.ObserverWrapper(::onCurrentAudioChanged))
         downloaderViewModel.downloads.removeObserver(LiveDataObserver.ObserverWrapper(::onDownloadItemsChanged))
         adManager.activity.getSharedPreferences("downloads", Context.MODE_PRIVATE)
             .unregisterOnSharedPreferenceChangeListener(adManager)
@@ -278,7 +278,7 @@ class MainActivity : BaseActivity() {
 
     private fun onCurrentAudioChanged(state: MediaMetadataCompat?) {
         // The sheet is shown only while that nested value is non-null; a null state hides it.
-        binding.playbackNavHost.visibility = when (state?.f()?.f != null) {
+        binding.playbackNavHost.visibility = when (state?.description?.mediaId != null) {
             true -> View.VISIBLE
             false -> View.GONE
         }

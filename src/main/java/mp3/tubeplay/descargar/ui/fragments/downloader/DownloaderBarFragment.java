@@ -7,20 +7,22 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.c1_2;
-import androidx.lifecycle.r0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.Lazy;
 
 import app.downloader.DownloaderItem;
 import app.ui.base.BaseBindingFragment;
+import app.ui.base.ViewModelExtrasProvider;
+import app.ui.base.ViewModelFactoryProvider;
+import app.ui.base.ViewModelStoreProvider;
 import app.ui.listeners.DownloaderBarClickListener;
-import listeners.DownloaderBarStateHandler;
 import app.viewmodel.FlowObserver;
 
 import androidx.viewbinding.ViewBindings;
 
 import layouts.DownloaderBarBinding;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -42,7 +44,7 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
      * The three providers call requireActivity(), so resolving the view model while the fragment
      * is not attached to an activity throws.
      */
-    public final r0_2 viewModelProvider = c1_2.a(this, Reflection.getOrCreateKotlinClass(DownloaderViewModel.class), new ViewModelStoreProvider(this), new ViewModelOwnerProvider(this), new ViewModelFactoryProvider(this));
+    public final Lazy viewModelProvider = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DownloaderViewModel.class), new ViewModelStoreProvider(this), new ViewModelExtrasProvider(this), new ViewModelFactoryProvider(this));
 
     // Shows the current item's state and progress in the bar, then logs every item
     public static final void renderDownloadItems(DownloaderBarFragment downloaderBarFragment, List list) {
@@ -281,7 +283,7 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
             for(Object next:list)
             {
                 DownloaderItem downloaderItem9 = (DownloaderItem)next;
-                Logger.forTag("DownloaderService").log("title=" + downloaderItem9.title + " state=" + downloaderItem9.state + " progress=" + downloaderItem9.progress);
+                Timber.tag("DownloaderService").d("title=" + downloaderItem9.title + " state=" + downloaderItem9.state + " progress=" + downloaderItem9.progress);
             }
         }
     }
@@ -291,17 +293,17 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
      * renderDownloadItems.
      */
     @Override
-    public final void G() {
-        super.G();
+    public final void onStart() {
+        super.onStart();
         FlowObserver.observe(this, getViewModel().downloads, new DownloadItemsChangedHandler(this));
     }
 
     /**
      * Registers the bar click listener, then observes the same downloads flow a second time with
-     * DownloaderBarStateHandler.
+     * the same handler, for the view.
      */
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         ViewBinding viewBinding = this.binding;
         if(viewBinding!=null)
@@ -310,7 +312,7 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                 ((DownloaderBarBinding) viewBinding).root.setOnClickListener(new DownloaderBarClickListener(this));
             }
         }
-        FlowObserver.observeState(this, getViewModel().downloads, new DownloaderBarStateHandler(this));
+        FlowObserver.observeWithView(this, getViewModel().downloads, new DownloadItemsChangedHandler(this));
     }
 
     /**

@@ -1,6 +1,7 @@
 package mp3.tubeplay.descargar.ui.fragments.downloader
 
 import adapters.DownloaderAdapter
+import app.downloader.DownloaderItem
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,9 +17,8 @@ import mp3.tubeplay.descargar.ui.MainActivity
 import mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel
 import app.viewmodel.FlowObserver
 import panel.ClearButtonClickListener
-import panel.DownloaderBaseFragment
+import app.ui.base.BaseViewModelFragment as DownloaderBaseFragment
 import app.ui.listeners.DownloaderPanelClickListener
-import panel.DownloaderPanelObserver
 
 class DownloaderPanelFragment :
     DownloaderBaseFragment<DownloaderPanelBinding?>() {
@@ -43,7 +43,7 @@ class DownloaderPanelFragment :
 
     override fun onViewCreated(view: View) {
         // Fails with a ClassCastException unless the host activity is a MainActivity.
-        adapter = DownloaderAdapter(requireContext(), playbackViewModel(),downloaderViewModel,activity as MainActivity)
+        adapter = DownloaderAdapter(requireContext(), getPlaybackViewModel(),downloaderViewModel,activity as MainActivity)
         binding?.recyclerView?.let {
             val layoutManager = LinearLayoutManager(it.getContext())
             it.layoutManager = layoutManager
@@ -56,17 +56,17 @@ class DownloaderPanelFragment :
         }
         binding?.clearButton?.setOnClickListener(ClearButtonClickListener(this@DownloaderPanelFragment))
         binding?.downloadsButton?.setOnClickListener(DownloaderPanelClickListener(this@DownloaderPanelFragment))
-        FlowObserver.observeChanges(
+        FlowObserver.observeWithView(
             this,
             downloaderViewModel.downloads,
-            DownloaderPanelObserver(this)
+            this::onDownloadItemsChanged
         )
 
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        FlowObserver.observe(this,downloaderViewModel.downloads, this::onDownloadItemsChanged)
+        FlowObserver.unobserve(downloaderViewModel.downloads, this::onDownloadItemsChanged)
 
     }
 
@@ -74,7 +74,7 @@ class DownloaderPanelFragment :
      * Rebuilds the list in place: items are cleared first, so a null or empty list leaves the
      * adapter empty and shows the empty layout.
      */
-    private fun onDownloadItemsChanged(downloads: MutableList<*>?) {
+    private fun onDownloadItemsChanged(downloads: List<DownloaderItem>?) {
         adapter?.items?.clear()
         if (downloads != null && downloads.isNotEmpty()) {
             adapter?.items?.addAll(downloads)

@@ -11,16 +11,13 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
-import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.media.BaseFragment;
 import app.home.media.LoadMediasCoroutine;
-import app.home.media.MetadataCallbackRef;
 import app.home.media.PermissionCallback;
-import app.home.media.PlaybackCallbackRef;
 import app.media.AudioItem;
 import app.media.MediaItem;
 import app.stream.ContextHolder;
@@ -29,9 +26,7 @@ import app.viewmodel.FlowObserver;
 
 import adapters.MediaAdapter;
 
-import ag.PermissionChecker;
-
-import a0.Strings;
+import permissions.dispatcher.PermissionUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -48,9 +43,9 @@ import androidx.viewbinding.ViewBindings;
 
 import ec.FragmentHomeBinding;
 
-import eg.Logger;
+import timber.log.Timber;
 
-import g0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -78,7 +73,7 @@ public final class HomeFragment extends BaseFragment {
      * before the fragment is attached.
      */
     public final Lazy presenter$delegate = LazyKt.lazy(new AdapterProvider());
-    public final ViewModelLazy downloaderViewModel$delegate;
+    public final Lazy downloaderViewModel$delegate;
     public ApiService mediaBinding;
     public SearchRepository downloadProgress;
     public ContextHolder downloadState;
@@ -134,13 +129,13 @@ public final class HomeFragment extends BaseFragment {
             RecyclerView recyclerView = binding.recyclerView;
             if (recyclerView != null) {
                 recyclerView.getContext();
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
                 recyclerView.setAdapter(this.getAdapter());
                 // Adapter updates do not change the list's own size, so RecyclerView can skip a
                 // full relayout.
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setItemViewCacheSize(20);
-                DividerItemDecoration divider = new DividerItemDecoration(this.requireContext());
+                DividerItemDecoration divider = new DividerItemDecoration(this.requireContext(), DividerItemDecoration.VERTICAL);
                 Context context = recyclerView.getContext();
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.vertical_divider_darker);
                 // getDrawable gives null for a missing resource; this check fails fast instead of
@@ -150,8 +145,8 @@ public final class HomeFragment extends BaseFragment {
                 recyclerView.addItemDecoration(divider);
             }
         }
-        FlowObserver.observeWithView(this, this.getPlaybackViewModel().state, new PlaybackCallbackRef(this));
-        FlowObserver.observeWithView(this, this.getPlaybackViewModel().metadata, new MetadataCallbackRef(this));
+        FlowObserver.observeWithView(this, this.getPlaybackViewModel().state, new PlaybackStateObserver(this));
+        FlowObserver.observeWithView(this, this.getPlaybackViewModel().metadata, new MetadataObserver(this));
         // Covers the case where onCreate saw no arguments bundle.
         if (this.mediaType == null) {
             this.mediaType = "playlist";
@@ -164,13 +159,13 @@ public final class HomeFragment extends BaseFragment {
             String[] permissions = BaseBindingFragment.READ_PERMISSIONS;
             // Only the first permission in the array is checked, but the request below passes the
             // whole array.
-            if (PermissionChecker.hasPermissions(this.requireActivity(), Arrays.copyOf(permissions, 1))) {
+            if (PermissionUtils.hasSelfPermissions(this.requireActivity(), Arrays.copyOf(permissions, 1))) {
                 this.invokeReadCallbacks();
             } else {
-                this.requestStoragePermissions(0, permissions);
+                this.requestPermissions(permissions, 0);
             }
         } else {
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMediasCoroutine(this, null));
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMediasCoroutine(this));
         }
     }
 
@@ -195,7 +190,7 @@ public final class HomeFragment extends BaseFragment {
      * position.
      */
     public final void updateCurrentAudio(MediaMetadataCompat metadata, boolean notifyChanges) {
-        Logger.forTag("HomeFragment").debug(Strings.concat("Current audio changed ", metadata == null ? null : metadata.getDescription().getMediaId()));
+        Timber.tag("HomeFragment").d("Current audio changed " + (metadata == null ? null : metadata.getDescription().getMediaId()));
         if (metadata != null && metadata.getDescription().getMediaId() != null) {
             int index = 0;
             for (Object item : this.getAdapter().items) {
@@ -262,7 +257,7 @@ public final class HomeFragment extends BaseFragment {
 
         @Override  // kotlin.jvm.functions.Function0
         public final Object invoke() {
-            // Requires an attached fragment; the adapter calls writePermissionGuard through this
+            // Requires an attached fragment; the adapter calls requireWriteStoragePermission through this
             // reference.
             HomeFragment fragment = HomeFragment.this;
             return new MediaAdapter(fragment.requireContext(), fragment.getPlaybackViewModel(), ((DownloaderViewModel) fragment.downloaderViewModel$delegate.getValue()), new WritePermissionGuardRef(fragment));

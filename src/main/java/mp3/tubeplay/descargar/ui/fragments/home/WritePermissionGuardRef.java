@@ -9,17 +9,17 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Lets the adapter call the fragment's writePermissionGuard as a plain Function1. A null action is
+ * Lets the adapter call the fragment's requireWriteStoragePermission as a plain Function1. A null action is
  * rejected before forwarding.
  */
 public final class WritePermissionGuardRef extends FunctionReferenceImpl implements Function1 {
     public WritePermissionGuardRef(HomeFragment fragment) {
-        super(1, fragment, HomeFragment.class, "writePermissionGuard", "writePermissionGuard(Lkotlin/jvm/functions/Function0;)V", 0);
+        super(1, fragment, HomeFragment.class, "requireWriteStoragePermission", "requireWriteStoragePermission(Lkotlin/jvm/functions/Function0;)V", 0);
     }
 
     public final void invoke(Function0 action) {
         Intrinsics.checkNotNullParameter(action, "p0");
-        ((HomeFragment) this.receiver).writePermissionGuard(action);
+        ((HomeFragment) this.receiver).requireWriteStoragePermission(action);
     }
 
     @Override  // kotlin.jvm.functions.Function1

@@ -17,13 +17,13 @@ import app.viewmodel.FlowObserver;
 import com.bumptech.glide.Glide;
 import androidx.viewbinding.ViewBindings;
 
-import e3.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import ec.FragmentPlaybackBarBinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import kc.ProgressEvent;
+import progress.PlaybackProgress;
 
 import mp3.tubeplay.descargar.R;
 
@@ -65,13 +65,13 @@ public final class PlaybackBarFragment extends BaseViewModelFragment {
                 if (image != null) {
                     // Glide.with(fragment) ties the load to this fragment's lifecycle, so the load
                     // stops when the fragment is destroyed.
-                    Glide.with(fragment).load(description.getIconUri()).diskCacheStrategy(DiskCacheStrategy.a).centerCrop().fitCenter().into(image);
+                    Glide.with(fragment).load(description.getIconUri()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().fitCenter().into(image);
                 }
             }
         }
     }
 
-    public static final void onPlaybackProgressChanged(PlaybackBarFragment fragment, ProgressEvent progress) {
+    public static final void onPlaybackProgressChanged(PlaybackBarFragment fragment, PlaybackProgress progress) {
         // A null event leaves both bars as they were.
         if (progress == null) {
             return;

@@ -2,7 +2,7 @@ package mp3.tubeplay.descargar.ui.fragments.playback;
 
 import kotlin.Unit;
 
-import kc.ProgressEvent;
+import progress.PlaybackProgress;
 
 import kotlin.jvm.functions.Function1;
 
@@ -14,16 +14,16 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  */
 public final class ProgressListener extends FunctionReferenceImpl implements Function1 {
     public ProgressListener(Object receiver) {
-        super(1, receiver, PlaybackBarFragment.class, "onPlaybackProgressChanged", "onPlaybackProgressChanged(Lmp3/tubeplay/descargar/player/events/ProgressEvent;)V", 0);
+        super(1, receiver, PlaybackBarFragment.class, "onPlaybackProgressChanged", "onPlaybackProgressChanged(Lprogress/PlaybackProgress;)V", 0);
     }
 
-    public final void invoke(ProgressEvent progress) {
+    public final void invoke(PlaybackProgress progress) {
         PlaybackBarFragment.onPlaybackProgressChanged(((PlaybackBarFragment) this.receiver), progress);
     }
 
     @Override  // kotlin.jvm.functions.Function1
     public final Object invoke(Object o) {
-        this.invoke((ProgressEvent) o);
+        this.invoke((PlaybackProgress) o);
         return Unit.INSTANCE;
     }
 }

@@ -5,9 +5,10 @@ import android.os.Bundle
 import android.widget.ArrayAdapter
 import androidx.activity.viewModels
 import androidx.core.widget.doAfterTextChanged
-import app.ads.InjectableActivity
+import app.query.QueryActivityInjector
 import app.query.ActionRunnable
 import app.query.SearchEditorListener
+import common.BaseActivity
 import mp3.tubeplay.descargar.R
 import mp3.tubeplay.descargar.databinding.ActivityQueryBinding
 
@@ -16,10 +17,14 @@ import mp3.tubeplay.descargar.databinding.ActivityQueryBinding
  * The keyboard's search action or a tap on a suggestion ends the screen with the query as its
  * result ([EXTRA_QUERY]).
  */
-class QueryActivity : InjectableActivity() {
+class QueryActivity : BaseActivity() {
     lateinit var binding: ActivityQueryBinding
 
     private val viewModel: QueryViewModel by viewModels()
+
+    override fun inject() {
+        (generatedComponent() as QueryActivityInjector).injectQueryActivity()
+    }
 
     private lateinit var suggestionsAdapter: ArrayAdapter<String>
 

@@ -13,15 +13,15 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.FragmentSearchResultsBinding
-import extensions.observe
-import extensions.unobserve
+import app.viewmodel.observe
+import app.viewmodel.unobserve
 import app.media.AudioItem
 import app.media.MediaItem
 import mp3.tubeplay.descargar.R
 import mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel
 import app.search.BaseHiltBindingFragment
-import search.CurrentAudioObserver
-import search.ErrorObserver
+import app.search.CurrentAudioObserver
+import app.search.ErrorObserver
 import app.search.InfiniteScrollListener
 import app.search.LoadingChangedObserver
 import app.search.OnAudiosLoaded
@@ -31,7 +31,7 @@ class SearchResultsFragment : BaseHiltBindingFragment<FragmentSearchResultsBindi
     /**
      * Search results view model
      */
-    private val searchViewModel: SearchResultsViewModel by viewModels()
+    val searchViewModel: SearchResultsViewModel by viewModels()
 
     /**
      * Downloader view model
@@ -41,8 +41,8 @@ class SearchResultsFragment : BaseHiltBindingFragment<FragmentSearchResultsBindi
     /**
      * Adapter used to inflate the search results list
      */
-    private val adapter : MediaAdapter by lazy {
-          MediaAdapter(requireContext(),playbackViewModel, downloaderViewModel,SearchAdapterListener(this))
+    val adapter : MediaAdapter by lazy {
+          MediaAdapter(requireContext(),getPlaybackViewModel(), downloaderViewModel,SearchAdapterListener(this))
     }
 
     private var query : String? = null
@@ -54,11 +54,11 @@ class SearchResultsFragment : BaseHiltBindingFragment<FragmentSearchResultsBindi
         query = arguments?.getString("query")
     }
 
-    override var hasPendingScroll: Boolean = false
+    @JvmField var hasPendingScroll: Boolean = false
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unobserve(playbackViewModel.currentAudio, ::onCurrentAudioChanged)
+        unobserve(getPlaybackViewModel().metadata, ::onCurrentAudioChanged)
         unobserve(searchViewModel.loadingState, ::onLoadingChanged)
         unobserve(searchViewModel.errorState, ::onError)
     }
@@ -99,11 +99,11 @@ class SearchResultsFragment : BaseHiltBindingFragment<FragmentSearchResultsBindi
         /**
          * Observers
          */
-        observe(playbackViewModel.currentAudio,CurrentAudioObserver(this))
-        observe(searchViewModel.loadingState,LoadingChangedObserver(this))
-        observe(searchViewModel.errorState,ErrorObserver(this))
+        observe(getPlaybackViewModel().metadata,CurrentAudioObserver(this) as (MediaMetadataCompat?) -> Unit)
+        observe(searchViewModel.loadingState,LoadingChangedObserver(this) as (Boolean?) -> Unit)
+        observe(searchViewModel.errorState,ErrorObserver(this) as (Exception?) -> Unit)
 
-        binding?.suggestionTextView?.text = ""
+        binding?.suggestionText?.text = ""
         // Each new view starts with the suggestion banner empty and hidden.
         binding?.suggestionLayout?.visibility = View.GONE
         binding?.suggestionLayout?.setOnClickListener(SearchClickListener(this))
@@ -117,13 +117,13 @@ class SearchResultsFragment : BaseHiltBindingFragment<FragmentSearchResultsBindi
 
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSearchResultsBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSearchResultsBinding =
         FragmentSearchResultsBinding.inflate(inflater, container, false)
 
     /**
      * Highlights the item that is currently playing and clears the others
      */
-    private fun onCurrentAudioChanged(nowPlaying: MediaMetadataCompat?) {
+    fun onCurrentAudioChanged(nowPlaying: MediaMetadataCompat?) {
         nowPlaying?.let {
             it.run {
                 if (description.mediaId != null) {
@@ -184,7 +184,7 @@ class SearchResultsFragment : BaseHiltBindingFragment<FragmentSearchResultsBindi
         }
     }
 
-    private fun onLoadingChanged(isLoading: Boolean?) {
+    fun onLoadingChanged(isLoading: Boolean?) {
         binding?.loaderLayout?.visibility = isLoading
             ?.let {
                 // A null loading state counts as loading, so the loader stays visible.

@@ -1,0 +1,23 @@
+package tabs;
+
+import android.view.View;
+
+import databinding.DownloadsBinding;
+import mp3.tubeplay.descargar.ui.fragments.downloads.DownloadsFragment;
+
+/** The videos tab: turns the pager to its page (1); the page change selects the tab. */
+public final class VideosClickListener implements View.OnClickListener {
+    public final DownloadsFragment fragment;
+
+    public VideosClickListener(DownloadsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DownloadsBinding binding = fragment.binding;
+        if (binding != null) {
+            binding.pager.setCurrentItem(1);
+        }
+    }
+}
