@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
  * bound as the system would bind it. It prints what is on screen after the start and after each
  * action of `start.actions`, and writes a screenshot PNG where native graphics draw (x86).
  * Actions, separated by spaces: `tap:<text>` or `tap:#<id>` (a view, a dialog button or a menu
- * row), `type:<text>` (into the focused or first text field, then the search key), `back`.
+ * row), `type:<text>` (into the focused or first text field, `_` for a space, then the search key), `back`.
  * `start.server=off` leaves the server stopped, as when the config API cannot be reached.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,7 +153,7 @@ public final class Start {
         } else if (action.startsWith("type:")) {
             View focused = root.findFocus();
             EditText field = focused instanceof EditText ? (EditText) focused : first(root, EditText.class);
-            field.setText(action.substring(5));
+            field.setText(action.substring(5).replace('_', ' '));
             shadowOf(Looper.getMainLooper()).idle();
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         } else {
@@ -233,7 +233,8 @@ public final class Start {
                 View window = dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
                 if (window != null && window.getWidth() > 0) {
                     canvas.save();
-                    canvas.translate((decor.getWidth() - window.getWidth()) / 2f, (decor.getHeight() - window.getHeight()) / 2f);
+                    canvas.translate((decor.getWidth() - window.getWidth()) / 2f,
+                            (decor.getHeight() - window.getHeight()) / 2f);
                     window.draw(canvas);
                     canvas.restore();
                 }
