@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.os.Looper;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -109,9 +108,7 @@ public class MusicServiceTest {
         PlaybackViewModel viewModel = new PlaybackViewModel(connection);
         runUntil(() -> connection.mediaController != null);
         // the device's media session service links the session and the controller
-        DeviceMediaSessions.reset();
-        DeviceMediaSessions.session = (MediaSession) service.mediaSession.getMediaSession();
-        DeviceMediaSessions.controllers.add(shadowOf((MediaController) connection.mediaController.getMediaController()));
+        DeviceMediaSessions.link(service, connection);
 
         viewModel.playAudio(song);
         runUntil(() -> viewModel.metadata.getValue() != null && viewModel.state.getValue() != null

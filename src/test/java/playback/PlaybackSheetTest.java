@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -112,9 +111,7 @@ public class PlaybackSheetTest {
         viewModel = ((PlaybackBarFragment) sheetFragment()).getPlaybackViewModel();
         PlaybackViewModel2 connection = viewModel.musicConnection;
         runUntil("the connection to the music service", () -> connection.mediaController != null);
-        DeviceMediaSessions.reset();
-        DeviceMediaSessions.session = (MediaSession) Device.musicService.mediaSession.getMediaSession();
-        DeviceMediaSessions.controllers.add(shadowOf((MediaController) connection.mediaController.getMediaController()));
+        DeviceMediaSessions.link(Device.musicService, connection);
         assertEquals("no sheet before anything plays", View.GONE, activity.binding.playbackNavHost.getVisibility());
         for (String title : titles) {
             runUntil("the row of " + title, () -> homeRow(title) != null);

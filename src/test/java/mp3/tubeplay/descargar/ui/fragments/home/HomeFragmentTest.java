@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -182,9 +181,7 @@ public class HomeFragmentTest {
         // the device's media session service links the service's session and the app's controller
         PlaybackViewModel playback = new ViewModelProvider(main.get()).get(PlaybackViewModel.class);
         waitFor(() -> playback.musicConnection.mediaController != null);
-        DeviceMediaSessions.reset();
-        DeviceMediaSessions.session = (MediaSession) Device.musicService.mediaSession.getMediaSession();
-        DeviceMediaSessions.controllers.add(shadowOf((MediaController) playback.musicConnection.mediaController.getMediaController()));
+        DeviceMediaSessions.link(Device.musicService, playback.musicConnection);
         int focused = ContextCompat.getColor(main.get(), R.color.focused_text_color);
         int normal = ContextCompat.getColor(main.get(), R.color.text_color);
         assertEquals(normal, titleColor(home, 0));
