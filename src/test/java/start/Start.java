@@ -7,12 +7,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.text.Html;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.sun.net.httpserver.HttpServer;
@@ -31,9 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiService;
+import app.downloader.DeviceMediaStore;
 import app.stream.ClientHolder;
 import mp3.tubeplay.descargar.ui.EntryActivity;
 import standin.Device;
@@ -50,15 +60,23 @@ import org.robolectric.RuntimeEnvironment;
  * device would run it, with the permissions the user would grant, granted, and the music service
  * bound as the system would bind it. It prints what is on screen after the start and after each
  * action of `start.actions`, and writes a screenshot PNG where native graphics draw (x86).
- * Actions, separated by spaces: `tap:<text>` or `tap:#<id>` (a view, a dialog button or a menu
- * row), `type:<text>` (into the focused or first text field, `_` for a space, then the search key), `back`.
+ * The device's media store and scanner take the downloads; what the app asks another app to do (a view
+ * intent with no component of the app's) is printed as the device would hand it on.
+ * Actions, separated by spaces: `tap:<text>` or `tap:#<id>` (a view, a dialog button, a drawer row or an
+ * open menu's entry; `_` for a space in a text), `type:<text>` (into the focused or first text field, `_` for
+ * a space, then the search key), `back`, `scroll` (the screen's list to its end, as a swipe does),
+ * `wait:<seconds>` (the app runs on) and `open:<activity class>` (one of the app's screens, by an explicit intent).
  * `start.server=off` leaves the server stopped, as when the config API cannot be reached.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h731dp", shadows = {DeviceMediaSessions.Controls.class, DeviceMediaSessions.Session.class})
+@Config(qualifiers = "w411dp-h731dp", shadows = {DeviceMediaStore.Scanner.class, DeviceMediaSessions.Controls.class,
+        DeviceMediaSessions.Session.class})
 public final class Start {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /** What the app asked the system to hand to another app since the screen was last shown. */
+    private final List<String> handedOn = new ArrayList<>();
     private int shot;
+    private int logged;
 
     @Test
     public void start() throws Exception {
@@ -75,6 +93,7 @@ public final class Start {
         System.setProperty(api.SuggestionApi.BASE_URL_SETTING, url);
         ClientHolder.client = null;
         try {
+            DeviceMediaStore.install();
             Device.prepare();
 
             screens.push(Robolectric.buildActivity(EntryActivity.class).setup());
@@ -103,7 +122,12 @@ public final class Start {
             Activity current = screens.peek().get();
             Device.frames(current, 16);
             Intent started = shadowOf(current).getNextStartedActivity();
-            if (started != null) {
+            if (started != null && started.getComponent() == null) {
+                // No screen of the app's: on a device another app takes it.
+                handedOn.add(started.getAction() + " " + started.getData()
+                        + (started.getType() != null ? " (" + started.getType() + ")" : "")
+                        + (started.getPackage() != null ? " to " + started.getPackage() : ""));
+            } else if (started != null) {
                 screens.push(Robolectric.buildActivity(classOf(started), started).setup());
                 round = 0;
                 continue;
@@ -125,8 +149,10 @@ public final class Start {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
 
-    private void act(String action) {
+    private void act(String action) throws Exception {
         Activity activity = screens.peek().get();
+        // An open menu is the topmost window: it takes the taps and the back press.
+        PopupWindow popup = menu();
         // The topmost dialog still showing takes the taps and the back press.
         Dialog dialog = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
@@ -135,21 +161,56 @@ public final class Start {
             }
         }
         View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        if (popup != null) {
+            root = popup.getContentView();
+        }
         if (action.equals("back")) {
-            if (dialog != null) {
+            if (popup != null) {
+                popup.dismiss();
+            } else if (dialog != null) {
                 dialog.onBackPressed();
             } else {
                 activity.onBackPressed();
             }
         } else if (action.startsWith("tap:")) {
-            View view = find(root, action.substring(4));
+            String target = action.substring(4);
+            View view = find(root, target.startsWith("#") ? target : target.replace('_', ' '));
             if (view == null) {
                 throw new AssertionError("nothing to tap: " + action);
             }
             while (!view.isClickable() && view.getParent() instanceof View) {
+                if (view.getParent() instanceof AdapterView) {
+                    // A list's row: the list takes the tap as the row's item click.
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    return;
+                }
                 view = (View) view.getParent();
             }
             view.performClick();
+        } else if (action.equals("scroll")) {
+            // The largest list on screen, swiped until it can go no further.
+            RecyclerView list = null;
+            int largest = 0;
+            for (RecyclerView candidate : all(root, RecyclerView.class, new ArrayList<>())) {
+                Rect shown = new Rect();
+                if (candidate.isShown() && candidate.getGlobalVisibleRect(shown) && shown.width() * shown.height() > largest) {
+                    list = candidate;
+                    largest = shown.width() * shown.height();
+                }
+            }
+            if (list == null) {
+                throw new AssertionError("no list to scroll");
+            }
+            for (int swipe = 0; swipe < 20 && list.canScrollVertically(1); swipe++) {
+                list.scrollBy(0, list.getHeight());
+                Device.frames(activity, 16);
+            }
+        } else if (action.startsWith("wait:")) {
+            Device.frames(activity, (long) (Double.parseDouble(action.substring(5)) * 1000));
+        } else if (action.startsWith("open:")) {
+            activity.startActivity(new Intent(activity, Class.forName(action.substring(5))));
         } else if (action.startsWith("type:")) {
             View focused = root.findFocus();
             EditText field = focused instanceof EditText ? (EditText) focused : first(root, EditText.class);
@@ -191,6 +252,24 @@ public final class Start {
         }
     }
 
+    /** The popup menu showing, if one is. */
+    private static PopupWindow menu() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    private static <T extends View> List<T> all(View view, Class<T> type, List<T> into) {
+        if (type.isInstance(view)) {
+            into.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all(((ViewGroup) view).getChildAt(i), type, into);
+            }
+        }
+        return into;
+    }
+
     private static <T extends View> T first(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -213,12 +292,40 @@ public final class Start {
         List<String> texts = new ArrayList<>();
         texts(activity.getWindow().getDecorView(), texts);
         System.out.println("   " + String.join(" | ", texts));
+        WebView page = first(activity.getWindow().getDecorView(), WebView.class);
+        if (page != null && shadowOf(page).getLastLoadData() != null) {
+            // The page as the WebView shows it: the text of the data it was given.
+            String html = shadowOf(page).getLastLoadData().data.replaceFirst("(?s)<head>.*</head>", "");
+            System.out.println("   page: " + Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString().replaceAll("\\s+", " ").trim());
+        }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 List<String> dialogTexts = new ArrayList<>();
                 texts(dialog.getWindow().getDecorView(), dialogTexts);
                 System.out.println("   dialog: " + String.join(" | ", dialogTexts));
             }
+        }
+        PopupWindow popup = menu();
+        if (popup != null) {
+            List<String> entries = new ArrayList<>();
+            texts(popup.getContentView(), entries);
+            System.out.println("   menu: " + String.join(" | ", entries));
+        }
+        for (String intent : handedOn) {
+            System.out.println("   to another app: " + intent);
+        }
+        handedOn.clear();
+        // The converter's own log lines ("[GLog]"), as a developer reads them in the device's log.
+        List<String> converter = new ArrayList<>();
+        List<ShadowLog.LogItem> log = ShadowLog.getLogs();
+        for (ShadowLog.LogItem item : log.subList(logged, log.size())) {
+            if (item.msg.startsWith("[GLog]")) {
+                converter.add(item.msg.substring(7));
+            }
+        }
+        logged = log.size();
+        if (!converter.isEmpty()) {
+            System.out.println("   converter log: " + String.join(" | ", converter));
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
@@ -238,6 +345,15 @@ public final class Start {
                     window.draw(canvas);
                     canvas.restore();
                 }
+            }
+            if (popup != null) {
+                // A menu is a window of its own, placed where its layout parameters put it.
+                View window = popup.getContentView().getRootView();
+                WindowManager.LayoutParams at = (WindowManager.LayoutParams) window.getLayoutParams();
+                canvas.save();
+                canvas.translate(at.x, at.y);
+                window.draw(canvas);
+                canvas.restore();
             }
             File file = new File("target/start/screen-" + (++shot) + ".png");
             file.getParentFile().mkdirs();
