@@ -64,8 +64,9 @@ import org.robolectric.RuntimeEnvironment;
  * intent with no component of the app's) is printed as the device would hand it on.
  * Actions, separated by spaces: `tap:<text>` or `tap:#<id>` (a view, a dialog button, a drawer row or an
  * open menu's entry; `_` for a space in a text), `type:<text>` (into the focused or first text field, `_` for
- * a space, then the search key), `back`, `scroll` (the screen's list to its end, as a swipe does),
- * `wait:<seconds>` (the app runs on) and `open:<activity class>` (one of the app's screens, by an explicit intent).
+ * a space, then the search key), `back`, `scroll` (the screen's list to its end, as a swipe does, and on to the
+ * rows it loads there), `wait:<seconds>` (the app runs on) and `open:<activity class>` (one of the app's screens,
+ * by an explicit intent).
  * `start.server=off` leaves the server stopped, as when the config API cannot be reached.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +110,10 @@ public final class Start {
             for (String action : actions.isEmpty() ? new String[0] : actions.split("\\s+")) {
                 act(action);
                 settle();
+                if (screens.isEmpty()) {
+                    System.out.println("== after " + action + ": the app has closed (no screen of it is left)");
+                    break;
+                }
                 show(action);
             }
         } finally {
@@ -132,8 +137,16 @@ public final class Start {
                 round = 0;
                 continue;
             }
-            if (current.isFinishing() && screens.size() > 1) {
+            if (current.isFinishing()) {
                 ActivityController<? extends Activity> finished = screens.pop();
+                // Screens under it that finished themselves (the launcher, once it opened the main screen) are gone too.
+                while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+                    screens.pop().pause().stop().destroy();
+                }
+                if (screens.isEmpty()) {
+                    finished.pause().stop().destroy();
+                    return;
+                }
                 Activity previous = screens.peek().get();
                 shadowOf(previous).receiveResult(finished.getIntent(), shadowOf(current).getResultCode(),
                         shadowOf(current).getResultIntent());
@@ -203,10 +216,10 @@ public final class Start {
             if (list == null) {
                 throw new AssertionError("no list to scroll");
             }
-            for (int swipe = 0; swipe < 20 && list.canScrollVertically(1); swipe++) {
-                list.scrollBy(0, list.getHeight());
-                Device.frames(activity, 16);
-            }
+            // A list that asks for its next page at its end gets a moment for it, then is swiped on to the new rows.
+            swipeToEnd(list);
+            Device.frames(activity, 1000);
+            swipeToEnd(list);
         } else if (action.startsWith("wait:")) {
             Device.frames(activity, (long) (Double.parseDouble(action.substring(5)) * 1000));
         } else if (action.startsWith("open:")) {
@@ -219,6 +232,13 @@ public final class Start {
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         } else {
             throw new AssertionError("unknown action: " + action);
+        }
+    }
+
+    private static void swipeToEnd(RecyclerView list) {
+        for (int swipe = 0; swipe < 20 && list.canScrollVertically(1); swipe++) {
+            list.scrollBy(0, list.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
