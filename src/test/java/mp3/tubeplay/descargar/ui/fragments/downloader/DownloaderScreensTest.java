@@ -23,12 +23,24 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -96,13 +108,61 @@ public class DownloaderScreensTest {
     @After
     public void tearDown() throws Exception {
         silent.close();
+        letConversionsGo.countDown();
+        holding.stop(0);
         store.shutdown();
     }
 
     /** A converter host that takes the connection and never answers: its downloads stay fetching. */
     private final ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 
+    /**
+     * A converter host between the app and the stand-in's converter: it passes the page and the conversion's
+     * messages on, but holds each conversion after its first converting status until the test lets them go,
+     * so that its download stays converting for as long as the test needs, whatever the machine's speed.
+     */
+    private final HttpServer holding = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    private final CountDownLatch letConversionsGo = new CountDownLatch(1);
+
     public DownloaderScreensTest() throws Exception {
+        holding.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "holding converter");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        holding.createContext("/", this::relay);
+        holding.start();
+    }
+
+    private void relay(HttpExchange ex) throws IOException {
+        InetSocketAddress standIn = server.server.getAddress();
+        HttpURLConnection page = (HttpURLConnection) new URL("http://" + standIn.getHostString() + ":" + standIn.getPort()
+                + ex.getRequestURI()).openConnection();
+        page.setRequestMethod(ex.getRequestMethod());
+        if (ex.getRequestMethod().equals("POST")) {
+            page.setDoOutput(true);
+            try (OutputStream out = page.getOutputStream()) {
+                ex.getRequestBody().transferTo(out);
+            }
+        }
+        ex.getResponseHeaders().set("Content-Type", page.getContentType());
+        ex.sendResponseHeaders(page.getResponseCode(), 0);
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(page.getInputStream(), StandardCharsets.UTF_8));
+             OutputStream out = ex.getResponseBody()) {
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                out.write((line + "\n").getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                if (line.contains("\"converting\"")) letConversionsGo.await();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The app's converter page for the type (1 audio, 2 video), through the holding host. */
+    private String holdingConverter(int type) {
+        URI page = URI.create(executor(type).getUrl());
+        return "http://127.0.0.1:" + holding.getAddress().getPort() + page.getRawPath() + "?" + page.getRawQuery();
     }
 
     /** The app's configured download executor of the type (1 audio, 2 video). */
@@ -200,13 +260,12 @@ public class DownloaderScreensTest {
     public void barShowsTheActiveItemsStateAndProgressHidesWhenDoneAndATapOpensThePanel() {
         View bar = main.findViewById(R.id.downloader_layout);
         assertEquals(View.GONE, bar.getVisibility());
-        DownloaderItem item = download(SONATA, 1);
-        Set<String> lines = new LinkedHashSet<>();
-        await("downloading in the bar", () -> {
-            if (bar.getVisibility() == View.VISIBLE) lines.add(text(R.id.downloader_description_text));
-            return text(R.id.downloader_description_text).startsWith("Downloading") && !text(R.id.downloader_progress_text).isEmpty();
-        });
-        assertTrue(lines.toString(), lines.contains("Converting Piano Sonata in Blue"));
+        DownloaderItem item = download(SONATA, 1, holdingConverter(1));
+        await("converting in the bar", () -> bar.getVisibility() == View.VISIBLE
+                && text(R.id.downloader_description_text).equals("Converting Piano Sonata in Blue"));
+        letConversionsGo.countDown();
+        await("downloading in the bar", () -> text(R.id.downloader_description_text).startsWith("Downloading")
+                && !text(R.id.downloader_progress_text).isEmpty());
         assertEquals("Downloading Piano Sonata in Blue", text(R.id.downloader_description_text));
         ProgressBar progress = main.findViewById(R.id.downloader_progress_bar);
         assertEquals("%" + progress.getProgress(), text(R.id.downloader_progress_text));
@@ -237,9 +296,10 @@ public class DownloaderScreensTest {
     public void panelListsItemsWithStateAndFormatAndClearRemovesTheFinishedOnes() {
         openPanel();
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_layout).getVisibility());
-        DownloaderItem audio = download(SONATA, 1);
-        DownloaderItem video = download(SESSION, 2);
-        await("converting rows", () -> rows().size() == 2 && String.join("\n", rows()).contains("Converting"));
+        DownloaderItem audio = download(SONATA, 1, holdingConverter(1));
+        DownloaderItem video = download(SESSION, 2, holdingConverter(2));
+        await("converting rows", () -> rows().size() == 2 && rows().stream().allMatch(row -> row.contains("Converting")));
+        letConversionsGo.countDown();
         await("completed", () -> audio.state == DownloadStatus.COMPLETED && video.state == DownloadStatus.COMPLETED);
         Device.settle(50);
         List<String> rows = rows();
