@@ -2,6 +2,8 @@ package adapters;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.media.AudioItem;
 import app.media.MediaItem;
 import mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel;
@@ -18,6 +20,8 @@ public final class AudioItemClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         MediaAdapter.AudioViewHolder audioViewHolder = this.holder;
         MediaAdapter mediaAdapter = this.adapter;
+        // A row that is being removed or laid out has no position (-1): the tap is ignored.
+        if (audioViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         // The position is read at click time, so rows inserted or removed since binding do not
         // play a stale item.
         MediaItem mediaItem = mediaAdapter.items.get(audioViewHolder.getAdapterPosition());

@@ -3,6 +3,8 @@ package adapters;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.media.MediaItem;
 
 /**
@@ -17,6 +19,7 @@ public final class AudioOptionsClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         MediaAdapter.AudioViewHolder audioViewHolder = this.holder;
         MediaAdapter mediaAdapter = this.adapter;
+        if (audioViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         MediaItem mediaItem = mediaAdapter.items.get(audioViewHolder.getAdapterPosition());
         if (mediaItem != null) {
             ImageView imageView = audioViewHolder.binding.options;

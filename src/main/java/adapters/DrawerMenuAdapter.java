@@ -66,13 +66,15 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdap
         MenuEntry menuEntry = item;
         holder.binding.title.setText(menuEntry.title);
         Number number = menuEntry.icon;
-        // Entries without an icon skip the load, so a reused holder keeps the image from its
-        // previous entry.
+        // Entries without an icon skip the load and clear the image, so a reused holder does not
+        // keep the image from its previous entry.
         if (number != null) {
             number.intValue();
             DrawerMenuBinding drawerMenuBinding = holder.binding;
             RequestBuilder<Drawable> request = Glide.with(this.context).load(menuEntry.icon);
             request.centerInside().diskCacheStrategy(DiskCacheStrategy.NONE).into(drawerMenuBinding.image);
+        } else {
+            Glide.with(this.context).clear(holder.binding.image);
         }
     }
 

@@ -3,6 +3,8 @@ package adapters;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.downloader.DownloaderItem;
 import app.media.LocalSong;
 import mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel;
@@ -23,6 +25,8 @@ public final class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         DownloaderAdapter adapter = this.adapter;
         DownloaderAdapter.DownloaderViewHolder holder = this.holder;
+        // A row that is being removed or laid out has no position (-1): the tap is ignored.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         // The item is read by adapter position at click time, so it is whatever item currently
         // occupies this row, not the one bound when the listener was made.
         switch (((DownloaderItem) adapter.items.get(holder.getAdapterPosition())).state) {

@@ -190,7 +190,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else if (audio instanceof LocalSong) {
                 // The id must be a decimal number, because Long.parseLong throws
                 // NumberFormatException otherwise and nothing here catches it. A null id starts no
-                // load.
+                // load and clears the row's image, so a recycled row shows no earlier cover.
                 String albumArtId = ((LocalSong) audio).albumArtId;
                 if (albumArtId != null) {
                     long parseLong = Long.parseLong(albumArtId);
@@ -201,6 +201,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ((RequestBuilder<?>) ((RequestBuilder<?>) builder.centerCrop())
                           .fitCenter())
                             .into(imageView);
+                } else {
+                    Glide.with(imageView.getContext()).clear(imageView);
                 }
             }
         }

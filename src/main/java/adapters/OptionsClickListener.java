@@ -3,6 +3,8 @@ package adapters;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.downloader.DownloaderItem;
 
 /**
@@ -23,6 +25,7 @@ public final class OptionsClickListener implements View.OnClickListener {
         DownloaderAdapter.DownloaderViewHolder holder = this.holder;
         DownloaderAdapter adapter = this.adapter;
         ImageView imageView = holder.binding.options;
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         holder.showOptionsMenu(imageView, (DownloaderItem) adapter.items.get(holder.getAdapterPosition()));
     }
 }

@@ -3,6 +3,8 @@ package adapters;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.downloader.DownloaderItem;
 
 /**
@@ -22,6 +24,7 @@ public final class OptionsLongClickListener implements View.OnLongClickListener 
         DownloaderAdapter.DownloaderViewHolder holder = this.holder;
         DownloaderAdapter adapter = this.adapter;
         ImageView imageView = holder.binding.options;
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return false;
         holder.showOptionsMenu(imageView, (DownloaderItem) adapter.items.get(holder.getAdapterPosition()));
         // Returning true consumes the long press, so no click fires after it.
         return true;

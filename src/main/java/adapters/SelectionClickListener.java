@@ -2,6 +2,8 @@ package adapters;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.viewmodel.MenuEntry;
 
 /**
@@ -20,6 +22,7 @@ public final class SelectionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         DrawerMenuAdapter adapter = this.adapter;
         DrawerMenuAdapter.MenuViewHolder holder = this.holder;
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         adapter.onItemClick.invoke(((MenuEntry) adapter.items.get(holder.getAdapterPosition())).id);
     }
 }

@@ -2,6 +2,8 @@ package adapters;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.media.FileItem;
 import app.media.MediaItem;
 
@@ -17,6 +19,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         MediaAdapter.VideoViewHolder videoViewHolder = this.holder;
         MediaAdapter mediaAdapter = this.adapter;
+        if (videoViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         MediaItem mediaItem = mediaAdapter.items.get(videoViewHolder.getAdapterPosition());
         if (mediaItem != null && (mediaItem instanceof FileItem)) {
             mediaAdapter.openFile((FileItem) mediaItem);

@@ -3,6 +3,8 @@ package adapters;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.media.MediaItem;
 
 /**
@@ -17,6 +19,7 @@ public final class VideoItemLongClickListener implements View.OnLongClickListene
     public final boolean onLongClick(View it) {
         MediaAdapter.VideoViewHolder videoViewHolder = this.holder;
         MediaAdapter mediaAdapter = this.adapter;
+        if (videoViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return false;
         MediaItem mediaItem = mediaAdapter.items.get(videoViewHolder.getAdapterPosition());
         if (mediaItem != null) {
             ImageView imageView = videoViewHolder.binding.options;

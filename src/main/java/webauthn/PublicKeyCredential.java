@@ -7,6 +7,7 @@ import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
@@ -74,8 +75,9 @@ public final class PublicKeyCredential extends OptionsBase {
 
     @Override
     public final int hashCode() {
-        // rawId is hashed by content to match the Arrays.equals comparison.
-        return Arrays.hashCode(new Object[]{this.response, this.type, Integer.valueOf(Arrays.hashCode(this.rawId)), this.allowCredentials, this.score, this.descriptors, this.selection, this.priority, this.extensions, this.transportType, this.options});
+        // rawId is hashed by content to match the Arrays.equals comparison, and the two lists as
+        // sets, as equals compares them.
+        return Arrays.hashCode(new Object[]{this.response, this.type, Integer.valueOf(Arrays.hashCode(this.rawId)), new HashSet<>(this.allowCredentials), this.score, this.descriptors == null ? null : new HashSet<>(this.descriptors), this.selection, this.priority, this.extensions, this.transportType, this.options});
     }
 
     @Override

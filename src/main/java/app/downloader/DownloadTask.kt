@@ -128,6 +128,7 @@ class DownloadTask(
         if (responseCode in 200..299 && responseBody != null) {
             totalBytes = responseBody.contentLength()
         } else {
+            response.close()
             throw IllegalArgumentException("Error occurred when do http get $url")
         }
 
@@ -144,8 +145,9 @@ class DownloadTask(
                     committedBytesCount += bytesRead
                     bytesRead = inputStream.read(buffer)
                     // Percent written so far, e.g. 4096 of 8192 bytes gives 50; the callback and
-                    // log run only when the whole-number percent changes.
-                    val progress = (committedBytesCount * 100 / totalBytes).toInt()
+                    // log run only when the whole-number percent changes. An unknown length (-1)
+                    // gives no percent.
+                    val progress = if (totalBytes > 0) (committedBytesCount * 100 / totalBytes).toInt() else 0
                     if (prevProgress != progress) {
                         updateProgress(progress)
                         log.d("Download progress $progress readCurrent=$bytesRead readTotal=$committedBytesCount total=$totalBytes")
@@ -155,6 +157,10 @@ class DownloadTask(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            // a stalled or dropped transfer fails the item: its part is neither tagged nor exported
+            throw e
+        } finally {
+            responseBody.close()
         }
         log.d("Downloaded into [${file.absolutePath}]")
         // a cancel during the transfer stops here, before the file is tagged and exported

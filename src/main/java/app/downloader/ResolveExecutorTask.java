@@ -10,6 +10,7 @@ import app.gecko.GeckoPlayer;
 
 import format.MediaFormat;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
 import mp3.tubeplay.descargar.api.responses.ApiMediaExecutor;
@@ -44,8 +45,7 @@ public final class ResolveExecutorTask implements Runnable {
 
     @Override
     public void run() {
-        // Without a cached response nothing is started and this task never resumes the
-        // continuation.
+        // Without a cached response nothing is started and the download fails.
         ApiResponse response = owner.service.repository.response;
         if (response != null) {
 
@@ -62,9 +62,8 @@ public final class ResolveExecutorTask implements Runnable {
                         executors = null;
                     } else {
                         ArrayList<ApiMediaExecutor> download = video.getDownload();
-                        // Only the first executor in the list is used. An empty list throws
-                        // IndexOutOfBoundsException here.
-                        executors = download == null ? null : download.get(0);
+                        // Only the first executor in the list is used. An empty list has none.
+                        executors = download == null || download.isEmpty() ? null : download.get(0);
                     }
                 }
             } else {
@@ -77,7 +76,7 @@ public final class ResolveExecutorTask implements Runnable {
                         executors = null;
                     } else {
                         ArrayList<ApiMediaExecutor> download = audio.getDownload();
-                        executors = download == null ? null : download.get(0);
+                        executors = download == null || download.isEmpty() ? null : download.get(0);
                     }
                 }
             }
@@ -87,9 +86,12 @@ public final class ResolveExecutorTask implements Runnable {
             String videoId = source.id;
 
             ApiMediaResponse data = response.getMedia();
-            // If any level of the executors chain was missing, this throws NullPointerException
-            // before the player is created.
-            Objects.requireNonNull(executors);
+            // If any level of the executors chain was missing, the download fails before the
+            // player is created.
+            if (executors == null) {
+                continuation.resumeWith(ResultKt.createFailure(new IllegalStateException("no download executor")));
+                return;
+            }
 
             new GeckoPlayer(
                     context,
@@ -97,6 +99,8 @@ public final class ResolveExecutorTask implements Runnable {
                     data,
                     executors,
                     new ConversionCallback(owner, callback, continuation)).loadMedia();
+        } else {
+            continuation.resumeWith(ResultKt.createFailure(new IllegalStateException("no configuration: no converter")));
         }
     }
 }

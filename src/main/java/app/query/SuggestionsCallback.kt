@@ -5,6 +5,7 @@ import mp3.tubeplay.descargar.ui.fragments.query.QueryViewModel
 import okhttp3.ResponseBody
 
 import org.json.JSONArray
+import org.json.JSONException
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -19,9 +20,9 @@ class SuggestionsCallback(private val model: QueryViewModel) : Callback<Response
         // Non-2xx responses and an empty body post nothing, keeping earlier suggestions.
         if (response.code() in 200..299) {
             val json = (response.body() ?: return).string()
-            // Expects a JSON array whose second element is the suggestion list; other shapes throw
-            // JSONException.
-            val collection = JSONArray(json).getJSONArray(1)
+            // Expects a JSON array whose second element is the suggestion list; other shapes post
+            // nothing, like an empty body.
+            val collection = try { JSONArray(json).getJSONArray(1) } catch (e: JSONException) { return }
             suggestions = ArrayList()
 
             if (collection != null) {

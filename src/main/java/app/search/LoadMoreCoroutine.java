@@ -17,6 +17,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
@@ -52,8 +53,8 @@ public final class LoadMoreCoroutine extends SuspendLambda implements Function2<
         
         ResultKt.throwOnFailure(result);
         
-        // Unlike load, isLoading is not touched here. A failure never calls onResult, so the
-        // placeholder row and hasPendingScroll both stay.
+        // Unlike load, isLoading is not touched here. A failure is reported through vm.error and
+        // hands the screen an empty page, so the placeholder row goes and scrolling asks again.
         try {
             SearchRepository mediaApi = vm.searchService;
             if (mediaApi == null) {
@@ -76,7 +77,8 @@ public final class LoadMoreCoroutine extends SuspendLambda implements Function2<
             // Posted to the main thread because the callback removes and adds adapter rows.
             handler.post(new MoreResultCallbackTask(1, onResult, vm));
         } catch (Exception e) {
-            // Failures while loading more are ignored
+            vm.error.postValue(e);
+            new Handler(Looper.getMainLooper()).post(() -> onResult.invoke(Collections.emptyList()));
         }
         return Unit.INSTANCE;
     }

@@ -17,11 +17,19 @@ import app.api.ApiService;
 import app.media.RemoteSong;
 import app.stream.SearchRepository;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import mp3.tubeplay.descargar.api.responses.ApiMediaExecutor;
+import mp3.tubeplay.descargar.api.responses.ApiMediaExecutors;
+import mp3.tubeplay.descargar.api.responses.ApiMediaExecutorsAudio;
 import mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel;
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
@@ -175,6 +183,73 @@ public class DownloadManagerTest {
         }
         assertEquals(DownloadStatus.CANCELED, item.state);
         assertEquals(progress, item.progress);
+        assertTrue(exported("audio/mpeg").isEmpty());
+    }
+
+    @Test
+    public void aConfigWithAnEmptyOrNoExecutorListEndsTheItemFailed() throws Exception {
+        ApiMediaExecutors executors = config.response.getMedia().getExecutors();
+        ApiMediaExecutorsAudio audio = executors.getAudio();
+        ArrayList<ApiMediaExecutor> download = audio.getDownload();
+        try {
+            audio.setDownload(new ArrayList<>());
+            await(start(SONATA, 1), DownloadStatus.FAILED);
+            executors.setAudio(null);
+            await(start(SONATA, 1), DownloadStatus.FAILED);
+        } finally {
+            audio.setDownload(download);
+            executors.setAudio(audio);
+        }
+    }
+
+    /** Copies in to out, at most limit bytes, then closes both sockets. */
+    private static void pipe(InputStream in, OutputStream out, long limit, Socket... sockets) {
+        Thread thread = new Thread(() -> {
+            byte[] buffer = new byte[1024];
+            try {
+                for (long passed = 0, n; passed < limit && (n = in.read(buffer, 0, (int) Math.min(buffer.length, limit - passed))) > 0; passed += n) {
+                    out.write(buffer, 0, (int) n);
+                }
+            } catch (IOException closed) {
+            }
+            for (Socket socket : sockets) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    @Test
+    public void aTransferDroppedMidwayEndsFailedWithNothingExported() throws Exception {
+        // a link to the server that drops each connection after its first 8 KB, so the MP3 (32 KB) breaks off
+        ServerSocket link = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accepting = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket app = link.accept();
+                    Socket site = new Socket(InetAddress.getLoopbackAddress(), server.server.getAddress().getPort());
+                    pipe(app.getInputStream(), site.getOutputStream(), Long.MAX_VALUE, app, site);
+                    pipe(site.getInputStream(), app.getOutputStream(), 8192, app, site);
+                }
+            } catch (IOException closed) {
+            }
+        });
+        accepting.setDaemon(true);
+        accepting.start();
+        ApiMediaExecutor executor = config.response.getMedia().getExecutors().getAudio().getDownload().get(0);
+        String url = executor.getUrl();
+        try {
+            // the converter names its files on the host it was asked through: the link
+            executor.setUrl("http://127.0.0.1:" + link.getLocalPort() + "/convert?format=mp3");
+            await(start(SONATA, 1), DownloadStatus.FAILED);
+        } finally {
+            executor.setUrl(url);
+            link.close();
+        }
         assertTrue(exported("audio/mpeg").isEmpty());
     }
 }

@@ -42,7 +42,7 @@ class SearchResultsViewModel(application: Application) : ViewModel() {
     fun loadAudios(query: String, onResult: (List<AudioItem>, String) -> Unit): Job =
         viewModelScope.launch(Dispatchers.IO, block = suspendBlock(LoadAudiosCoroutine(this, query, onResult, null)))
 
-    /** Loads the page after [resultsLoader]; [onResult] gets only the new items. Failures are dropped. */
+    /** Loads the page after [resultsLoader]; [onResult] gets only the new items, none on a failure, which goes to [error]. */
     fun loadMore(onResult: (List<AudioItem>) -> Unit): Job =
         viewModelScope.launch(Dispatchers.IO, block = suspendBlock(LoadMoreCoroutine(this, onResult, null)))
 

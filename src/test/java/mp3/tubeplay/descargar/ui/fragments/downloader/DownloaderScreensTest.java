@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
+import android.os.Looper;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -309,7 +310,11 @@ public class DownloaderScreensTest {
 
         download(SONATA, 1, silentConverter());
         await("a third row", () -> rows().size() == 3);
+        View completedRow = ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0);
         main.findViewById(R.id.clearButton).performClick();
+        // the cleared list reaches the panel, and the row is tapped before the list is laid out again
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        completedRow.performClick();
         Device.settle(50);
         assertEquals(List.of("Piano Sonata in Blue | Aria Keys | MP3 | Fetching"), rows());
     }

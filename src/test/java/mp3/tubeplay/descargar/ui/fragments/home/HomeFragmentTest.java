@@ -2,12 +2,14 @@ package mp3.tubeplay.descargar.ui.fragments.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.session.MediaSession;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -34,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.ads.SingletonComponent;
 import app.downloader.DownloaderItem;
+import app.home.media.LoadMediasCoroutine;
+import app.media.LocalSong;
 import app.media.RemoteSong;
 import ec.FragmentHomeBinding;
 import mp3.tubeplay.descargar.MyApplication;
@@ -123,6 +127,30 @@ public class HomeFragmentTest {
         assertSame(home, home(main.get()));
         waitFor(() -> titles(home).size() == 2);
         assertEquals(2, home.getAdapter().items.size());
+    }
+
+    @Test
+    public void aRowTappedWhileTheListChangesIsIgnoredAndARowReboundToASongWithoutArtLosesItsCover() throws Exception {
+        server = new ServerFixture();
+        HomeFragment home = home(Device.launchMain().get());
+        waitFor(() -> titles(home).size() == 2);
+        View row = list(home).getChildAt(0);
+        ImageView cover = row.findViewById(R.id.image);
+        waitFor(() -> cover.getDrawable() != null);
+        LocalSong song = new LocalSong("1", "Night Song", null, null, null, "/storage/Music/night.mp3");
+
+        // a downloaded song without album art bound to the row that showed a cover
+        home.getAdapter().items.set(0, song);
+        home.getAdapter().onBindViewHolder(list(home).getChildViewHolder(row), 0);
+        assertNull(cover.getDrawable());
+
+        // the list handed over anew, and the old row tapped before it is laid out: it has no position
+        new LoadMediasCoroutine.UpdateMediaListCoroutine(home, List.of(song)).invoke();
+        row.performClick();
+        row.performLongClick();
+        row.findViewById(R.id.options).performClick();
+        Device.settle(100);
+        assertEquals(List.of("Night Song"), titles(home));
     }
 
     @Test

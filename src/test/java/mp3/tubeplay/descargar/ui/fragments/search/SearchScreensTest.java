@@ -1,6 +1,7 @@
 package mp3.tubeplay.descargar.ui.fragments.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -184,6 +185,27 @@ public class SearchScreensTest {
         list.scrollBy(0, 10_000);
         Device.settle(100);
         assertTrue(titles(results).contains("Jazz Piano Cafe"));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h300dp")
+    public void aNextPageThatFailsTakesItsLoaderRowAwaySaysSoAndLetsScrollingAskAgain() throws Exception {
+        server = new ServerFixture();
+        MainActivity main = Device.launchMain().get();
+        main.navigator.openSearchResults("piano");
+        Device.settle(100);
+        SearchResultsFragment results = results(main);
+        waitFor(() -> results.getAdapter().items.size() == 3);
+        Device.settle(300);
+        // the site goes away before the next page is asked for
+        server.stop();
+        server = null;
+        binding(results).recyclerView.scrollBy(0, 10_000);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        Device.settle(100);
+        assertEquals("Failed to load", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, results.getAdapter().items.size());
+        assertFalse(results.hasPendingScroll);
     }
 
     @Test
