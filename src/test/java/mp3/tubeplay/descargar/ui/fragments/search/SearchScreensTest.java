@@ -162,17 +162,23 @@ public class SearchScreensTest {
         assertEquals(View.GONE, binding(corrected).suggestionLayout.getVisibility());
     }
 
-    @Test
-    @Config(qualifiers = "w320dp-h300dp")
-    public void scrollingTheResultsToTheirEndLoadsTheNextPage() throws Exception {
+    /** The results of "piano" with their first page (3 rows) shown, on the server started for the test. */
+    private SearchResultsFragment pianoFirstPage() throws Exception {
         server = new ServerFixture();
         MainActivity main = Device.launchMain().get();
         main.navigator.openSearchResults("piano");
         Device.settle(100);
         SearchResultsFragment results = results(main);
-        RecyclerView list = binding(results).recyclerView;
         waitFor(() -> results.getAdapter().items.size() == 3);
         Device.settle(300);
+        return results;
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h300dp")
+    public void scrollingTheResultsToTheirEndLoadsTheNextPage() throws Exception {
+        SearchResultsFragment results = pianoFirstPage();
+        RecyclerView list = binding(results).recyclerView;
         // the first page does not fit on this short screen, so nothing more is asked for yet
         assertEquals(3, results.getAdapter().items.size());
         assertEquals(List.of("Piano Sonata in Blue", "Midnight Piano Rain"), titles(results).subList(0, 2));
@@ -190,13 +196,7 @@ public class SearchScreensTest {
     @Test
     @Config(qualifiers = "w320dp-h300dp")
     public void aNextPageThatFailsTakesItsLoaderRowAwaySaysSoAndLetsScrollingAskAgain() throws Exception {
-        server = new ServerFixture();
-        MainActivity main = Device.launchMain().get();
-        main.navigator.openSearchResults("piano");
-        Device.settle(100);
-        SearchResultsFragment results = results(main);
-        waitFor(() -> results.getAdapter().items.size() == 3);
-        Device.settle(300);
+        SearchResultsFragment results = pianoFirstPage();
         // the site goes away before the next page is asked for
         server.stop();
         server = null;
