@@ -8,36 +8,36 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class AttestationDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long counter = 0;
         byte[] challenge = null;
         byte[] clientDataHash = null;
         byte[] authenticatorData = null;
-        while (parcel.dataPosition() < value) {
-            int readInt2 = parcel.readInt();
-            switch (SafeParcelReader.getFieldId(readInt2)) {
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    counter = SafeParcelReader.readLong(parcel, readInt2);
+                    counter = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 2:
-                    challenge = SafeParcelReader.createByteArray(parcel, readInt2);
+                    challenge = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 3:
-                    clientDataHash = SafeParcelReader.createByteArray(parcel, readInt2);
+                    clientDataHash = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 4:
-                    authenticatorData = SafeParcelReader.createByteArray(parcel, readInt2);
+                    authenticatorData = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, readInt2);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, value);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AttestationData(counter, challenge, clientDataHash, authenticatorData);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new AttestationData[i];
+    public final Object[] newArray(int size) {
+        return new AttestationData[size];
     }
 }

@@ -10,32 +10,32 @@ import java.util.ArrayList;
 public final class AuthenticatorOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         byte[] challenge = null;
         String relyingPartyId = null;
         ArrayList<CredentialDescriptor> allowList = null;
-        while (parcel.dataPosition() < value) {
-            int readInt2 = parcel.readInt();
-            switch (SafeParcelReader.getFieldId(readInt2)) {
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    challenge = SafeParcelReader.createByteArray(parcel, readInt2);
+                    challenge = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 3:
-                    relyingPartyId = SafeParcelReader.createString(parcel, readInt2);
+                    relyingPartyId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    allowList = SafeParcelReader.createTypedList(parcel, readInt2, CredentialDescriptor.CREATOR);
+                    allowList = SafeParcelReader.createTypedList(parcel, header, CredentialDescriptor.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, readInt2);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, value);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AuthenticatorOptions(challenge, relyingPartyId, allowList);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new AuthenticatorOptions[i];
+    public final Object[] newArray(int size) {
+        return new AuthenticatorOptions[size];
     }
 }

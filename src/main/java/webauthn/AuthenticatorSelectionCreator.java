@@ -8,40 +8,40 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class AuthenticatorSelectionCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = SafeParcelReader.validateObjectHeader(parcel);
-        String str_null = null;
-        String str = null;
-        Boolean bool_null = null;
-        while (parcel.dataPosition() < value) {
-            int readInt2 = parcel.readInt();
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        String attachment = null;
+        String userVerification = null;
+        Boolean requireResidentKey = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // the low 16 bits of the field header hold the field id
-            char c = (char) readInt2;
-            if (c != '\u0002') {
-                if (c != '\u0003') {
-                    if (c != '\u0004') {
-                        SafeParcelReader.skipUnknownField(parcel, readInt2);
+            char fieldId = (char) header;
+            if (fieldId != '\u0002') {
+                if (fieldId != '\u0003') {
+                    if (fieldId != '\u0004') {
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        str = SafeParcelReader.createString(parcel, readInt2);
+                        userVerification = SafeParcelReader.createString(parcel, header);
                     }
                 } else {
-                    int o = SafeParcelReader.readSize(parcel, readInt2);
-                    if (o == 0) {
-                        bool_null = null;
+                    int size = SafeParcelReader.readSize(parcel, header);
+                    if (size == 0) {
+                        requireResidentKey = null;
                     } else {
-                        if (o != 4) throw new SafeParcelReader.ParseException("Expected size 4 got " + o, parcel);
-                        bool_null = Boolean.valueOf(parcel.readInt() != 0);
+                        if (size != 4) throw new SafeParcelReader.ParseException("Expected size 4 got " + size, parcel);
+                        requireResidentKey = Boolean.valueOf(parcel.readInt() != 0);
                     }
                 }
             } else {
-                str_null = SafeParcelReader.createString(parcel, readInt2);
+                attachment = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, value);
-        return new AuthenticatorSelection(str_null, str, bool_null);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new AuthenticatorSelection(attachment, userVerification, requireResidentKey);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new AuthenticatorSelection[i];
+    public final Object[] newArray(int size) {
+        return new AuthenticatorSelection[size];
     }
 }

@@ -8,44 +8,44 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ClientExtensionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = SafeParcelReader.validateObjectHeader(parcel);
-        byte[] bArr_null = null;
-        byte[] bArr = null;
-        byte[] bArr2 = null;
-        byte[] bArr3 = null;
-        byte[] bArr4 = null;
-        while (parcel.dataPosition() < value) {
-            int readInt2 = parcel.readInt();
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        byte[] keyHandle = null;
+        byte[] clientDataJson = null;
+        byte[] authenticatorData = null;
+        byte[] signature = null;
+        byte[] userHandle = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // the low 16 bits of the field header hold the field id
-            char c = (char) readInt2;
-            if (c != '\u0002') {
-                if (c != '\u0003') {
-                    if (c != '\u0004') {
-                        if (c != '\u0005') {
-                            if (c != '\u0006') {
-                                SafeParcelReader.skipUnknownField(parcel, readInt2);
+            char fieldId = (char) header;
+            if (fieldId != '\u0002') {
+                if (fieldId != '\u0003') {
+                    if (fieldId != '\u0004') {
+                        if (fieldId != '\u0005') {
+                            if (fieldId != '\u0006') {
+                                SafeParcelReader.skipUnknownField(parcel, header);
                             } else {
-                                bArr4 = SafeParcelReader.createByteArray(parcel, readInt2);
+                                userHandle = SafeParcelReader.createByteArray(parcel, header);
                             }
                         } else {
-                            bArr3 = SafeParcelReader.createByteArray(parcel, readInt2);
+                            signature = SafeParcelReader.createByteArray(parcel, header);
                         }
                     } else {
-                        bArr2 = SafeParcelReader.createByteArray(parcel, readInt2);
+                        authenticatorData = SafeParcelReader.createByteArray(parcel, header);
                     }
                 } else {
-                    bArr = SafeParcelReader.createByteArray(parcel, readInt2);
+                    clientDataJson = SafeParcelReader.createByteArray(parcel, header);
                 }
             } else {
-                bArr_null = SafeParcelReader.createByteArray(parcel, readInt2);
+                keyHandle = SafeParcelReader.createByteArray(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, value);
-        return new ClientExtensions(bArr_null, bArr, bArr2, bArr3, bArr4);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new ClientExtensions(keyHandle, clientDataJson, authenticatorData, signature, userHandle);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ClientExtensions[i];
+    public final Object[] newArray(int size) {
+        return new ClientExtensions[size];
     }
 }

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 public final class CoseAlgorithmCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int readInt = parcel.readInt();
+        int coseValue = parcel.readInt();
         try {
-            return CoseAlgorithmIdentifier.fromCoseValue(readInt);
+            return CoseAlgorithmIdentifier.fromCoseValue(coseValue);
         } catch (CoseAlgorithmIdentifier.UnsupportedAlgorithmException e) {
             // createFromParcel cannot throw checked exceptions, so an unknown algorithm value in
             // the parcel surfaces as an unchecked RuntimeException.
@@ -17,7 +17,7 @@ public final class CoseAlgorithmCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new CoseAlgorithmIdentifier[i];
+    public final Object[] newArray(int size) {
+        return new CoseAlgorithmIdentifier[size];
     }
 }

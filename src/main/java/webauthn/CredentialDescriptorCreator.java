@@ -8,28 +8,28 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class CredentialDescriptorCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String type = null;
         byte[] id = null;
-        while (parcel.dataPosition() < value) {
-            int readInt2 = parcel.readInt();
-            switch (SafeParcelReader.getFieldId(readInt2)) {
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    type = SafeParcelReader.createString(parcel, readInt2);
+                    type = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    id = SafeParcelReader.createByteArray(parcel, readInt2);
+                    id = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, readInt2);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, value);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new CredentialDescriptor(type, id);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new CredentialDescriptor[i];
+    public final Object[] newArray(int size) {
+        return new CredentialDescriptor[size];
     }
 }

@@ -10,24 +10,24 @@ import java.util.ArrayList;
 public final class CredentialListCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList<AttestationData> items = null;
-        while (parcel.dataPosition() < value) {
-            int readInt2 = parcel.readInt();
-            switch (SafeParcelReader.getFieldId(readInt2)) {
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    items = SafeParcelReader.createTypedList(parcel, readInt2, AttestationData.CREATOR);
+                    items = SafeParcelReader.createTypedList(parcel, header, AttestationData.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, readInt2);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, value);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new CredentialList(items);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new CredentialList[i];
+    public final Object[] newArray(int size) {
+        return new CredentialList[size];
     }
 }

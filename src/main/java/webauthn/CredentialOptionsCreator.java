@@ -8,34 +8,34 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class CredentialOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = SafeParcelReader.validateObjectHeader(parcel);
-        RelyingPartyId relyingPartyId_null = null;
-        CredentialList credentialList_null = null;
-        CredentialOptionsExtra extra_null = null;
-        while (parcel.dataPosition() < value) {
-            int readInt2 = parcel.readInt();
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        RelyingPartyId relyingPartyId = null;
+        CredentialList credentialList = null;
+        CredentialOptionsExtra extra = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // the low 16 bits of the field header hold the field id
-            char c = (char) readInt2;
-            if (c != '\u0002') {
-                if (c != '\u0003') {
-                    if (c != '\u0004') {
-                        SafeParcelReader.skipUnknownField(parcel, readInt2);
+            char fieldId = (char) header;
+            if (fieldId != '\u0002') {
+                if (fieldId != '\u0003') {
+                    if (fieldId != '\u0004') {
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        extra_null = SafeParcelReader.createParcelable(parcel, readInt2, CredentialOptionsExtra.CREATOR);
+                        extra = SafeParcelReader.createParcelable(parcel, header, CredentialOptionsExtra.CREATOR);
                     }
                 } else {
-                    credentialList_null = SafeParcelReader.createParcelable(parcel, readInt2, CredentialList.CREATOR);
+                    credentialList = SafeParcelReader.createParcelable(parcel, header, CredentialList.CREATOR);
                 }
             } else {
-                relyingPartyId_null = SafeParcelReader.createParcelable(parcel, readInt2, RelyingPartyId.CREATOR);
+                relyingPartyId = SafeParcelReader.createParcelable(parcel, header, RelyingPartyId.CREATOR);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, value);
-        return new CredentialOptions(relyingPartyId_null, credentialList_null, extra_null);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new CredentialOptions(relyingPartyId, credentialList, extra);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new CredentialOptions[i];
+    public final Object[] newArray(int size) {
+        return new CredentialOptions[size];
     }
 }

@@ -8,28 +8,28 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class CredentialResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String id = null;
         String name = null;
-        while (parcel.dataPosition() < value) {
-            int readInt2 = parcel.readInt();
-            switch (SafeParcelReader.getFieldId(readInt2)) {
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    id = SafeParcelReader.createString(parcel, readInt2);
+                    id = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    name = SafeParcelReader.createString(parcel, readInt2);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, readInt2);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, value);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new CredentialResponse(id, name);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new CredentialResponse[i];
+    public final Object[] newArray(int size) {
+        return new CredentialResponse[size];
     }
 }

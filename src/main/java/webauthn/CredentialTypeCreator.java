@@ -8,32 +8,32 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class CredentialTypeCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         byte[] id = null;
         String name = null;
         String displayName = null;
-        while (parcel.dataPosition() < value) {
-            int readInt2 = parcel.readInt();
-            switch (SafeParcelReader.getFieldId(readInt2)) {
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    id = SafeParcelReader.createByteArray(parcel, readInt2);
+                    id = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 3:
-                    name = SafeParcelReader.createString(parcel, readInt2);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    displayName = SafeParcelReader.createString(parcel, readInt2);
+                    displayName = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, readInt2);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, value);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new CredentialType(id, name, displayName);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new CredentialType[i];
+    public final Object[] newArray(int size) {
+        return new CredentialType[size];
     }
 }

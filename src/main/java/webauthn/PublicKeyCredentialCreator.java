@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public final class PublicKeyCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         CredentialResponse response = null;
         CredentialType type = null;
         byte[] rawId = null;
@@ -22,52 +22,52 @@ public final class PublicKeyCredentialCreator implements Parcelable.Creator {
         CredentialExtensions extensions = null;
         String transportType = null;
         CredentialOptions options = null;
-        while (parcel.dataPosition() < value) {
-            int readInt2 = parcel.readInt();
-            switch (SafeParcelReader.getFieldId(readInt2)) {
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    response = SafeParcelReader.createParcelable(parcel, readInt2, CredentialResponse.CREATOR);
+                    response = SafeParcelReader.createParcelable(parcel, header, CredentialResponse.CREATOR);
                     break;
                 case 3:
-                    type = SafeParcelReader.createParcelable(parcel, readInt2, CredentialType.CREATOR);
+                    type = SafeParcelReader.createParcelable(parcel, header, CredentialType.CREATOR);
                     break;
                 case 4:
-                    rawId = SafeParcelReader.createByteArray(parcel, readInt2);
+                    rawId = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 5:
-                    allowCredentials = SafeParcelReader.createTypedList(parcel, readInt2, AllowedCredential.CREATOR);
+                    allowCredentials = SafeParcelReader.createTypedList(parcel, header, AllowedCredential.CREATOR);
                     break;
                 case 6:
-                    score = SafeParcelReader.readDoubleObject(parcel, readInt2);
+                    score = SafeParcelReader.readDoubleObject(parcel, header);
                     break;
                 case 7:
-                    descriptors = SafeParcelReader.createTypedList(parcel, readInt2, CredentialDescriptor.CREATOR);
+                    descriptors = SafeParcelReader.createTypedList(parcel, header, CredentialDescriptor.CREATOR);
                     break;
                 case 8:
-                    selection = SafeParcelReader.createParcelable(parcel, readInt2, AuthenticatorSelection.CREATOR);
+                    selection = SafeParcelReader.createParcelable(parcel, header, AuthenticatorSelection.CREATOR);
                     break;
                 case 9:
-                    priority = SafeParcelReader.readIntegerObject(parcel, readInt2);
+                    priority = SafeParcelReader.readIntegerObject(parcel, header);
                     break;
                 case 10:
-                    extensions = SafeParcelReader.createParcelable(parcel, readInt2, CredentialExtensions.CREATOR);
+                    extensions = SafeParcelReader.createParcelable(parcel, header, CredentialExtensions.CREATOR);
                     break;
                 case 11:
-                    transportType = SafeParcelReader.createString(parcel, readInt2);
+                    transportType = SafeParcelReader.createString(parcel, header);
                     break;
                 case 12:
-                    options = SafeParcelReader.createParcelable(parcel, readInt2, CredentialOptions.CREATOR);
+                    options = SafeParcelReader.createParcelable(parcel, header, CredentialOptions.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, readInt2);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, value);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new PublicKeyCredential(response, type, rawId, allowCredentials, score, descriptors, selection, priority, extensions, transportType, options);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new PublicKeyCredential[i];
+    public final Object[] newArray(int size) {
+        return new PublicKeyCredential[size];
     }
 }

@@ -9,29 +9,29 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class PublicKeyOriginCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int q = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         PublicKeyCredential publicKeyCredential = null;
         Uri uri = null;
-        while (parcel.dataPosition() < q) {
-            int readInt = parcel.readInt();
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // the low 16 bits of the field header hold the field id
-            char c = (char) readInt;
-            if (c != '\u0002') {
-                if (c != '\u0003') {
-                    SafeParcelReader.skipUnknownField(parcel, readInt);
+            char fieldId = (char) header;
+            if (fieldId != '\u0002') {
+                if (fieldId != '\u0003') {
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    uri = SafeParcelReader.createParcelable(parcel, readInt, Uri.CREATOR);
+                    uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                 }
             } else {
-                publicKeyCredential = SafeParcelReader.createParcelable(parcel, readInt, PublicKeyCredential.CREATOR);
+                publicKeyCredential = SafeParcelReader.createParcelable(parcel, header, PublicKeyCredential.CREATOR);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, q);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new PublicKeyOrigin(publicKeyCredential, uri);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new PublicKeyOrigin[i];
+    public final Object[] newArray(int size) {
+        return new PublicKeyOrigin[size];
     }
 }

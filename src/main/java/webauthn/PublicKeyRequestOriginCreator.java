@@ -9,29 +9,29 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class PublicKeyRequestOriginCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = SafeParcelReader.validateObjectHeader(parcel);
-        AuthenticatorOptions options_null = null;
-        Uri uri_null = null;
-        while (parcel.dataPosition() < value) {
-            int readInt2 = parcel.readInt();
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        AuthenticatorOptions options = null;
+        Uri uri = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // the low 16 bits of the field header hold the field id
-            char c = (char) readInt2;
-            if (c != '\u0002') {
-                if (c != '\u0003') {
-                    SafeParcelReader.skipUnknownField(parcel, readInt2);
+            char fieldId = (char) header;
+            if (fieldId != '\u0002') {
+                if (fieldId != '\u0003') {
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    uri_null = SafeParcelReader.createParcelable(parcel, readInt2, Uri.CREATOR);
+                    uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                 }
             } else {
-                options_null = SafeParcelReader.createParcelable(parcel, readInt2, AuthenticatorOptions.CREATOR);
+                options = SafeParcelReader.createParcelable(parcel, header, AuthenticatorOptions.CREATOR);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, value);
-        return new PublicKeyRequestOrigin(options_null, uri_null);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new PublicKeyRequestOrigin(options, uri);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new PublicKeyRequestOrigin[i];
+    public final Object[] newArray(int size) {
+        return new PublicKeyRequestOrigin[size];
     }
 }

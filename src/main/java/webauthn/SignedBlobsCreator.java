@@ -8,34 +8,34 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class SignedBlobsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = SafeParcelReader.validateObjectHeader(parcel);
-        byte[] bArr_null = null;
-        byte[] bArr = null;
-        byte[] bArr2 = null;
-        while (parcel.dataPosition() < value) {
-            int readInt2 = parcel.readInt();
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        byte[] keyHandle = null;
+        byte[] clientDataJson = null;
+        byte[] attestationObject = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // the low 16 bits of the field header hold the field id
-            char c = (char) readInt2;
-            if (c != '\u0002') {
-                if (c != '\u0003') {
-                    if (c != '\u0004') {
-                        SafeParcelReader.skipUnknownField(parcel, readInt2);
+            char fieldId = (char) header;
+            if (fieldId != '\u0002') {
+                if (fieldId != '\u0003') {
+                    if (fieldId != '\u0004') {
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        bArr2 = SafeParcelReader.createByteArray(parcel, readInt2);
+                        attestationObject = SafeParcelReader.createByteArray(parcel, header);
                     }
                 } else {
-                    bArr = SafeParcelReader.createByteArray(parcel, readInt2);
+                    clientDataJson = SafeParcelReader.createByteArray(parcel, header);
                 }
             } else {
-                bArr_null = SafeParcelReader.createByteArray(parcel, readInt2);
+                keyHandle = SafeParcelReader.createByteArray(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, value);
-        return new SignedBlobs(bArr_null, bArr, bArr2);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new SignedBlobs(keyHandle, clientDataJson, attestationObject);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new SignedBlobs[i];
+    public final Object[] newArray(int size) {
+        return new SignedBlobs[size];
     }
 }

@@ -8,29 +8,29 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class TypedStringCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int value = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
-        String str_null = null;
-        while (parcel.dataPosition() < value) {
-            int readInt2 = parcel.readInt();
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int code = 0;
+        String message = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // the low 16 bits of the field header hold the field id
-            char c = (char) readInt2;
-            if (c != '\u0002') {
-                if (c != '\u0003') {
-                    SafeParcelReader.skipUnknownField(parcel, readInt2);
+            char fieldId = (char) header;
+            if (fieldId != '\u0002') {
+                if (fieldId != '\u0003') {
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    str_null = SafeParcelReader.createString(parcel, readInt2);
+                    message = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                i = SafeParcelReader.readInt(parcel, readInt2);
+                code = SafeParcelReader.readInt(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, value);
-        return new TypedString(i, str_null);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new TypedString(code, message);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new TypedString[i];
+    public final Object[] newArray(int size) {
+        return new TypedString[size];
     }
 }
