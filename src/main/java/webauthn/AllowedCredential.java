@@ -32,11 +32,11 @@ public final class AllowedCredential extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        int r = SafeParcelWriter.beginObjectHeader(parcel);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 2, this.type, false);
-        SafeParcelWriter.writeParcelable(parcel, 3, this.algorithm, i, false);
-        SafeParcelWriter.finishObjectHeader(parcel, r);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.algorithm, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override

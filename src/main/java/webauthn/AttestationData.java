@@ -25,14 +25,14 @@ public final class AttestationData extends AbstractSafeParcelable {
      * The arrays are stored as passed in, so a caller's later changes to them also change equals
      * and hashCode results.
      */
-    public AttestationData(long j, byte[] bArr, byte[] bArr2, byte[] bArr3) {
-        this.counter = j;
-        Preconditions.checkNotNull(bArr);
-        this.challenge = bArr;
-        Preconditions.checkNotNull(bArr2);
-        this.clientDataHash = bArr2;
-        Preconditions.checkNotNull(bArr3);
-        this.authenticatorData = bArr3;
+    public AttestationData(long counter, byte[] challenge, byte[] clientDataHash, byte[] authenticatorData) {
+        this.counter = counter;
+        Preconditions.checkNotNull(challenge);
+        this.challenge = challenge;
+        Preconditions.checkNotNull(clientDataHash);
+        this.clientDataHash = clientDataHash;
+        Preconditions.checkNotNull(authenticatorData);
+        this.authenticatorData = authenticatorData;
     }
 
     @Override
@@ -43,13 +43,13 @@ public final class AttestationData extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        int r = SafeParcelWriter.beginObjectHeader(parcel);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeLong(parcel, 1, this.counter);
         SafeParcelWriter.writeByteArray(parcel, 2, this.challenge, false);
         SafeParcelWriter.writeByteArray(parcel, 3, this.clientDataHash, false);
         SafeParcelWriter.writeByteArray(parcel, 4, this.authenticatorData, false);
-        SafeParcelWriter.finishObjectHeader(parcel, r);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override

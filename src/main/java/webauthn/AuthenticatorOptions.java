@@ -34,12 +34,12 @@ public final class AuthenticatorOptions extends OptionsBase {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        int r = SafeParcelWriter.beginObjectHeader(parcel);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeByteArray(parcel, 2, this.challenge, false);
         SafeParcelWriter.writeString(parcel, 3, this.relyingPartyId, false);
         SafeParcelWriter.writeTypedList(parcel, 4, this.allowList, false);
-        SafeParcelWriter.finishObjectHeader(parcel, r);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override

@@ -20,22 +20,22 @@ public final class AuthenticatorSelection extends AbstractSafeParcelable {
     public final Boolean requireResidentKey;
     public final UserVerification userVerification;
 
-    public AuthenticatorSelection(String str, String str2, Boolean bool) {
+    public AuthenticatorSelection(String attachmentValue, String userVerificationValue, Boolean requireResidentKey) {
         Attachment selectedAttachment;
         // A null attachment string leaves attachment null. Otherwise the string must exactly equal
         // some Attachment's value (case-sensitive String.equals), and no match ends in
         // IllegalArgumentException.
-        if (str != null) {
+        if (attachmentValue != null) {
             try {
                 Attachment[] attachments = Attachment.values();
                 int length = attachments.length;
                 int index = 0;
                 while (true) {
                     if (index >= length) {
-                        throw new Attachment.UnsupportedAttachmentException(str);
+                        throw new Attachment.UnsupportedAttachmentException(attachmentValue);
                     }
                     Attachment candidate = attachments[index];
-                    if (str.equals(candidate.value)) {
+                    if (attachmentValue.equals(candidate.value)) {
                         selectedAttachment = candidate;
                         break;
                     }
@@ -48,17 +48,17 @@ public final class AuthenticatorSelection extends AbstractSafeParcelable {
             selectedAttachment = null;
         }
         this.attachment = selectedAttachment;
-        this.requireResidentKey = bool;
+        this.requireResidentKey = requireResidentKey;
         // User verification follows the same rule: null stays null, and a string
         // UserVerification.fromString rejects becomes IllegalArgumentException.
-        if (str2 == null) {
+        if (userVerificationValue == null) {
             this.userVerification = null;
             return;
         }
         try {
-            this.userVerification = UserVerification.fromString(str2);
-        } catch (UnsupportedUserVerificationException e2) {
-            throw new IllegalArgumentException(e2);
+            this.userVerification = UserVerification.fromString(userVerificationValue);
+        } catch (UnsupportedUserVerificationException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 
@@ -70,7 +70,7 @@ public final class AuthenticatorSelection extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // 20293 marks the start of an object header
-        int r = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         Attachment attachment = this.attachment;
         // Enums are written as their string values, so reading them back goes through the
         // constructor's lookups again.
@@ -85,7 +85,7 @@ public final class AuthenticatorSelection extends AbstractSafeParcelable {
         }
         UserVerification userVerification = this.userVerification;
         SafeParcelWriter.writeString(parcel, 4, userVerification != null ? userVerification.value : null, false);
-        SafeParcelWriter.finishObjectHeader(parcel, r);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override

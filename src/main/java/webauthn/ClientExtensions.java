@@ -41,14 +41,14 @@ public final class ClientExtensions extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        int r = SafeParcelWriter.beginObjectHeader(parcel);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeByteArray(parcel, 2, this.keyHandle, false);
         SafeParcelWriter.writeByteArray(parcel, 3, this.clientDataJson, false);
         SafeParcelWriter.writeByteArray(parcel, 4, this.authenticatorData, false);
         SafeParcelWriter.writeByteArray(parcel, 5, this.signature, false);
         SafeParcelWriter.writeByteArray(parcel, 6, this.userHandle, false);
-        SafeParcelWriter.finishObjectHeader(parcel, r);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class CoseAlgorithmIdentifier implements Parcelable {
     public final CoseAlgorithm algorithm;
 
     public static final class UnsupportedAlgorithmException extends Exception {
-        public UnsupportedAlgorithmException(int i) {
+        public UnsupportedAlgorithmException(int coseValue) {
             // 51 is only the builder's starting capacity; a longer message simply grows it.
-            super(new StringBuilder(51).append("Algorithm with COSE value ").append(i).append(" not supported").toString());
+            super(new StringBuilder(51).append("Algorithm with COSE value ").append(coseValue).append(" not supported").toString());
         }
     }
 
@@ -25,35 +25,35 @@ public final class CoseAlgorithmIdentifier implements Parcelable {
      * first and then OtherAlgorithm, and the first constant with an equal value wins. A value
      * found in neither throws UnsupportedAlgorithmException.
      */
-    public static CoseAlgorithmIdentifier fromCoseValue(int i) throws UnsupportedAlgorithmException {
+    public static CoseAlgorithmIdentifier fromCoseValue(int coseValue) throws UnsupportedAlgorithmException {
         CoseAlgorithm algorithm;
-        if (-262 != i) {
+        if (-262 != coseValue) {
             RsaAlgorithm[] rsaAlgorithms = RsaAlgorithm.values();
-            int length = rsaAlgorithms.length;
-            int i2 = 0;
+            int rsaLength = rsaAlgorithms.length;
+            int rsaIndex = 0;
             search:
             while (true) {
-                if (i2 < length) {
-                    RsaAlgorithm rsaAlgorithm = rsaAlgorithms[i2];
-                    if (rsaAlgorithm.value == i) {
+                if (rsaIndex < rsaLength) {
+                    RsaAlgorithm rsaAlgorithm = rsaAlgorithms[rsaIndex];
+                    if (rsaAlgorithm.value == coseValue) {
                         algorithm = rsaAlgorithm;
                         break;
                     }
-                    i2++;
+                    rsaIndex++;
                 } else {
                     OtherAlgorithm[] otherAlgorithms = OtherAlgorithm.values();
-                    int length2 = otherAlgorithms.length;
-                    int i3 = 0;
+                    int otherLength = otherAlgorithms.length;
+                    int otherIndex = 0;
                     while (true) {
-                        if (i3 < length2) {
-                            OtherAlgorithm otherAlgorithm = otherAlgorithms[i3];
-                            if (otherAlgorithm.value == i) {
+                        if (otherIndex < otherLength) {
+                            OtherAlgorithm otherAlgorithm = otherAlgorithms[otherIndex];
+                            if (otherAlgorithm.value == coseValue) {
                                 algorithm = otherAlgorithm;
                                 break search;
                             }
-                            i3++;
+                            otherIndex++;
                         } else {
-                            throw new UnsupportedAlgorithmException(i);
+                            throw new UnsupportedAlgorithmException(coseValue);
                         }
                     }
                 }
@@ -88,7 +88,7 @@ public final class CoseAlgorithmIdentifier implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Only the COSE int is written, and CoseAlgorithmCreator turns it back into an algorithm
         // through fromCoseValue.
         parcel.writeInt(this.algorithm.getAlgoValue());

@@ -23,9 +23,9 @@ public final class CredentialList extends AbstractSafeParcelable {
     /**
      * The ArrayList is stored as given, so changes the caller makes to it afterwards show up here.
      */
-    public CredentialList(ArrayList arrayList) {
-        Preconditions.checkNotNull(arrayList);
-        this.items = arrayList;
+    public CredentialList(ArrayList items) {
+        Preconditions.checkNotNull(items);
+        this.items = items;
     }
 
     @Override
@@ -35,10 +35,10 @@ public final class CredentialList extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        int r = SafeParcelWriter.beginObjectHeader(parcel);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeTypedList(parcel, 1, this.items, false);
-        SafeParcelWriter.finishObjectHeader(parcel, r);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -46,11 +46,11 @@ public final class CredentialList extends AbstractSafeParcelable {
         if (!(obj instanceof CredentialList)) {
             return false;
         }
-        List<AttestationData> list = this.items;
-        List<AttestationData> list2 = ((CredentialList) obj).items;
+        List<AttestationData> items = this.items;
+        List<AttestationData> otherItems = ((CredentialList) obj).items;
         // Mutual containsAll ignores order and repeats, so [a, b] equals [b, a, a]. An empty list
         // equals only another empty list.
-        if (!list.containsAll(list2) || !list2.containsAll(list)) {
+        if (!items.containsAll(otherItems) || !otherItems.containsAll(items)) {
             return false;
         }
         return true;

@@ -32,12 +32,12 @@ public final class CredentialOptions extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        int r = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeParcelable(parcel, 2, this.relyingPartyId, i, false);
-        SafeParcelWriter.writeParcelable(parcel, 3, this.credentialList, i, false);
-        SafeParcelWriter.writeParcelable(parcel, 4, this.extra, i, false);
-        SafeParcelWriter.finishObjectHeader(parcel, r);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.relyingPartyId, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.credentialList, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 4, this.extra, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override

@@ -30,34 +30,34 @@ public final class PublicKeyCredential extends OptionsBase {
     public final TransportType transportType;
     public final CredentialType type;
 
-    public PublicKeyCredential(CredentialResponse credentialResponse, CredentialType credentialType, byte[] bArr, List<AllowedCredential> list, Double d, List<CredentialDescriptor> list2, AuthenticatorSelection authenticatorSelection, Integer num, CredentialExtensions credentialExtensions, String str, CredentialOptions credentialOptions) {
+    public PublicKeyCredential(CredentialResponse credentialResponse, CredentialType credentialType, byte[] rawId, List<AllowedCredential> allowCredentials, Double score, List<CredentialDescriptor> descriptors, AuthenticatorSelection authenticatorSelection, Integer priority, CredentialExtensions credentialExtensions, String transportTypeValue, CredentialOptions credentialOptions) {
         TransportType selectedTransport;
         Preconditions.checkNotNull(credentialResponse);
         this.response = credentialResponse;
         Preconditions.checkNotNull(credentialType);
         this.type = credentialType;
-        Preconditions.checkNotNull(bArr);
-        this.rawId = bArr;
-        Preconditions.checkNotNull(list);
-        this.allowCredentials = list;
-        this.score = d;
-        this.descriptors = list2;
+        Preconditions.checkNotNull(rawId);
+        this.rawId = rawId;
+        Preconditions.checkNotNull(allowCredentials);
+        this.allowCredentials = allowCredentials;
+        this.score = score;
+        this.descriptors = descriptors;
         this.selection = authenticatorSelection;
-        this.priority = num;
+        this.priority = priority;
         this.extensions = credentialExtensions;
         // The transport string must exactly match a TransportType value, and an unknown one
         // becomes IllegalArgumentException. A null string gives a null transportType.
-        if (str != null) {
+        if (transportTypeValue != null) {
             try {
                 TransportType[] transportTypes = TransportType.values();
                 int length = transportTypes.length;
                 int index = 0;
                 while (true) {
                     if (index >= length) {
-                        throw new TransportType.UnsupportedTransportTypeException(str);
+                        throw new TransportType.UnsupportedTransportTypeException(transportTypeValue);
                     }
                     TransportType candidate = transportTypes[index];
-                    if (str.equals(candidate.value)) {
+                    if (transportTypeValue.equals(candidate.value)) {
                         selectedTransport = candidate;
                         break;
                     }
@@ -81,32 +81,32 @@ public final class PublicKeyCredential extends OptionsBase {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Field numbers 2 to 12 must stay in step with PublicKeyCredentialCreator. The reader
         // skips ids it does not know and leaves those fields unset.
-        int r = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeParcelable(parcel, 2, this.response, i, false);
-        SafeParcelWriter.writeParcelable(parcel, 3, this.type, i, false);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.response, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.type, flags, false);
         SafeParcelWriter.writeByteArray(parcel, 4, this.rawId, false);
         SafeParcelWriter.writeTypedList(parcel, 5, this.allowCredentials, false);
-        Double d = this.score;
+        Double score = this.score;
         // score is written only when non-null. Its header is 524294 = 8 << 16 | 6, because a
         // double takes 8 bytes.
-        if (d != null) {
+        if (score != null) {
             // header of field 6 with an 8-byte payload
             parcel.writeInt(524294);
-            parcel.writeDouble(d.doubleValue());
+            parcel.writeDouble(score.doubleValue());
         }
         SafeParcelWriter.writeTypedList(parcel, 7, this.descriptors, false);
-        SafeParcelWriter.writeParcelable(parcel, 8, this.selection, i, false);
+        SafeParcelWriter.writeParcelable(parcel, 8, this.selection, flags, false);
         SafeParcelWriter.writeIntegerObject(parcel, 9, this.priority, false);
-        SafeParcelWriter.writeParcelable(parcel, 10, this.extensions, i, false);
+        SafeParcelWriter.writeParcelable(parcel, 10, this.extensions, flags, false);
         TransportType transportType = this.transportType;
         // The transport type is written as its string, so reading goes back through the
         // constructor's lookup.
         SafeParcelWriter.writeString(parcel, 11, transportType == null ? null : transportType.value, false);
-        SafeParcelWriter.writeParcelable(parcel, 12, this.options, i, false);
-        SafeParcelWriter.finishObjectHeader(parcel, r);
+        SafeParcelWriter.writeParcelable(parcel, 12, this.options, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -118,16 +118,16 @@ public final class PublicKeyCredential extends OptionsBase {
         if (!Objects.equal(this.response, publicKeyCredential.response) || !Objects.equal(this.type, publicKeyCredential.type) || !Arrays.equals(this.rawId, publicKeyCredential.rawId) || !Objects.equal(this.score, publicKeyCredential.score)) {
             return false;
         }
-        List list = this.allowCredentials;
+        List allowCredentials = this.allowCredentials;
         // The two lists are compared by mutual containsAll, which ignores order and repeats. For
         // example, [a, a, b] equals [b, a].
-        if (!list.containsAll(publicKeyCredential.allowCredentials) || !publicKeyCredential.allowCredentials.containsAll(list)) {
+        if (!allowCredentials.containsAll(publicKeyCredential.allowCredentials) || !publicKeyCredential.allowCredentials.containsAll(allowCredentials)) {
             return false;
         }
-        List list2 = this.descriptors;
+        List descriptors = this.descriptors;
         // Two null descriptor lists count as equal, and null against non-null does not. Two
         // non-null lists are compared as sets, the same way as allowCredentials.
-        if ((list2 != null || publicKeyCredential.descriptors != null) && (list2 == null || publicKeyCredential.descriptors == null || !list2.containsAll(publicKeyCredential.descriptors) || !publicKeyCredential.descriptors.containsAll(list2))) {
+        if ((descriptors != null || publicKeyCredential.descriptors != null) && (descriptors == null || publicKeyCredential.descriptors == null || !descriptors.containsAll(publicKeyCredential.descriptors) || !publicKeyCredential.descriptors.containsAll(descriptors))) {
             return false;
         }
         if (Objects.equal(this.selection, publicKeyCredential.selection) && Objects.equal(this.priority, publicKeyCredential.priority) && Objects.equal(this.extensions, publicKeyCredential.extensions) && Objects.equal(this.transportType, publicKeyCredential.transportType)) {

@@ -26,10 +26,10 @@ public final class PublicKeyRequestOrigin extends OriginDescriptorBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int r = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeParcelable(parcel, 2, this.authenticator, flags, false);
         SafeParcelWriter.writeParcelable(parcel, 3, this.origin, flags, false);
-        SafeParcelWriter.finishObjectHeader(parcel, r);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public PublicKeyRequestOrigin(AuthenticatorOptions authenticatorOptions, Uri uri) {

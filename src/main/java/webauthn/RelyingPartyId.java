@@ -17,10 +17,10 @@ public final class RelyingPartyId extends AbstractSafeParcelable {
     public static final Parcelable.Creator<RelyingPartyId> CREATOR = new RelyingPartyIdCreator();
     public final String relyingPartyId;
 
-    public RelyingPartyId(String str) {
+    public RelyingPartyId(String relyingPartyId) {
         // The string goes through checkNotNull before it is stored.
-        Preconditions.checkNotNull(str);
-        this.relyingPartyId = str;
+        Preconditions.checkNotNull(relyingPartyId);
+        this.relyingPartyId = relyingPartyId;
     }
 
     @Override
@@ -29,10 +29,10 @@ public final class RelyingPartyId extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        int r = SafeParcelWriter.beginObjectHeader(parcel);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 2, this.relyingPartyId, false);
-        SafeParcelWriter.finishObjectHeader(parcel, r);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override

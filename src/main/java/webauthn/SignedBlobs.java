@@ -35,12 +35,12 @@ public final class SignedBlobs extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        int r = SafeParcelWriter.beginObjectHeader(parcel);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeByteArray(parcel, 2, this.keyHandle, false);
         SafeParcelWriter.writeByteArray(parcel, 3, this.clientDataJson, false);
         SafeParcelWriter.writeByteArray(parcel, 4, this.attestationObject, false);
-        SafeParcelWriter.finishObjectHeader(parcel, r);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
