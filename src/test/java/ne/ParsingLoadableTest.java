@@ -22,19 +22,19 @@ public class ParsingLoadableTest {
     public void loadsAFileUriAndKeepsTheParsedResult() throws Exception {
         File file = File.createTempFile("playlist", ".txt");
         Files.write(file.toPath(), "line one\nline two\n".getBytes(StandardCharsets.UTF_8));
-        b0_2.a_2<String[]> parser = (uri, input) -> {
+        ParsingLoadable.Parser<String[]> parser = (uri, input) -> {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4];
             for (int n; (n = input.read(buffer)) != -1; ) bytes.write(buffer, 0, n);
             return bytes.toString("UTF-8").split("\n");
         };
-        b0_2<String[]> loadable = new b0_2<>(new FileDataSource(), Uri.fromFile(file), parser);
+        ParsingLoadable<String[]> loadable = new ParsingLoadable<>(new FileDataSource(), Uri.fromFile(file), parser);
 
         loadable.load();
 
-        assertEquals(2, loadable.e.length);
-        assertEquals("line two", loadable.e[1]);
-        assertEquals(file.length(), loadable.c.getBytesRead());
+        assertEquals(2, loadable.result.length);
+        assertEquals("line two", loadable.result[1]);
+        assertEquals(file.length(), loadable.dataSource.getBytesRead());
         file.delete();
     }
 }

@@ -2,6 +2,7 @@ package ne;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSourceInputStream;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -10,35 +11,35 @@ import com.google.android.exoplayer2.upstream.StatsDataSource;
 
 import java.io.IOException;
 
-public final class b0_2<T> implements Loader.Loadable {
+public final class ParsingLoadable<T> implements Loader.Loadable {
     /**
      * Volatile so the parsed result written by load() is visible to other threads.
      */
-    public volatile T e;
-    public final StatsDataSource c;
-    public final DataSpec a;
-    public final int b;
-    public final a_2<? extends T> d;
+    public volatile T result;
+    public final StatsDataSource dataSource;
+    public final DataSpec dataSpec;
+    public final int type;
+    public final Parser<? extends T> parser;
 
-    public b0_2(DataSource upstream, Uri uri, a_2 parser) {
+    public ParsingLoadable(DataSource upstream, Uri uri, Parser parser) {
         DataSpec spec = new DataSpec(uri);
-        c = new StatsDataSource(upstream);
-        a = spec;
-        b = 4;
-        this.d = parser;
+        dataSource = new StatsDataSource(upstream);
+        dataSpec = spec;
+        type = C.DATA_TYPE_MANIFEST;
+        this.parser = parser;
     }
 
     @Override
     public final void load() throws IOException {
-        this.c.resetBytesRead();
-        DataSourceInputStream input = new DataSourceInputStream(this.c, a);
+        this.dataSource.resetBytesRead();
+        DataSourceInputStream input = new DataSourceInputStream(this.dataSource, dataSpec);
         try {
             // Opens the stream once before it is parsed.
             input.open();
-            Uri uri = this.c.getUri();
+            Uri uri = this.dataSource.getUri();
             // Throws NullPointerException on a null URI before parsing starts.
             uri.getClass();
-            this.e = (T) d.a(uri, input);
+            this.result = (T) parser.parse(uri, input);
         } finally {
             try {
                 input.close();
@@ -49,14 +50,14 @@ public final class b0_2<T> implements Loader.Loadable {
     /**
      * Always throws; only the three-argument constructor builds a usable instance.
      */
-    public b0_2() {
+    public ParsingLoadable() {
         throw null;
     }
 
     @Override
     public final void cancelLoad() {}
 
-    public interface a_2<T> {
-        Object a(Uri uri, DataSourceInputStream input) throws IOException;
+    public interface Parser<T> {
+        Object parse(Uri uri, DataSourceInputStream input) throws IOException;
     }
 }
