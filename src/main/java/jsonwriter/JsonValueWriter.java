@@ -23,23 +23,23 @@ import com.google.firebase.encoders.ValueEncoderContext;
  * IllegalStateException.
  */
 public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoderContext {
-    public final ObjectEncoder<Object> fallbackAdapter;
+    public final ObjectEncoder<Object> fallbackEncoder;
     public boolean open = true;
-    public final boolean serializeNulls;
-    public final Map<Class<?>, ObjectEncoder<?>> serializers;
-    public final Map<Class<?>, ValueEncoder<?>> typeAdapters;
+    public final boolean ignoreNullValues;
+    public final Map<Class<?>, ObjectEncoder<?>> objectEncoders;
+    public final Map<Class<?>, ValueEncoder<?>> valueEncoders;
     public final JsonWriter writer;
 
     /**
-     * The last argument lands in serializeNulls. False writes null fields as JSON null; true
+     * The last argument lands in ignoreNullValues. False writes null fields as JSON null; true
      * leaves them out entirely, name included.
      */
-    public JsonValueWriter(BufferedWriter bufferedWriter, HashMap hashMap, HashMap hashMap2, ObjectEncoder<Object> objectEncoder, boolean skipNulls) {
+    public JsonValueWriter(BufferedWriter bufferedWriter, HashMap objectEncoders, HashMap valueEncoders, ObjectEncoder<Object> fallbackEncoder, boolean ignoreNullValues) {
         this.writer = new JsonWriter(bufferedWriter);
-        this.serializers = hashMap;
-        this.typeAdapters = hashMap2;
-        this.fallbackAdapter = objectEncoder;
-        this.serializeNulls = skipNulls;
+        this.objectEncoders = objectEncoders;
+        this.valueEncoders = valueEncoders;
+        this.fallbackEncoder = fallbackEncoder;
+        this.ignoreNullValues = ignoreNullValues;
     }
 
     public final void checkOpen() {
@@ -74,9 +74,9 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
     }
 
     /**
-     * Checks run in a fixed order: null, Number, arrays, Collection, Map, serializers,
-     * typeAdapters, Enum, then fallbackAdapter. Reordering changes which rule wins; for example,
-     * an enum with a registered serializer is written as an object.
+     * Checks run in a fixed order: null, Number, arrays, Collection, Map, objectEncoders,
+     * valueEncoders, Enum, then fallbackEncoder. Reordering changes which rule wins; for example,
+     * an enum with a registered object encoder is written as an object.
      */
     public final JsonValueWriter writeValue(Object obj) throws IOException {
         JsonWriter jsonWriter = this.writer;
@@ -94,7 +94,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
                 byte[] bytes = (byte[]) obj;
                 checkOpen();
                 // A byte[] becomes one Base64 string, not a JSON array of numbers.
-                jsonWriter.value(Base64.encodeToString(bytes, 2));
+                jsonWriter.value(Base64.encodeToString(bytes, Base64.NO_WRAP));
                 return this;
             }
             jsonWriter.beginArray();
@@ -120,22 +120,22 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
                         }
                     } else if (obj instanceof boolean[]) {
                         boolean[] booleans = (boolean[]) obj;
-                        int length2 = booleans.length;
-                        while (position < length2) {
+                        int booleansLength = booleans.length;
+                        while (position < booleansLength) {
                             jsonWriter.value(booleans[position]);
                             position++;
                         }
                     } else if (obj instanceof Number[]) {
                         Number[] numbers = (Number[]) obj;
-                        int length3 = numbers.length;
-                        while (index < length3) {
+                        int numbersLength = numbers.length;
+                        while (index < numbersLength) {
                             writeValue(numbers[index]);
                             index++;
                         }
                     } else {
                         Object[] objects = (Object[]) obj;
-                        int length4 = objects.length;
-                        while (index < length4) {
+                        int objectsLength = objects.length;
+                        while (index < objectsLength) {
                             writeValue(objects[index]);
                             index++;
                         }
@@ -171,40 +171,40 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
             return this;
         }
         // Lookup uses the exact runtime class, so a subclass of a registered type does not match.
-        // Serializers get an enclosing object; typeAdapters write the value on their own.
-        ObjectEncoder objectEncoder = this.serializers.get(obj.getClass());
+        // Object encoders get an enclosing object; valueEncoders write the value on their own.
+        ObjectEncoder objectEncoder = this.objectEncoders.get(obj.getClass());
         if (objectEncoder != null) {
             jsonWriter.beginObject();
             objectEncoder.encode(obj, this);
             jsonWriter.endObject();
             return this;
         }
-        ValueEncoder valueEncoder = this.typeAdapters.get(obj.getClass());
+        ValueEncoder valueEncoder = this.valueEncoders.get(obj.getClass());
         if (valueEncoder != null) {
             valueEncoder.encode(obj, this);
             return this;
         }
         if (obj instanceof Enum) {
-            String strName = ((Enum) obj).name();
+            String name = ((Enum) obj).name();
             checkOpen();
-            jsonWriter.value(strName);
+            jsonWriter.value(name);
             return this;
         }
-        // Anything unmatched is wrapped in an object and handed to fallbackAdapter.
+        // Anything unmatched is wrapped in an object and handed to fallbackEncoder.
         jsonWriter.beginObject();
-        this.fallbackAdapter.encode(obj, this);
+        this.fallbackEncoder.encode(obj, this);
         jsonWriter.endObject();
         return this;
     }
 
     /**
-     * With serializeNulls false, the name is always written, followed by null when obj is null.
+     * With ignoreNullValues false, the name is always written, followed by null when obj is null.
      * With it true, a null value writes neither name nor value.
      */
-    public final JsonValueWriter writeNamedValue(Object obj, String str) throws IOException {
-        if (!this.serializeNulls) {
+    public final JsonValueWriter writeNamedValue(Object obj, String name) throws IOException {
+        if (!this.ignoreNullValues) {
             checkOpen();
-            this.writer.name(str);
+            this.writer.name(name);
             if (obj == null) {
                 this.writer.nullValue();
                 return this;
@@ -215,7 +215,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
             return this;
         }
         checkOpen();
-        this.writer.name(str);
+        this.writer.name(name);
         return writeValue(obj);
     }
 
@@ -227,9 +227,9 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
     }
 
     @Override
-    public final ValueEncoderContext add(String str) throws IOException {
+    public final ValueEncoderContext add(String value) throws IOException {
         checkOpen();
-        this.writer.value(str);
+        this.writer.value(value);
         return this;
     }
 
