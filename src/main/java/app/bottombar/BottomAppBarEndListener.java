@@ -13,18 +13,16 @@ public final class BottomAppBarEndListener extends AnimatorListenerAdapter {
 
 	@Override
 	public final void onAnimationEnd(Animator animator) {
-		BottomAppBar bottomAppBar2 = bottomAppBar;
 		// getClass() here only throws NullPointerException if the bar is null.
-		bottomAppBar2.getClass();
+		bottomAppBar.getClass();
 	}
 
 	@Override
 	public final void onAnimationStart(Animator animator) {
-		BottomAppBar bottomAppBar2 = bottomAppBar;
-		bottomAppBar2.getClass();
+		bottomAppBar.getClass();
 	}
 
-	public BottomAppBarEndListener(BottomAppBar bottomAppBar2) {
-		this.bottomAppBar = bottomAppBar2;
+	public BottomAppBarEndListener(BottomAppBar bottomAppBar) {
+		this.bottomAppBar = bottomAppBar;
 	}
 }

@@ -18,16 +18,15 @@ public final class BottomAppBarFabListener extends AnimatorListenerAdapter {
 
 	@Override
 	public final void onAnimationStart(Animator animator) {
-		BottomAppBar bottomAppBar2 = bottomAppBar;
-		FloatingActionButton floatingActionButton = findDependentFab(bottomAppBar2);
+		FloatingActionButton floatingActionButton = findDependentFab(bottomAppBar);
 		// There may be no FAB, and then nothing moves.
 		if (floatingActionButton != null) {
-			floatingActionButton.setTranslationX(fabTranslationX(bottomAppBar2, bottomAppBar2.getFabAlignmentMode()));
+			floatingActionButton.setTranslationX(fabTranslationX(bottomAppBar, bottomAppBar.getFabAlignmentMode()));
 		}
 	}
 
-	public BottomAppBarFabListener(BottomAppBar bottomAppBar2) {
-		this.bottomAppBar = bottomAppBar2;
+	public BottomAppBarFabListener(BottomAppBar bottomAppBar) {
+		this.bottomAppBar = bottomAppBar;
 	}
 
 	/**

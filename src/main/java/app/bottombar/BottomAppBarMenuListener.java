@@ -28,15 +28,14 @@ public final class BottomAppBarMenuListener extends AnimatorListenerAdapter {
 	@Override
 	public final void onAnimationEnd(Animator animator) {
 		if (!this.cancelled) {
-			BottomAppBar bottomAppBar2 = this.bottomAppBar;
-			bottomAppBar2.requestLayout();
+			this.bottomAppBar.requestLayout();
 		}
 	}
 
-	public BottomAppBarMenuListener(BottomAppBar bottomAppBar2, ActionMenuView actionMenuView, int i, boolean z) {
-		this.bottomAppBar = bottomAppBar2;
-		this.menuView = actionMenuView;
-		this.targetVisibility = i;
-		this.animateIn = z;
+	public BottomAppBarMenuListener(BottomAppBar bottomAppBar, ActionMenuView menuView, int targetVisibility, boolean animateIn) {
+		this.bottomAppBar = bottomAppBar;
+		this.menuView = menuView;
+		this.targetVisibility = targetVisibility;
+		this.animateIn = animateIn;
 	}
 }
