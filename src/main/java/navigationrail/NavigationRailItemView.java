@@ -23,13 +23,13 @@ public final class NavigationRailItemView extends NavigationBarItemView {
     }
 
     /**
-     * When the parent leaves the height unspecified (mode 0), the measured height is raised to at
+     * When the parent leaves the height UNSPECIFIED, the measured height is raised to at
      * least the spec's size. For example, measured 56 with spec size 80 gives 80.
      */
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (View.MeasureSpec.getMode(heightMeasureSpec) == 0) {
+        if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
             int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
             setMeasuredDimension(getMeasuredWidthAndState(), Math.max(getMeasuredHeight(), heightSize));
         }

@@ -22,20 +22,20 @@ public final class RailInsetsListener implements ViewUtils.OnApplyWindowInsetsLi
      */
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat, ViewUtils.RelativePadding relativePadding) {
-        boolean fitsSystemWindows;
+        boolean applyTopInset;
         NavigationRailView navigationRailView = this.railView;
-        fitsSystemWindows = ViewCompat.getFitsSystemWindows(navigationRailView);
-        if (fitsSystemWindows) {
+        applyTopInset = ViewCompat.getFitsSystemWindows(navigationRailView);
+        if (applyTopInset) {
             relativePadding.top += windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars()).top;
         }
-        boolean fitsSystemWindows2;
-        fitsSystemWindows2 = ViewCompat.getFitsSystemWindows(navigationRailView);
-        if (fitsSystemWindows2) {
+        boolean applyBottomInset;
+        applyBottomInset = ViewCompat.getFitsSystemWindows(navigationRailView);
+        if (applyBottomInset) {
             relativePadding.bottom += windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
         }
         // The start inset is the right edge in RTL and the left edge otherwise. With left 48 and
         // right 0, LTR adds 48 and RTL adds 0. The end is never changed.
-        boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
+        boolean isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
         int systemWindowInsetLeft = windowInsetsCompat.getSystemWindowInsetLeft();
         int systemWindowInsetRight = windowInsetsCompat.getSystemWindowInsetRight();
         int startInset = isRtl ? systemWindowInsetRight : systemWindowInsetLeft;
