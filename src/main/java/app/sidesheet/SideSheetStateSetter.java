@@ -25,21 +25,19 @@ public final class SideSheetStateSetter implements AccessibilityViewCommand {
     @Override
     public final boolean perform(View child, CommandArguments arguments) {
         int state = this.state;
-        // States 1 and 2 (dragging and settling, per the message) are rejected; callers may only
-        // request resting states.
-        if (state == 1 || state == 2) {
-            throw new IllegalArgumentException("STATE_" + (state == 1 ? "DRAGGING" : "SETTLING")
+        // Dragging and settling are rejected; callers may only request resting states.
+        if (state == SideSheetBehavior.STATE_DRAGGING || state == SideSheetBehavior.STATE_SETTLING) {
+            throw new IllegalArgumentException("STATE_" + (state == SideSheetBehavior.STATE_DRAGGING ? "DRAGGING" : "SETTLING")
                     + " should not be set externally.");
         }
         // Runs the transition only when the command has the sheet's view; otherwise nothing can be
         // moved yet.
         if (child != null) {
-            View sheetView = child;
             SideSheetStateRunnable settle = new SideSheetStateRunnable(sheet, state);
-            ViewParent parent = sheetView.getParent();
+            ViewParent parent = child.getParent();
             // settle after the pending layout pass when the attached view is about to be laid out
-            if (parent != null && parent.isLayoutRequested() && ViewCompat.isAttachedToWindow(sheetView)) {
-                sheetView.post(settle);
+            if (parent != null && parent.isLayoutRequested() && ViewCompat.isAttachedToWindow(child)) {
+                child.post(settle);
             } else {
                 settle.run();
             }
