@@ -1,8 +1,7 @@
 package format;
 
 /**
- * The media type of a download, kept as an int the way the tree stores it: 1 audio (MP3), 2 video
- * (MP4). One type for the names the tree gives it (format., util., app.util.MediaFormat).
+ * The media type of a download, kept as an int: 1 audio (MP3), 2 video (MP4).
  */
 public final class MediaFormat {
     public static final int AUDIO = 1;

@@ -40,14 +40,14 @@ public final class TypeCheckingFactory implements TypeAdapterFactory {
         return (TypeAdapter<T2>) new TypeAdapter<Object>() {
             @Override
             public Object read(JsonReader in) throws IOException {
-                Object t = delegate.read(in);
+                Object result = delegate.read(in);
                 // The delegate serves the whole hierarchy, so it can return a sibling subtype.
                 // That is rejected here, while null passes through.
-                if (t != null && !rawType.isInstance(t)) {
+                if (result != null && !rawType.isInstance(result)) {
                     throw new JsonSyntaxException("Expected a " + rawType.getName()
-                            + " but was " + t.getClass().getName());
+                            + " but was " + result.getClass().getName());
                 }
-                return t;
+                return result;
             }
 
             @Override

@@ -29,8 +29,8 @@ public final class MediaDrmFactory implements ExoMediaDrm.Provider {
     /**
      * Inverse of parseAudioType; any other code throws NullPointerException through throw null.
      */
-    public static String audioTypeName(int paramInt) {
-        switch (paramInt) {
+    public static String audioTypeName(int audioType) {
+        switch (audioType) {
             case 1:
                 return "REMOTE";
             case 2:

@@ -44,12 +44,12 @@ class MatchSequence(
                 return
             }
 
-            match.let { (collIndex, collLength) ->
-                nextItem = currentStart until collIndex
-                currentStart = collIndex + collLength
+            match.let { (matchIndex, matchLength) ->
+                nextItem = currentStart until matchIndex
+                currentStart = matchIndex + matchLength
                 // A zero-length match moves the search one ahead so it cannot match the same spot
                 // forever.
-                nextIndex = currentStart + (if (collLength == 0) 1 else 0)
+                nextIndex = currentStart + (if (matchLength == 0) 1 else 0)
                 nextState = 1
             }
         }

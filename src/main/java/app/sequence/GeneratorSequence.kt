@@ -27,9 +27,9 @@ class GeneratorSequence<T : Any>(
             if (state < 0) computeNext()
             if (state == 0) throw NoSuchElementException()
             // the current value is kept, it is the input for the next item
-            val r = value as T
+            val item = value as T
             state = -1
-            return r
+            return item
         }
     }
 }
