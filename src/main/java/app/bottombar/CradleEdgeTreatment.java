@@ -17,9 +17,9 @@ public final class CradleEdgeTreatment extends EdgeTreatment implements Cloneabl
 	public float horizontalOffset;
 	public float fabDiameter;
 	/**
-	 * -1 means no previous offset, which makes getEdgePath take the cut-vertical-edges branch.
+	 * -1 means no FAB corner size, which makes getEdgePath take the cut-vertical-edges branch.
 	 */
-	public float previousOffset = -1.0F;
+	public float fabCornerSize = -1.0F;
 
 	public CradleEdgeTreatment(float roundedCornerRadius, float fabMargin, float cradleVerticalOffset) {
 		this.roundedCornerRadius = roundedCornerRadius;
@@ -56,13 +56,12 @@ public final class CradleEdgeTreatment extends EdgeTreatment implements Cloneabl
 			return;
 		}
 
-		float previousInterpolation = this.previousOffset;
-		float previousCradleVerticalOffset = previousInterpolation * interpolation;
+		float cornerSize = fabCornerSize * interpolation;
 
-		// Cut edges apply when previousOffset is unset, or when twice it is within 0.1 of
+		// Cut edges apply when fabCornerSize is unset, or when twice it is within 0.1 of
 		// fabDiameter.
 		boolean cutVerticalEdges =
-				previousInterpolation == -1.0f || Math.abs((previousInterpolation * 2.0f) - fabDiameter) < 0.1f;
+				fabCornerSize == -1.0f || Math.abs((fabCornerSize * 2.0f) - fabDiameter) < 0.1f;
 		// Without cut vertical edges the cradle uses rounded corners and no vertical offset
 		float leftCutMultiplier = 0f;
 		if (!cutVerticalEdges) {
@@ -103,7 +102,7 @@ public final class CradleEdgeTreatment extends EdgeTreatment implements Cloneabl
 		} else {
 
 			float cradleRightEdge = cradleCenter + cradleRadius;
-			float bottomY = this.roundedCornerRadius + previousCradleVerticalOffset;
+			float bottomY = this.roundedCornerRadius + cornerSize;
 			float topY = -bottomY;
 
 			float roundCornerStart = 180.0f - extraBottomAngle;
@@ -111,18 +110,18 @@ public final class CradleEdgeTreatment extends EdgeTreatment implements Cloneabl
 			float roundCornerSweepHalf = roundCornerSweep / 2.0f;
 			shapePath.addArc(cradleCenter - cradleRadius,
 					topY,
-					cradleCenter - cradleRadius + (this.roundedCornerRadius + (previousCradleVerticalOffset * 2.0f)),
+					cradleCenter - cradleRadius + (this.roundedCornerRadius + (cornerSize * 2.0f)),
 					bottomY,
 					roundCornerStart, roundCornerSweepHalf);
 
 			shapePath.lineTo(
-					(cradleCenter + cradleRadius) - ((this.roundedCornerRadius / 2.0f) + previousCradleVerticalOffset),
+					(cradleCenter + cradleRadius) - ((this.roundedCornerRadius / 2.0f) + cornerSize),
 					bottomY);
 
 			float endY = -bottomY;
 			float startAngle = 90.0f;
 			float sweep = extraBottomAngle + -90.0f;
-			shapePath.addArc(cradleRightEdge - ((previousCradleVerticalOffset * 2.0f) + this.roundedCornerRadius),
+			shapePath.addArc(cradleRightEdge - ((cornerSize * 2.0f) + this.roundedCornerRadius),
 					endY, cradleRightEdge, bottomY, startAngle, sweep);
 		}
 
