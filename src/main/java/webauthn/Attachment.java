@@ -18,8 +18,8 @@ public enum Attachment {
     }
 
     public static final class UnsupportedAttachmentException extends Exception {
-        public UnsupportedAttachmentException(String str) {
-            super(String.format("Attachment %s not supported", str));
+        public UnsupportedAttachmentException(String value) {
+            super(String.format("Attachment %s not supported", value));
         }
     }
 }

@@ -18,8 +18,8 @@ public enum TransportType {
     }
 
     public static final class UnsupportedTransportTypeException extends Exception {
-        public UnsupportedTransportTypeException(String str) {
-            super(String.format("Attestation conveyance preference %s not supported", str));
+        public UnsupportedTransportTypeException(String value) {
+            super(String.format("Attestation conveyance preference %s not supported", value));
         }
     }
 }

@@ -1,7 +1,7 @@
 package webauthn;
 
 public final class UnsupportedUserVerificationException extends Exception {
-    public UnsupportedUserVerificationException(String str) {
-        super(String.format("User verification requirement %s not supported", str));
+    public UnsupportedUserVerificationException(String value) {
+        super(String.format("User verification requirement %s not supported", value));
     }
 }

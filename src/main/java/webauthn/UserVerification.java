@@ -12,13 +12,13 @@ public enum UserVerification {
         this.value = value;
     }
 
-    public static UserVerification fromString(String str) throws UnsupportedUserVerificationException {
+    public static UserVerification fromString(String value) throws UnsupportedUserVerificationException {
         for (UserVerification userVerification : values()) {
-            if (str.equals(userVerification.value)) {
+            if (value.equals(userVerification.value)) {
                 return userVerification;
             }
         }
-        throw new UnsupportedUserVerificationException(str);
+        throw new UnsupportedUserVerificationException(value);
     }
 
     @Override
