@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.onesignal.OneSignal
 import com.onesignal.debug.LogLevel
 
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as c_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -100,7 +100,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    val activityResultLauncher = registerForActivityResult(c_2()) {
+    val activityResultLauncher = registerForActivityResult(StartActivityForResult()) {
         it.data?.getStringExtra("query")?.let(navigator::openSearchResults)
     }
 
