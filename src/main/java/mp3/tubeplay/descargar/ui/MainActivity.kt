@@ -40,14 +40,14 @@ import mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel
 
 import timber.log.Timber
 
-import app.viewmodel.FlowObserver as LiveDataObserver
+import app.viewmodel.FlowObserver
 import app.viewmodel.MenuEntry
 
 import app.ads.AfterDownloadListener as AdManager
 import app.ads.AdsInitListener
 import app.ads.BottomSheetCallback as DownloaderBottomSheetCallback
-import app.ads.NavigationHelper as Navigator
-import app.ads.PlaybackSheetCallback as PlaybackBottomSheetCallback
+import app.ads.NavigationHelper
+import app.ads.PlaybackSheetCallback
 
 import app.api.ApiService
 import dialogs.DialogActionListener
@@ -62,7 +62,7 @@ class MainActivity : BaseActivity() {
 
     private val playbackViewModel: PlaybackViewModel by viewModels()
     private val downloaderViewModel: DownloaderViewModel by viewModels()
-    @JvmField val navigator = Navigator(this)
+    @JvmField val navigator = NavigationHelper(this)
     private val adManager = AdManager(this)
 
     lateinit var binding: ActivityMainBinding
@@ -211,7 +211,7 @@ class MainActivity : BaseActivity() {
                 playbackNavController = it.navController
             }
             playbackBottomSheetBehaviour = BottomSheetBehavior.from(activity.binding.playbackNavHost).also {
-                it.addBottomSheetCallback(PlaybackBottomSheetCallback(navigator))
+                it.addBottomSheetCallback(PlaybackSheetCallback(navigator))
             }
             (activity.supportFragmentManager.findFragmentById(R.id.downloader_nav_host) as NavHostFragment).let {
                 downloaderNavController = it.navController
@@ -229,8 +229,8 @@ class MainActivity : BaseActivity() {
         }
         binding.menuButton.setOnClickListener(MenuButtonListener(this))
         binding.downloaderButton.setOnClickListener(DownloaderButtonListener(this))
-        LiveDataObserver.observe(this, playbackViewModel.metadata, ::onCurrentAudioChanged)
-        LiveDataObserver.observe(this, downloaderViewModel.downloads, ::onDownloadItemsChanged)
+        FlowObserver.observe(this, playbackViewModel.metadata, ::onCurrentAudioChanged)
+        FlowObserver.observe(this, downloaderViewModel.downloads, ::onDownloadItemsChanged)
         if (apiService.isAvailable) {
             // Throws NullPointerException if the API is available but the response, its
             // configuration or its dialogs are null.
@@ -270,8 +270,8 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        playbackViewModel.metadata.removeObserver(LiveDataObserver.ObserverWrapper(::onCurrentAudioChanged))
-        downloaderViewModel.downloads.removeObserver(LiveDataObserver.ObserverWrapper(::onDownloadItemsChanged))
+        playbackViewModel.metadata.removeObserver(FlowObserver.ObserverWrapper(::onCurrentAudioChanged))
+        downloaderViewModel.downloads.removeObserver(FlowObserver.ObserverWrapper(::onDownloadItemsChanged))
         adManager.activity.getSharedPreferences("downloads", Context.MODE_PRIVATE)
             .unregisterOnSharedPreferenceChangeListener(adManager)
     }
