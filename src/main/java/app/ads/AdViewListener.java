@@ -10,21 +10,21 @@ import timber.log.Timber;
  * Shows the banner only after it loads, so a failed load leaves the container as it was.
  */
 public final class AdViewListener extends AdListener {
-    public final AfterDownloadListener controller;
+    public final AdManager adManager;
     public final AdView adView;
 
-    public AdViewListener(AfterDownloadListener controller, AdView adView) {
-        this.controller = controller;
+    public AdViewListener(AdManager adManager, AdView adView) {
+        this.adManager = adManager;
         this.adView = adView;
     }
 
     @Override
     public void onAdLoaded() {
         // insert banner ad to place
-        controller.activity.getBinding().adContainer.removeAllViews();
+        adManager.activity.getBinding().adContainer.removeAllViews();
         // The container was cleared just above, so a reload leaves exactly one banner instead of
         // stacking them.
-        controller.activity.getBinding().adContainer.addView(adView);
+        adManager.activity.getBinding().adContainer.addView(adView);
     }
 
     @Override

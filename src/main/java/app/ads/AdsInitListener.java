@@ -22,16 +22,16 @@ import mp3.tubeplay.descargar.ui.MainActivity;
  * and sets up a banner and an interstitial.
  */
 public final class AdsInitListener implements OnInitializationCompleteListener {
-    public final AfterDownloadListener controller;
+    public final AdManager adManager;
 
-    public AdsInitListener(AfterDownloadListener controller) {
-        this.controller = controller;
+    public AdsInitListener(AdManager adManager) {
+        this.adManager = adManager;
     }
 
     @Override
     public void onInitializationComplete(InitializationStatus status) {
         Timber.tag("Ads").d("Mobile ads has been initialized! status=" + status);
-        MainActivity activity = controller.activity;
+        MainActivity activity = adManager.activity;
 
         // check available ads and prepare them
         ApiConfiguration configuration;
@@ -75,7 +75,7 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
                 adView.setAdUnitId(adUnitId);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
-                adView.setAdListener(new AdViewListener(controller, adView));
+                adView.setAdListener(new AdViewListener(adManager, adView));
             }
         }
 
@@ -90,7 +90,7 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
             }
             // The same rule applies here: with no usable id, no interstitial is requested.
             if (adUnitId != null && !adUnitId.isEmpty()) {
-                controller.loadInterstitialAd(adUnitId);
+                adManager.loadInterstitialAd(adUnitId);
             }
         }
     }

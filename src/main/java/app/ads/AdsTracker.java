@@ -1,5 +1,5 @@
 package app.ads;
 
-/** What AfterDownloadListener keeps beside its counters; nothing reads it yet. */
+/** What AdManager keeps beside its counters; nothing reads it yet. */
 public final class AdsTracker {
 }

@@ -43,7 +43,7 @@ import timber.log.Timber
 import app.viewmodel.FlowObserver
 import app.viewmodel.MenuEntry
 
-import app.ads.AfterDownloadListener as AdManager
+import app.ads.AdManager
 import app.ads.AdsInitListener
 import app.ads.BottomSheetCallback as DownloaderBottomSheetCallback
 import app.ads.NavigationHelper

@@ -17,12 +17,12 @@ import kotlin.text.StringsKt;
 import mp3.tubeplay.descargar.ui.MainActivity;
 
 @SuppressWarnings("unused")
-public final class AfterDownloadListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+public final class AdManager implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public final MainActivity activity;
     public final AdsTracker adsTracker;
 
-    public AfterDownloadListener(MainActivity activity) {
+    public AdManager(MainActivity activity) {
         this.activity = activity;
         this.adsTracker = new AdsTracker();
     }
