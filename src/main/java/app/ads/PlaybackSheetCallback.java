@@ -13,11 +13,11 @@ import mp3.tubeplay.descargar.R;
 public final class PlaybackSheetCallback
         extends BottomSheetBehavior.BottomSheetCallback {
 
-    public final NavigationHelper host;
+    public final NavigationHelper navigator;
 
     public PlaybackSheetCallback(
-            NavigationHelper host) {
-        this.host = host;
+            NavigationHelper navigator) {
+        this.navigator = navigator;
     }
 
     @Override
@@ -29,20 +29,20 @@ public final class PlaybackSheetCallback
         // do not navigate again. Other states change nothing.
         switch (newState) {
             case 4: { // collapsed
-                destination = host.playbackNavController.getCurrentDestination();
+                destination = navigator.playbackNavController.getCurrentDestination();
                 if (destination != null
                         && destination.getId() == R.id.playbackBarFragment) return;
-                host.playbackNavController.navigate(
+                navigator.playbackNavController.navigate(
                         R.id.playbackBarFragment,
                         null
                 );
             }
             break;
             case 3: { // expanded
-                destination = host.playbackNavController.getCurrentDestination();
+                destination = navigator.playbackNavController.getCurrentDestination();
                 if (destination != null
                         && destination.getId() == R.id.playbackPanelFragment) return;
-                host.playbackNavController.navigate(
+                navigator.playbackNavController.navigate(
                         R.id.playbackPanelFragment,
                         null
                 );
@@ -51,10 +51,10 @@ public final class PlaybackSheetCallback
             // Dragging is handled like expanding, so the full panel appears as soon as the sheet
             // moves.
             case 1: // dragging
-                destination = host.playbackNavController.getCurrentDestination();
+                destination = navigator.playbackNavController.getCurrentDestination();
                 if (destination != null
                         && destination.getId() == R.id.playbackPanelFragment) return;
-                host.playbackNavController.navigate(
+                navigator.playbackNavController.navigate(
                         R.id.playbackPanelFragment,
                         null
                 );

@@ -45,7 +45,7 @@ import app.viewmodel.MenuEntry
 
 import app.ads.AdManager
 import app.ads.AdsInitListener
-import app.ads.BottomSheetCallback as DownloaderBottomSheetCallback
+import app.ads.DownloaderBottomSheetCallback
 import app.ads.NavigationHelper
 import app.ads.PlaybackSheetCallback
 

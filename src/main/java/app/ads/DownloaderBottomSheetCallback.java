@@ -10,12 +10,12 @@ import mp3.tubeplay.descargar.R;
  * Keeps the navigation destination in line with the sheet. Collapsed shows the bar fragment;
  * expanded or dragging shows the panel fragment.
  */
-public final class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
+public final class DownloaderBottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
-    public final NavigationHelper panelController;
+    public final NavigationHelper navigator;
 
-    public BottomSheetCallback(NavigationHelper panelController) {
-        this.panelController = panelController;
+    public DownloaderBottomSheetCallback(NavigationHelper navigator) {
+        this.navigator = navigator;
     }
 
     @Override
@@ -23,20 +23,20 @@ public final class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCa
 
     @Override
     public void onStateChanged(View view, int newState) {
-        boolean b;
+        boolean alreadyShown;
         // The panel is the default target; only the collapsed state switches it to the bar.
         int id = R.id.downloaderPanelFragment;
 
         switch (newState) {
             case BottomSheetBehavior.STATE_COLLAPSED:
                 //Check if primary fragment is already the correct fragment
-                b = panelController.downloaderNavController.getCurrentDestination() == null ?
-                        false : panelController.downloaderNavController
+                alreadyShown = navigator.downloaderNavController.getCurrentDestination() == null ?
+                        false : navigator.downloaderNavController
                         .getCurrentDestination().getId() == R.id.downloaderBarFragment;
 
                 // Returning here keeps repeated callbacks for the same state from navigating
                 // twice.
-                if (b) {
+                if (alreadyShown) {
                     return;
                 }
                 id = R.id.downloaderBarFragment;
@@ -44,11 +44,11 @@ public final class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCa
 
             case BottomSheetBehavior.STATE_EXPANDED:
                 //Check if primary fragment is already the correct fragment
-                b = panelController.downloaderNavController.getCurrentDestination() == null ?
-                        false : panelController.downloaderNavController
+                alreadyShown = navigator.downloaderNavController.getCurrentDestination() == null ?
+                        false : navigator.downloaderNavController
                         .getCurrentDestination().getId() == R.id.downloaderPanelFragment;
 
-                if (b) {
+                if (alreadyShown) {
                     return;
                 }
                 break;
@@ -57,11 +57,11 @@ public final class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCa
             // from collapsed.
             case BottomSheetBehavior.STATE_DRAGGING:
                 //Check if primary fragment is already the correct fragment
-                b = panelController.downloaderNavController.getCurrentDestination() == null ?
-                        false : panelController.downloaderNavController
+                alreadyShown = navigator.downloaderNavController.getCurrentDestination() == null ?
+                        false : navigator.downloaderNavController
                         .getCurrentDestination().getId() == R.id.downloaderPanelFragment;
 
-                if (b) {
+                if (alreadyShown) {
                     return;
                 }
                 break;
@@ -70,6 +70,6 @@ public final class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCa
             default:
                 return;
         }
-        panelController.downloaderNavController.navigate(id, null);
+        navigator.downloaderNavController.navigate(id, null);
     }
 }
