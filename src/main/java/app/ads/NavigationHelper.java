@@ -31,7 +31,7 @@ public final class NavigationHelper {
         this.activity = activity;
     }
 
-    public final void clearBanner() {
+    public final void closeDrawer() {
         MainActivity activity = this.activity;
         activity.getBinding().drawerLayout.closeDrawer(activity.getBinding().mainDrawer);
     }
@@ -74,22 +74,22 @@ public final class NavigationHelper {
     }
 
     public final void openDownloads(String type) {
-        final Bundle b = new Bundle();
+        final Bundle bundle = new Bundle();
         // Any value other than "video", including null, falls back to the audio list.
         if ("video".equals(type)) {
             activity.setTitles(
                     activity.getString(R.string.downloads_title),
                     activity.getString(R.string.downloads_videos_subtitle)
             );
-            b.putString("type", "video");
+            bundle.putString("type", "video");
         } else {
             activity.setTitles(
                     activity.getString(R.string.downloads_title),
                     activity.getString(R.string.downloads_audios_subtitle)
             );
-            b.putString("type", "audio");
+            bundle.putString("type", "audio");
         }
-        navController.navigate(R.id.downloadsFragment, b);
+        navController.navigate(R.id.downloadsFragment, bundle);
     }
 
     /**
@@ -98,8 +98,8 @@ public final class NavigationHelper {
     public final void openSearchResults(String query) {
         activity.setTitles(activity.getString(R.string.search_results_title), query);
 
-        Bundle b = new Bundle();
-        b.putString("query", query);
-        navController.navigate(R.id.searchResultsFragment, b);
+        Bundle bundle = new Bundle();
+        bundle.putString("query", query);
+        navController.navigate(R.id.searchResultsFragment, bundle);
     }
 }

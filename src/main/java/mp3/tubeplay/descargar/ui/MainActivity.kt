@@ -86,16 +86,16 @@ class MainActivity : BaseActivity() {
                     navigator.openHome("ringtones")
                 else
                     navigator.openHome("playlist")
-                navigator.clearBanner()
+                navigator.closeDrawer()
             }
             "downloads" -> {
                 navigator.openDownloads("audio")
-                navigator.clearBanner()
+                navigator.closeDrawer()
             }
             "privacy-policy" -> {
                 val intent = Intent(this, PrivacyPolicyActivity::class.java)
                 startActivity(intent)
-                navigator.clearBanner()
+                navigator.closeDrawer()
             }
         }
     }
@@ -113,7 +113,7 @@ class MainActivity : BaseActivity() {
         try {
             val activity = navigator.activity
             if (activity.binding.drawerLayout.isDrawerOpen(activity.binding.mainDrawer)) {
-                navigator.clearBanner()
+                navigator.closeDrawer()
                 return
             }
             if (navigator.downloaderBottomSheetBehaviour.state != BottomSheetBehavior.STATE_COLLAPSED) {
@@ -177,7 +177,7 @@ class MainActivity : BaseActivity() {
         adManager.activity.getSharedPreferences("downloads", Context.MODE_PRIVATE)
             .registerOnSharedPreferenceChangeListener(adManager)
         (navigator.activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).let {
-            // The main nav controller must be set before the showHome/showDownloads calls at the
+            // The main nav controller must be set before the openHome/openDownloads calls at the
             // end of onCreate.
             navigator.navController = it.navController
         }
