@@ -13,11 +13,11 @@ import mp3.tubeplay.descargar.ui.MainActivity;
  * Activity-level injector. The same configuration provider fills all three activities.
  */
 public final class ActivityComponent extends HiltActivityBase {
-    public final SessionModule activityModule;
+    public final ActivityRetainedComponent activityModule;
     public final SingletonComponent appModule;
 
     /**
-     * A reference to itself, handed to every FragmentComponent it creates.
+     * A reference to itself, handed to every FragmentComponentBuilder it creates.
      */
     public final ActivityComponent selfComponent;
 
@@ -42,16 +42,16 @@ public final class ActivityComponent extends HiltActivityBase {
                         "mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel",
                         "mp3.tubeplay.descargar.ui.fragments.query.QueryViewModel",
                         "mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel")),
-                new ActivityComponentImpl(appModule, activityModule));
+                new ViewModelComponentBuilder(appModule, activityModule));
         return inner;
     }
 
     @Override
-    public FragmentComponent fragmentComponentBuilder() {
-        return new FragmentComponent(appModule, activityModule, selfComponent);
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentBuilder(appModule, activityModule, selfComponent);
     }
 
-    public ActivityComponent(SingletonComponent appModule, SessionModule activityModule) {
+    public ActivityComponent(SingletonComponent appModule, ActivityRetainedComponent activityModule) {
         this.selfComponent = this;
         this.appModule = appModule;
         this.activityModule = activityModule;

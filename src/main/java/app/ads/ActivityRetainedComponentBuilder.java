@@ -1,7 +1,7 @@
 package app.ads;
 
 /**
- * Builds the activity-retained component (a SessionModule) over the app-wide component.
+ * Builds the activity-retained component (an ActivityRetainedComponent) over the app-wide component.
  */
 public final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
 
@@ -12,7 +12,7 @@ public final class ActivityRetainedComponentBuilder implements dagger.hilt.andro
     }
 
     @Override
-    public SessionModule build() {
-        return new SessionModule(appModule);
+    public ActivityRetainedComponent build() {
+        return new ActivityRetainedComponent(appModule);
     }
 }

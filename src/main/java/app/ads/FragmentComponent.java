@@ -1,27 +1,47 @@
 package app.ads;
 
-import androidx.fragment.app.Fragment;
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import mp3.tubeplay.descargar.ui.fragments.home.HomeFragment;
+
 /**
- * Keeps the app component and the activity component that created it, and builds the fragment
- * injector over them.
+ * Fragment-level component that injects HomeFragment, built from the app and activity components.
  */
-public final class FragmentComponent implements FragmentComponentBuilder {
+public final class FragmentComponent
+        extends HiltFragmentBase {
+
     public final SingletonComponent appModule;
     public final ActivityComponent activityComponent;
 
-    public FragmentComponent(SingletonComponent appModule, SessionModule activityModule, ActivityComponent activityComponent) {
+    @Override
+    public void prepareView() {
+    }
+
+    @Override
+    public void releaseView() {
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        // Delegates so the fragment gets the same view model names as its activity.
+        return activityComponent.getHiltInternalFactoryFactory();
+    }
+
+    public FragmentComponent(SingletonComponent appModule, ActivityComponent activityComponent) {
         this.appModule = appModule;
         this.activityComponent = activityComponent;
     }
 
     @Override
-    public FragmentComponent fragment(Fragment fragment) {
-        return this;
+    public void injectHomeFragment(HomeFragment fragment) {
+        // Each field is read from its own provider on the app module, once per injection.
+        SingletonComponent appModule = this.appModule;
+        fragment.mediaBinding = appModule.configurationProvider.get();
+        fragment.downloadState = appModule.mediaRepositoryProvider.get();
+        fragment.downloadProgress = appModule.mediaApiProvider.get();
     }
 
+    /** The search results fragment has no injected fields. */
     @Override
-    public HomeFragmentInjector build() {
-        return new HomeFragmentInjector(appModule, activityComponent);
+    public void inject() {
     }
 }

@@ -1,9 +1,11 @@
 package app.ads;
 
+import playback.ServiceCallback;
+
 /**
- * Service-level base that gathers the component interfaces and declares no members.
+ * Base of ServiceComponent, adding the ServiceCallback contract.
  */
-public abstract class HiltServiceBase implements dagger.hilt.android.components.ActivityRetainedComponent,
-        dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
-        dagger.hilt.internal.GeneratedComponent {
+public abstract class HiltServiceBase implements dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ServiceComponent, ServiceCallback {
+
+
 }

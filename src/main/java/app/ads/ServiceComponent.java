@@ -39,7 +39,7 @@ import mp3.tubeplay.descargar.player.MusicService;
  * Service-level component that builds the player and its dependencies on demand and hands the
  * player to the service.
  */
-public final class ServiceComponent extends HiltComponentBase {
+public final class ServiceComponent extends HiltServiceBase {
 
     /**
      * Resolves one binding per providerId: 0 the data source factory, 1 the player, 2 the audio

@@ -77,7 +77,7 @@ public final class ViewModelComponent extends HiltViewModelBase {
     /**
      * Unlike the singleton providers, these are not scoped with DoubleCheck.
      */
-    public ViewModelComponent(SingletonComponent singletonComponent, SessionModule activityRetainedComponent) {
+    public ViewModelComponent(SingletonComponent singletonComponent, ActivityRetainedComponent activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
         downloaderViewModelProvider = new ViewModelSwitchingProvider<>(singletonComponent, this, 0);
         playbackViewModelProvider = new ViewModelSwitchingProvider<>(singletonComponent, this, 1);

@@ -5,10 +5,10 @@ import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import app.di.ScopedProvider;
 
-public final class SessionModule extends HiltServiceBase {
+public final class ActivityRetainedComponent extends HiltActivityRetainedBase {
     public final SingletonComponent appModule;
 
-    public final SessionModule selfModule;
+    public final ActivityRetainedComponent selfModule;
     public Provider<ActivityRetainedLifecycle> sessionProvider;
 
     /**
@@ -23,7 +23,7 @@ public final class SessionModule extends HiltServiceBase {
         }
     }
 
-    public SessionModule(SingletonComponent appModule) {
+    public ActivityRetainedComponent(SingletonComponent appModule) {
         this.selfModule = this;
         this.appModule = appModule;
         // provideSession always goes through this wrapper, so how often a session is created
@@ -37,7 +37,7 @@ public final class SessionModule extends HiltServiceBase {
     }
 
     @Override
-    public ScopedDependencies activityComponentBuilder() {
-        return new ScopedDependencies(appModule, selfModule);
+    public ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityComponentBuilder(appModule, selfModule);
     }
 }

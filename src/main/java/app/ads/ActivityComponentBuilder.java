@@ -1,0 +1,26 @@
+package app.ads;
+
+import android.app.Activity;
+/**
+ * Pairs the app-wide component with one activity-retained component, and builds activity
+ * components over them.
+ */
+public final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
+    public final SingletonComponent singletonComponent;
+    public final ActivityRetainedComponent sessionModule;
+
+    public ActivityComponentBuilder(SingletonComponent singletonComponent, ActivityRetainedComponent sessionModule) {
+        this.singletonComponent = singletonComponent;
+        this.sessionModule = sessionModule;
+    }
+
+    @Override
+    public ActivityComponentBuilder activity(Activity activity) {
+        return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+        return new ActivityComponent(singletonComponent, sessionModule);
+    }
+}
