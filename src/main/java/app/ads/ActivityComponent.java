@@ -13,8 +13,8 @@ import mp3.tubeplay.descargar.ui.MainActivity;
  * Activity-level injector. The same configuration provider fills all three activities.
  */
 public final class ActivityComponent extends HiltActivityBase {
-    public final ActivityRetainedComponent activityModule;
-    public final SingletonComponent appModule;
+    public final ActivityRetainedComponent activityRetainedComponent;
+    public final SingletonComponent singletonComponent;
 
     /**
      * A reference to itself, handed to every FragmentComponentBuilder it creates.
@@ -42,34 +42,34 @@ public final class ActivityComponent extends HiltActivityBase {
                         "mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel",
                         "mp3.tubeplay.descargar.ui.fragments.query.QueryViewModel",
                         "mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel")),
-                new ViewModelComponentBuilder(appModule, activityModule));
+                new ViewModelComponentBuilder(singletonComponent, activityRetainedComponent));
         return inner;
     }
 
     @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
-        return new FragmentComponentBuilder(appModule, activityModule, selfComponent);
+        return new FragmentComponentBuilder(singletonComponent, activityRetainedComponent, selfComponent);
     }
 
-    public ActivityComponent(SingletonComponent appModule, ActivityRetainedComponent activityModule) {
+    public ActivityComponent(SingletonComponent singletonComponent, ActivityRetainedComponent activityRetainedComponent) {
         this.selfComponent = this;
-        this.appModule = appModule;
-        this.activityModule = activityModule;
+        this.singletonComponent = singletonComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
     }
 
     @Override
     public void injectMainActivity(MainActivity activity) {
-        activity.apiService = appModule.configurationProvider.get();
+        activity.apiService = singletonComponent.configurationProvider.get();
     }
 
     @Override
     public void injectTestActivity(TestActivity activity) {
-        activity.apiService = appModule.configurationProvider.get();
+        activity.apiService = singletonComponent.configurationProvider.get();
     }
 
     @Override
     public void injectEntryActivity(EntryActivity activity) {
-        activity.apiService = appModule.configurationProvider.get();
+        activity.apiService = singletonComponent.configurationProvider.get();
     }
 
     /** The privacy policy and query screens have no injected fields. */

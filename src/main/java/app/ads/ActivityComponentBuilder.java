@@ -7,11 +7,11 @@ import android.app.Activity;
  */
 public final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     public final SingletonComponent singletonComponent;
-    public final ActivityRetainedComponent sessionModule;
+    public final ActivityRetainedComponent activityRetainedComponent;
 
-    public ActivityComponentBuilder(SingletonComponent singletonComponent, ActivityRetainedComponent sessionModule) {
+    public ActivityComponentBuilder(SingletonComponent singletonComponent, ActivityRetainedComponent activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
-        this.sessionModule = sessionModule;
+        this.activityRetainedComponent = activityRetainedComponent;
     }
 
     @Override
@@ -21,6 +21,6 @@ public final class ActivityComponentBuilder implements dagger.hilt.android.inter
 
     @Override
     public ActivityComponent build() {
-        return new ActivityComponent(singletonComponent, sessionModule);
+        return new ActivityComponent(singletonComponent, activityRetainedComponent);
     }
 }

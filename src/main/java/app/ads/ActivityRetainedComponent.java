@@ -6,15 +6,15 @@ import dagger.hilt.android.ActivityRetainedLifecycle;
 import app.di.ScopedProvider;
 
 public final class ActivityRetainedComponent extends HiltActivityRetainedBase {
-    public final SingletonComponent appModule;
+    public final SingletonComponent singletonComponent;
 
-    public final ActivityRetainedComponent selfModule;
-    public Provider<ActivityRetainedLifecycle> sessionProvider;
+    public final ActivityRetainedComponent selfComponent;
+    public Provider<ActivityRetainedLifecycle> retainedLifecycleProvider;
 
     /**
      * Every get() creates a new RetainedLifecycleImpl; the cast assumes T accepts it.
      */
-    public static final class SessionFactory<T> implements Provider<T> {
+    public static final class RetainedLifecycleFactory<T> implements Provider<T> {
 
         @SuppressWarnings("unchecked")
         @Override
@@ -23,21 +23,21 @@ public final class ActivityRetainedComponent extends HiltActivityRetainedBase {
         }
     }
 
-    public ActivityRetainedComponent(SingletonComponent appModule) {
-        this.selfModule = this;
-        this.appModule = appModule;
-        // provideSession always goes through this wrapper, so how often a session is created
-        // depends on ScopedProvider.
-        sessionProvider = ScopedProvider.wrap(new SessionFactory<>());
+    public ActivityRetainedComponent(SingletonComponent singletonComponent) {
+        this.selfComponent = this;
+        this.singletonComponent = singletonComponent;
+        // getActivityRetainedLifecycle always goes through this wrapper, so how often a lifecycle
+        // is created depends on ScopedProvider.
+        retainedLifecycleProvider = ScopedProvider.wrap(new RetainedLifecycleFactory<>());
     }
 
     @Override
     public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-        return sessionProvider.get();
+        return retainedLifecycleProvider.get();
     }
 
     @Override
     public ActivityComponentBuilder activityComponentBuilder() {
-        return new ActivityComponentBuilder(appModule, selfModule);
+        return new ActivityComponentBuilder(singletonComponent, selfComponent);
     }
 }

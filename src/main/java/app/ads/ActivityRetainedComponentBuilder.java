@@ -5,14 +5,14 @@ package app.ads;
  */
 public final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
 
-    public final SingletonComponent appModule;
+    public final SingletonComponent singletonComponent;
 
-    public ActivityRetainedComponentBuilder(SingletonComponent appModule) {
-        this.appModule = appModule;
+    public ActivityRetainedComponentBuilder(SingletonComponent singletonComponent) {
+        this.singletonComponent = singletonComponent;
     }
 
     @Override
     public ActivityRetainedComponent build() {
-        return new ActivityRetainedComponent(appModule);
+        return new ActivityRetainedComponent(singletonComponent);
     }
 }

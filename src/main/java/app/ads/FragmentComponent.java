@@ -9,7 +9,7 @@ import mp3.tubeplay.descargar.ui.fragments.home.HomeFragment;
 public final class FragmentComponent
         extends HiltFragmentBase {
 
-    public final SingletonComponent appModule;
+    public final SingletonComponent singletonComponent;
     public final ActivityComponent activityComponent;
 
     @Override
@@ -26,18 +26,18 @@ public final class FragmentComponent
         return activityComponent.getHiltInternalFactoryFactory();
     }
 
-    public FragmentComponent(SingletonComponent appModule, ActivityComponent activityComponent) {
-        this.appModule = appModule;
+    public FragmentComponent(SingletonComponent singletonComponent, ActivityComponent activityComponent) {
+        this.singletonComponent = singletonComponent;
         this.activityComponent = activityComponent;
     }
 
     @Override
     public void injectHomeFragment(HomeFragment fragment) {
-        // Each field is read from its own provider on the app module, once per injection.
-        SingletonComponent appModule = this.appModule;
-        fragment.mediaBinding = appModule.configurationProvider.get();
-        fragment.downloadState = appModule.mediaRepositoryProvider.get();
-        fragment.downloadProgress = appModule.mediaApiProvider.get();
+        // Each field is read from its own provider on the singleton component, once per injection.
+        SingletonComponent singletonComponent = this.singletonComponent;
+        fragment.mediaBinding = singletonComponent.configurationProvider.get();
+        fragment.downloadState = singletonComponent.mediaRepositoryProvider.get();
+        fragment.downloadProgress = singletonComponent.mediaApiProvider.get();
     }
 
     /** The search results fragment has no injected fields. */

@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment;
  * component over them.
  */
 public final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
-    public final SingletonComponent appModule;
+    public final SingletonComponent singletonComponent;
     public final ActivityComponent activityComponent;
 
-    public FragmentComponentBuilder(SingletonComponent appModule, ActivityRetainedComponent activityModule, ActivityComponent activityComponent) {
-        this.appModule = appModule;
+    public FragmentComponentBuilder(SingletonComponent singletonComponent, ActivityRetainedComponent activityRetainedComponent, ActivityComponent activityComponent) {
+        this.singletonComponent = singletonComponent;
         this.activityComponent = activityComponent;
     }
 
@@ -21,6 +21,6 @@ public final class FragmentComponentBuilder implements dagger.hilt.android.inter
 
     @Override
     public FragmentComponent build() {
-        return new FragmentComponent(appModule, activityComponent);
+        return new FragmentComponent(singletonComponent, activityComponent);
     }
 }

@@ -6,13 +6,10 @@ import android.app.Service;
  */
 public final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
 
-    /**
-     * Despite its name, the field holds the app-wide SingletonComponent.
-     */
-    public final SingletonComponent activityModule;
+    public final SingletonComponent singletonComponent;
 
-    public ServiceComponentBuilder(SingletonComponent activityModule) {
-        this.activityModule = activityModule;
+    public ServiceComponentBuilder(SingletonComponent singletonComponent) {
+        this.singletonComponent = singletonComponent;
     }
 
     @Override
@@ -22,6 +19,6 @@ public final class ServiceComponentBuilder implements dagger.hilt.android.intern
 
     @Override
     public ServiceComponent build() {
-        return new ServiceComponent(activityModule);
+        return new ServiceComponent(singletonComponent);
     }
 }

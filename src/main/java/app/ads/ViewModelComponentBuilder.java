@@ -11,9 +11,9 @@ public final class ViewModelComponentBuilder implements dagger.hilt.android.inte
     public final ActivityRetainedComponent activityRetainedComponent;
 
 
-    public ViewModelComponentBuilder(SingletonComponent component, ActivityRetainedComponent activityComponent) {
-        this.singletonComponent = component;
-        this.activityRetainedComponent = activityComponent;
+    public ViewModelComponentBuilder(SingletonComponent singletonComponent, ActivityRetainedComponent activityRetainedComponent) {
+        this.singletonComponent = singletonComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
 
     }
 
