@@ -64,13 +64,11 @@ public final class NavigationHelper {
                     null
             );
         }
-        // expanded
-        downloaderBottomSheetBehaviour.setState(3);
+        downloaderBottomSheetBehaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public final void hideDownloaderPanel() {
-        // collapsed
-        downloaderBottomSheetBehaviour.setState(4);
+        downloaderBottomSheetBehaviour.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     public final void openDownloads(String type) {

@@ -28,7 +28,7 @@ public final class PlaybackSheetCallback
         // Each case returns early when the target is already current, so repeated state callbacks
         // do not navigate again. Other states change nothing.
         switch (newState) {
-            case 4: { // collapsed
+            case BottomSheetBehavior.STATE_COLLAPSED: {
                 destination = navigator.playbackNavController.getCurrentDestination();
                 if (destination != null
                         && destination.getId() == R.id.playbackBarFragment) return;
@@ -38,7 +38,7 @@ public final class PlaybackSheetCallback
                 );
             }
             break;
-            case 3: { // expanded
+            case BottomSheetBehavior.STATE_EXPANDED: {
                 destination = navigator.playbackNavController.getCurrentDestination();
                 if (destination != null
                         && destination.getId() == R.id.playbackPanelFragment) return;
@@ -50,7 +50,7 @@ public final class PlaybackSheetCallback
             break;
             // Dragging is handled like expanding, so the full panel appears as soon as the sheet
             // moves.
-            case 1: // dragging
+            case BottomSheetBehavior.STATE_DRAGGING:
                 destination = navigator.playbackNavController.getCurrentDestination();
                 if (destination != null
                         && destination.getId() == R.id.playbackPanelFragment) return;

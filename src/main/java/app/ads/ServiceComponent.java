@@ -95,7 +95,7 @@ public final class ServiceComponent extends HiltServiceBase {
                 // country-based estimates above.
                 DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(applicationContext)
                         .setInitialBitrateEstimate(Ascii.toUpperCase(networkCountryIso))
-                        .setSlidingWindowMaxWeight(2000)
+                        .setSlidingWindowMaxWeight(DefaultBandwidthMeter.DEFAULT_SLIDING_WINDOW_MAX_WEIGHT)
                         .setResetOnNetworkTypeChange(true)
                         .build();
 

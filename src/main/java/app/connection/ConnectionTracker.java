@@ -79,8 +79,8 @@ public final class ConnectionTracker {
 
                         int flags2 = applicationInfo.flags;
 
-                // 0x200000 marks a package in the stopped state
-                if ((flags2 & 0x200000) != 0) {
+                // FLAG_STOPPED marks a package in the stopped state
+                if ((flags2 & ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
@@ -104,7 +104,7 @@ public final class ConnectionTracker {
 
             try {
                 // On API 29+ the binding goes through the given executor when one is supplied
-                if (Build.VERSION.SDK_INT >= 29 && executor != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
                     isBound = context.bindService(intent, flags, executor, connection);
 
                 } else {
@@ -127,7 +127,7 @@ public final class ConnectionTracker {
 
         }
 
-        if (Build.VERSION.SDK_INT >= 29 && executor != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
             return context.bindService(intent, flags, executor, connection);
         } else {
             return context.bindService(intent, connection, flags);

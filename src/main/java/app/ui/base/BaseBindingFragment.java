@@ -1,6 +1,7 @@
 package app.ui.base;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -80,8 +81,8 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends Fragme
                 if (results.length != 0) {
                     granted = true;
                     for (int result : results) {
-                        // Any result other than 0 (PERMISSION_GRANTED) denies the request.
-                        if (result != 0) {
+                        // Any result other than PERMISSION_GRANTED denies the request.
+                        if (result != PackageManager.PERMISSION_GRANTED) {
                             granted = false;
                             break;
                         }
@@ -116,7 +117,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends Fragme
                 if (results.length != 0) {
                     granted = true;
                     for (int result : results) {
-                        if (result != 0) {
+                        if (result != PackageManager.PERMISSION_GRANTED) {
                             granted = false;
                             break;
                         }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import timber.log.Timber;
 
 /**
- * Application entry point. It forces mode 2 before any screen starts, then installs the logging
+ * Application entry point. It forces night mode before any screen starts, then installs the logging
  * tree.
  */
 public final class MyApplication extends HiltApplication {
@@ -15,9 +15,9 @@ public final class MyApplication extends HiltApplication {
     @Override
     public final void onCreate() {
         super.onCreate();
-        // Switch to mode 2 (night); AppCompatDelegate lets every live activity apply it
-        if (AppCompatDelegate.getDefaultNightMode() != 2) {
-            AppCompatDelegate.setDefaultNightMode(2);
+        // Switch to night mode; AppCompatDelegate lets every live activity apply it
+        if (AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_YES) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
         Timber.plant(new Timber.DebugTree());
     }

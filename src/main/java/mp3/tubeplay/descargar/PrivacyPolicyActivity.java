@@ -2,6 +2,7 @@ package mp3.tubeplay.descargar;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -20,9 +21,9 @@ public final class PrivacyPolicyActivity extends InjectableActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_privacy_policy);
-        // 8192 is the platform's FLAG_SECURE, passed as both value and mask to turn it on. This
+        // FLAG_SECURE is passed as both value and mask to turn it on. This
         // keeps the window out of screenshots, screen recordings and non-secure displays.
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         // Must come after setContentView, because before it findViewById returns null and the
         // first settings call below would throw.
         WebView webView = (WebView) findViewById(R.id.WebView);

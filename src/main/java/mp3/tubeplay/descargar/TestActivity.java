@@ -64,9 +64,9 @@ public final class TestActivity extends InjectableTestActivity {
                 GeckoPlayer geckoPlayer = new GeckoPlayer(this, "Nf6I2bWbe2k", media, apiMediaExecutor, new TestWebViewListener(this));
                 TestBinding testBinding = this.binding;
                 if (testBinding != null) {
-                    // -1 by -1 is MATCH_PARENT on both axes. The view is attached before loadMedia
+                    // The view fills the container on both axes. It is attached before loadMedia
                     // is called.
-                    testBinding.container.addView(geckoPlayer.geckoView, new ViewGroup.LayoutParams(-1, -1));
+                    testBinding.container.addView(geckoPlayer.geckoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     geckoPlayer.loadMedia();
                     return;
                 }
