@@ -76,19 +76,19 @@ public final class ServiceComponent extends HiltServiceBase {
                 DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator).build();
                 DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
                 DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context);
-                StreamUrlResolver mediaSourceFactory = new StreamUrlResolver(searchRepository);
-                ResolvingDataSource.Factory sourceFactory = new ResolvingDataSource.Factory(dataSourceFactory, mediaSourceFactory);
+                StreamUrlResolver streamUrlResolver = new StreamUrlResolver(searchRepository);
+                ResolvingDataSource.Factory sourceFactory = new ResolvingDataSource.Factory(dataSourceFactory, streamUrlResolver);
                 DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                 // MP3 flags 9: constant bit rate seeking, and no ID3 metadata.
                 extractorsFactory.setMp3ExtractorFlags(Mp3Extractor.FLAG_ENABLE_CONSTANT_BITRATE_SEEKING
                         | Mp3Extractor.FLAG_DISABLE_ID3_METADATA);
-                DefaultMediaSourceFactory loadHolder = new DefaultMediaSourceFactory(sourceFactory, extractorsFactory);
+                DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(sourceFactory, extractorsFactory);
 
                 Context applicationContext = context.getApplicationContext();
-                TelephonyManager systemService = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
                 // Falls back to the locale's country when the network reports none
                 String networkCountryIso;
-                if (systemService == null || TextUtils.isEmpty(networkCountryIso = systemService.getNetworkCountryIso())) {
+                if (telephonyManager == null || TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
                     networkCountryIso = Locale.getDefault().getCountry();
                 }
                 // Built from the application context rather than the caller's context, with the
@@ -100,7 +100,7 @@ public final class ServiceComponent extends HiltServiceBase {
                         .build();
 
                 ExoPlayer.Builder builder = new ExoPlayer.Builder(context, renderersFactory,
-                        loadHolder, new DefaultTrackSelector(context), loadControl, bandwidthMeter, analyticsCollector);
+                        mediaSourceFactory, new DefaultTrackSelector(context), loadControl, bandwidthMeter, analyticsCollector);
                 // A builder can be consumed only once.
                 ExoPlayer player = builder.build();
                 // The player handles audio focus for these attributes.

@@ -15,9 +15,9 @@ public final class StoragePaths {
 
     static {
         // Resolved once, when the class is first loaded, from the external storage root.
-        String s = Environment.getExternalStorageDirectory() + File.separator + "asd";
-        musicsDir = s + File.separator + "Musics";
-        videosDir = s + File.separator + "Videos";
-        downloadDirectory = s;
+        String baseDir = Environment.getExternalStorageDirectory() + File.separator + "asd";
+        musicsDir = baseDir + File.separator + "Musics";
+        videosDir = baseDir + File.separator + "Videos";
+        downloadDirectory = baseDir;
     }
 }

@@ -53,9 +53,9 @@ public final class ViewModelComponent extends HiltViewModelBase {
                     Preconditions.checkNotNullFromProvides(application);
                     return (T) new QueryViewModel(application);
                 case 3:
-                    Application application2 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule);
-                    Preconditions.checkNotNullFromProvides(application2);
-                    SearchResultsViewModel searchResultsViewModel = new SearchResultsViewModel(application2);
+                    Application app = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule);
+                    Preconditions.checkNotNullFromProvides(app);
+                    SearchResultsViewModel searchResultsViewModel = new SearchResultsViewModel(app);
                     ViewModelComponent viewModelComponent = this.viewModelComponent;
                     // Assigned after construction, so the SearchResultsViewModel constructor sees
                     // searchService unset.

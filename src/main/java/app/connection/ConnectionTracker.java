@@ -77,10 +77,10 @@ public final class ConnectionTracker {
                 ApplicationInfo applicationInfo =
                         Wrappers.packageManager(context).getApplicationInfo(packageName, 0);
 
-                        int flags2 = applicationInfo.flags;
+                        int applicationFlags = applicationInfo.flags;
 
                 // FLAG_STOPPED marks a package in the stopped state
-                if ((flags2 & ApplicationInfo.FLAG_STOPPED) != 0) {
+                if ((applicationFlags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }

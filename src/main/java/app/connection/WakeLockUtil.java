@@ -13,12 +13,12 @@ public final class WakeLockUtil {
     public static String describeWakeLock(PowerManager.WakeLock wakeLock, String awakeId) {
         // Process id goes in the high 32 bits and the identity hash in the low bits, e.g. pid 5
         // gives 5 << 32 = 21474836480.
-        String pid = String.valueOf((long) Process.myPid() << 32 | System.identityHashCode(wakeLock));
+        String description = String.valueOf((long) Process.myPid() << 32 | System.identityHashCode(wakeLock));
         String awakeIdFull = (!TextUtils.isEmpty(awakeId) ? awakeId : "");
         if (awakeIdFull.length() != 0) {
-            pid = pid.concat(awakeIdFull);
+            description = description.concat(awakeIdFull);
         }
-        return pid;
+        return description;
     }
 
 }

@@ -28,9 +28,9 @@ public final class ScopedProvider<T> implements Provider<T> {
 					v = delegate.get();
 					// delegate.get() can re-enter on this thread because the lock is reentrant; a
 					// different value set meanwhile signals a cycle.
-					final Object v1 = value;
-					if (v1 != UNINITIALIZED && v1 != v) {
-						throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + v1 + " & "
+					final Object currentValue = value;
+					if (currentValue != UNINITIALIZED && currentValue != v) {
+						throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + currentValue + " & "
 								+ v + ". This is likely due to a circular dependency.");
 					}
 					value = v;

@@ -152,18 +152,18 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends Fragme
      * inside one throws ConcurrentModificationException.
      */
     public final void invokeReadCallbacks(){
-        ArrayList<Function0<Unit>> aCopyArrayList = readStorageCallbacks;
-        for (Function0<Unit> block : aCopyArrayList) {
+        ArrayList<Function0<Unit>> callbacks = readStorageCallbacks;
+        for (Function0<Unit> block : callbacks) {
             block.invoke();
         }
-        aCopyArrayList.clear();
+        callbacks.clear();
     }
     public final void invokeWriteCallbacks(){
-        ArrayList<Function0<Unit>> aCopyArrayList = writeStorageCallbacks;
-        for (Function0<Unit> block : aCopyArrayList) {
+        ArrayList<Function0<Unit>> callbacks = writeStorageCallbacks;
+        for (Function0<Unit> block : callbacks) {
             block.invoke();
         }
-        aCopyArrayList.clear();
+        callbacks.clear();
     }
 
     public final void requireWriteStoragePermission(@NonNull Function0<Unit> block){

@@ -12,17 +12,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PrivacyPolicyWebViewClient extends WebViewClient {
     public final WebView webView;
 
-    public PrivacyPolicyWebViewClient(WebView webView2) {
-        this.webView = webView2;
+    public PrivacyPolicyWebViewClient(WebView webView) {
+        this.webView = webView;
     }
 
     // Injects the dark page styling once loading has finished
     @Override
-    public final void onPageFinished(WebView webView2, String str) {
-        Intrinsics.checkNotNullParameter(webView2, "view");
-        Intrinsics.checkNotNullParameter(str, "url");
+    public final void onPageFinished(WebView view, String url) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         // Runs after every finished load, adding one more style element each time.
         this.webView.evaluateJavascript("var style = document.createElement('style'); style.innerHTML = 'body { padding:1em; background:#111113; color:#fffe; word-break: break-all; }'; document.head.appendChild(style);", null);
-        super.onPageFinished(webView2, str);
+        super.onPageFinished(view, url);
     }
 }

@@ -37,19 +37,19 @@ public final class TestActivity extends InjectableTestActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Inflated with no parent, so the root's layout params come from setContentView.
-        View inflate = getLayoutInflater().inflate(R.layout.activity_test, null, false);
-        if (inflate != null) {
-            RelativeLayout relativeLayout = (RelativeLayout) inflate;
+        View root = getLayoutInflater().inflate(R.layout.activity_test, null, false);
+        if (root != null) {
+            RelativeLayout relativeLayout = (RelativeLayout) root;
             this.binding = new TestBinding(relativeLayout, relativeLayout);
             setContentView(relativeLayout);
-            ApiService apiService2 = this.apiService;
+            ApiService apiService = this.apiService;
             ApiResponse response;
             ApiMediaExecutor apiMediaExecutor = null;
-            if (apiService2 == null) {
+            if (apiService == null) {
                 // apiService must be set before this point; if it is still null, this throws.
                 Intrinsics.throwUninitializedPropertyAccessException("apiService");
                 throw null;
-            } else if ((response = apiService2.response) != null) {
+            } else if ((response = apiService.response) != null) {
                 ApiMediaResponse media = response.getMedia();
                 ApiMediaExecutors executors = response.getMedia().getExecutors();
                 ApiMediaExecutorsAudio audio;

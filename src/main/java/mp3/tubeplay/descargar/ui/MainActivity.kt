@@ -276,9 +276,9 @@ class MainActivity : BaseActivity() {
             .unregisterOnSharedPreferenceChangeListener(adManager)
     }
 
-    private fun onCurrentAudioChanged(state: MediaMetadataCompat?) {
-        // The sheet is shown only while that nested value is non-null; a null state hides it.
-        binding.playbackNavHost.visibility = when (state?.description?.mediaId != null) {
+    private fun onCurrentAudioChanged(metadata: MediaMetadataCompat?) {
+        // The sheet is shown only while that nested value is non-null; null metadata hides it.
+        binding.playbackNavHost.visibility = when (metadata?.description?.mediaId != null) {
             true -> View.VISIBLE
             false -> View.GONE
         }
