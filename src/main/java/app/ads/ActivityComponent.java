@@ -36,14 +36,13 @@ public final class ActivityComponent extends HiltActivityBase {
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // A new factory is built on every call. The names must be the fully qualified view model
         // class names.
-        DefaultViewModelFactories.InternalFactoryFactory inner = DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                 new HashSet<>(Arrays.asList(
                         "mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel",
                         "mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel",
                         "mp3.tubeplay.descargar.ui.fragments.query.QueryViewModel",
                         "mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel")),
                 new ViewModelComponentBuilder(singletonComponent, activityRetainedComponent));
-        return inner;
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class AdManager implements SharedPreferences.OnSharedPreferenceChan
     public final void openMarket(String packageName) {
         MainActivity activity = this.activity;
 
-        if (packageName == null || StringsKt.trim((CharSequence) packageName).toString().length() == 0) return;
+        if (packageName == null || StringsKt.trim(packageName).toString().length() == 0) return;
 
         Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -63,7 +63,7 @@ public final class AdManager implements SharedPreferences.OnSharedPreferenceChan
     public final void openInChrome(String url) {
         Context activity = this.activity;
         if (url == null) return;
-        if (StringsKt.trim((CharSequence) url).toString().length() == 0) return;
+        if (StringsKt.trim(url).toString().length() == 0) return;
         try {
             Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -86,7 +86,7 @@ public final class AdManager implements SharedPreferences.OnSharedPreferenceChan
     public final void openYoutube(String url) {
         Context activity = this.activity;
         if (url == null) return;
-        if (StringsKt.trim((CharSequence) url).toString().length() == 0) return;
+        if (StringsKt.trim(url).toString().length() == 0) return;
         try {
             Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -109,7 +109,7 @@ public final class AdManager implements SharedPreferences.OnSharedPreferenceChan
      */
     public final void loadInterstitialAd(String interstitialAdId) {
         if (interstitialAdId == null) return;
-        if (StringsKt.trim((CharSequence) interstitialAdId).toString().length() == 0) return;
+        if (StringsKt.trim(interstitialAdId).toString().length() == 0) return;
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAdLoadCallback onAdLoadCallback = new InterstitialAdLoadCallback() {
             @Override
@@ -220,7 +220,7 @@ public final class AdManager implements SharedPreferences.OnSharedPreferenceChan
                     break;
                 case "internal-browser":
                     if (browserSourceUrl != null) {
-                        StringsKt.trim((CharSequence) browserSourceUrl).toString();
+                        StringsKt.trim(browserSourceUrl).toString();
                     }
                     break;
                 case "app":

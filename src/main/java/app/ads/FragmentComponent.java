@@ -34,7 +34,6 @@ public final class FragmentComponent
     @Override
     public void injectHomeFragment(HomeFragment fragment) {
         // Each field is read from its own provider on the singleton component, once per injection.
-        SingletonComponent singletonComponent = this.singletonComponent;
         fragment.mediaBinding = singletonComponent.configurationProvider.get();
         fragment.downloadState = singletonComponent.mediaRepositoryProvider.get();
         fragment.downloadProgress = singletonComponent.mediaApiProvider.get();

@@ -56,8 +56,7 @@ public final class ServiceComponent extends HiltServiceBase {
             if (providerId != 0) {
                 if (providerId != 1) {
                     if (providerId != 2) {
-                        int invalidId = this.providerId;
-                        throw new AssertionError(invalidId);
+                        throw new AssertionError(providerId);
                     }
                     // Music played as media.
                     return (T) new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)

@@ -13,8 +13,7 @@ public final class ViewModelStoreProvider extends Lambda<ViewModelStore> impleme
     public final ViewModelStore invoke() {
         // The activity's store keeps the view model alive past this fragment; requires an attached
         // fragment.
-        ViewModelStore store = fragment.requireActivity().getViewModelStore();
-        return store;
+        return fragment.requireActivity().getViewModelStore();
     }
 
     public final Fragment fragment;

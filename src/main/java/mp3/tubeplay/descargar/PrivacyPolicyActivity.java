@@ -26,7 +26,7 @@ public final class PrivacyPolicyActivity extends InjectableActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         // Must come after setContentView, because before it findViewById returns null and the
         // first settings call below would throw.
-        WebView webView = (WebView) findViewById(R.id.WebView);
+        WebView webView = findViewById(R.id.WebView);
         String appName = getString(R.string.app_name);
         // Throws at once if the app name resolves to null, instead of building a page that
         // contains "null".
