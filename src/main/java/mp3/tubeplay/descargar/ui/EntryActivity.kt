@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.api.ApiService
-import app.screens.ScreenActivityInjector
+import app.screens.EntryActivityInjector
 import common.BaseActivity
 import kotlinx.coroutines.launch
 
@@ -17,7 +17,7 @@ class EntryActivity : BaseActivity() {
     lateinit var apiService: ApiService
 
     override fun inject() {
-        (generatedComponent() as ScreenActivityInjector).injectEntryActivity(this)
+        (generatedComponent() as EntryActivityInjector).injectEntryActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,6 +5,6 @@ import mp3.tubeplay.descargar.ui.EntryActivity;
 /**
  * Injects EntryActivity, the launcher screen; implemented through HiltActivityBase.
  */
-public interface ScreenActivityInjector {
+public interface EntryActivityInjector {
     void injectEntryActivity(EntryActivity activity);
 }
