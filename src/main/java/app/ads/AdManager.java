@@ -65,7 +65,7 @@ public final class AdManager implements SharedPreferences.OnSharedPreferenceChan
         if (url == null) return;
         if (StringsKt.trim(url).toString().length() == 0) return;
         try {
-            Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             viewIntent.setPackage("com.android.chrome");
             try {
@@ -88,7 +88,7 @@ public final class AdManager implements SharedPreferences.OnSharedPreferenceChan
         if (url == null) return;
         if (StringsKt.trim(url).toString().length() == 0) return;
         try {
-            Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             viewIntent.setPackage("com.google.android.youtube");
             try {

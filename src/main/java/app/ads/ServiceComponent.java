@@ -84,7 +84,7 @@ public final class ServiceComponent extends HiltServiceBase {
                 DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(sourceFactory, extractorsFactory);
 
                 Context applicationContext = context.getApplicationContext();
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // Falls back to the locale's country when the network reports none
                 String networkCountryIso;
                 if (telephonyManager == null || TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
