@@ -13,11 +13,11 @@ import mp3.tubeplay.descargar.ui.MainActivity;
  * Activity-level injector. The same configuration provider fills all three activities.
  */
 public final class ActivityComponent extends HiltActivityBase {
-    public final SessionModule activityModule;
-    public final SingletonComponent appModule;
+    public final ActivityRetainedComponent activityRetainedComponent;
+    public final SingletonComponent singletonComponent;
 
     /**
-     * A reference to itself, handed to every FragmentComponent it creates.
+     * A reference to itself, handed to every FragmentComponentBuilder it creates.
      */
     public final ActivityComponent selfComponent;
 
@@ -36,40 +36,39 @@ public final class ActivityComponent extends HiltActivityBase {
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // A new factory is built on every call. The names must be the fully qualified view model
         // class names.
-        DefaultViewModelFactories.InternalFactoryFactory inner = DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                 new HashSet<>(Arrays.asList(
                         "mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel",
                         "mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel",
                         "mp3.tubeplay.descargar.ui.fragments.query.QueryViewModel",
                         "mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel")),
-                new ActivityComponentImpl(appModule, activityModule));
-        return inner;
+                new ViewModelComponentBuilder(singletonComponent, activityRetainedComponent));
     }
 
     @Override
-    public FragmentComponent fragmentComponentBuilder() {
-        return new FragmentComponent(appModule, activityModule, selfComponent);
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentBuilder(singletonComponent, activityRetainedComponent, selfComponent);
     }
 
-    public ActivityComponent(SingletonComponent appModule, SessionModule activityModule) {
+    public ActivityComponent(SingletonComponent singletonComponent, ActivityRetainedComponent activityRetainedComponent) {
         this.selfComponent = this;
-        this.appModule = appModule;
-        this.activityModule = activityModule;
+        this.singletonComponent = singletonComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
     }
 
     @Override
     public void injectMainActivity(MainActivity activity) {
-        activity.apiService = appModule.configurationProvider.get();
+        activity.apiService = singletonComponent.configurationProvider.get();
     }
 
     @Override
     public void injectTestActivity(TestActivity activity) {
-        activity.apiService = appModule.configurationProvider.get();
+        activity.apiService = singletonComponent.configurationProvider.get();
     }
 
     @Override
     public void injectEntryActivity(EntryActivity activity) {
-        activity.apiService = appModule.configurationProvider.get();
+        activity.apiService = singletonComponent.configurationProvider.get();
     }
 
     /** The privacy policy and query screens have no injected fields. */

@@ -1,18 +1,18 @@
 package app.ads;
 
 /**
- * Builds the activity-retained component (a SessionModule) over the app-wide component.
+ * Builds the activity-retained component (an ActivityRetainedComponent) over the app-wide component.
  */
 public final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
 
-    public final SingletonComponent appModule;
+    public final SingletonComponent singletonComponent;
 
-    public ActivityRetainedComponentBuilder(SingletonComponent appModule) {
-        this.appModule = appModule;
+    public ActivityRetainedComponentBuilder(SingletonComponent singletonComponent) {
+        this.singletonComponent = singletonComponent;
     }
 
     @Override
-    public SessionModule build() {
-        return new SessionModule(appModule);
+    public ActivityRetainedComponent build() {
+        return new ActivityRetainedComponent(singletonComponent);
     }
 }

@@ -13,11 +13,11 @@ import mp3.tubeplay.descargar.R;
 public final class PlaybackSheetCallback
         extends BottomSheetBehavior.BottomSheetCallback {
 
-    public final NavigationHelper host;
+    public final NavigationHelper navigator;
 
     public PlaybackSheetCallback(
-            NavigationHelper host) {
-        this.host = host;
+            NavigationHelper navigator) {
+        this.navigator = navigator;
     }
 
     @Override
@@ -28,21 +28,21 @@ public final class PlaybackSheetCallback
         // Each case returns early when the target is already current, so repeated state callbacks
         // do not navigate again. Other states change nothing.
         switch (newState) {
-            case 4: { // collapsed
-                destination = host.playbackNavController.getCurrentDestination();
+            case BottomSheetBehavior.STATE_COLLAPSED: {
+                destination = navigator.playbackNavController.getCurrentDestination();
                 if (destination != null
                         && destination.getId() == R.id.playbackBarFragment) return;
-                host.playbackNavController.navigate(
+                navigator.playbackNavController.navigate(
                         R.id.playbackBarFragment,
                         null
                 );
             }
             break;
-            case 3: { // expanded
-                destination = host.playbackNavController.getCurrentDestination();
+            case BottomSheetBehavior.STATE_EXPANDED: {
+                destination = navigator.playbackNavController.getCurrentDestination();
                 if (destination != null
                         && destination.getId() == R.id.playbackPanelFragment) return;
-                host.playbackNavController.navigate(
+                navigator.playbackNavController.navigate(
                         R.id.playbackPanelFragment,
                         null
                 );
@@ -50,11 +50,11 @@ public final class PlaybackSheetCallback
             break;
             // Dragging is handled like expanding, so the full panel appears as soon as the sheet
             // moves.
-            case 1: // dragging
-                destination = host.playbackNavController.getCurrentDestination();
+            case BottomSheetBehavior.STATE_DRAGGING:
+                destination = navigator.playbackNavController.getCurrentDestination();
                 if (destination != null
                         && destination.getId() == R.id.playbackPanelFragment) return;
-                host.playbackNavController.navigate(
+                navigator.playbackNavController.navigate(
                         R.id.playbackPanelFragment,
                         null
                 );

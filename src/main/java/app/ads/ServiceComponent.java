@@ -39,7 +39,7 @@ import mp3.tubeplay.descargar.player.MusicService;
  * Service-level component that builds the player and its dependencies on demand and hands the
  * player to the service.
  */
-public final class ServiceComponent extends HiltComponentBase {
+public final class ServiceComponent extends HiltServiceBase {
 
     /**
      * Resolves one binding per providerId: 0 the data source factory, 1 the player, 2 the audio
@@ -56,8 +56,7 @@ public final class ServiceComponent extends HiltComponentBase {
             if (providerId != 0) {
                 if (providerId != 1) {
                     if (providerId != 2) {
-                        int invalidId = this.providerId;
-                        throw new AssertionError(invalidId);
+                        throw new AssertionError(providerId);
                     }
                     // Music played as media.
                     return (T) new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
@@ -76,31 +75,31 @@ public final class ServiceComponent extends HiltComponentBase {
                 DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator).build();
                 DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
                 DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context);
-                StreamUrlResolver mediaSourceFactory = new StreamUrlResolver(searchRepository);
-                ResolvingDataSource.Factory sourceFactory = new ResolvingDataSource.Factory(dataSourceFactory, mediaSourceFactory);
+                StreamUrlResolver streamUrlResolver = new StreamUrlResolver(searchRepository);
+                ResolvingDataSource.Factory sourceFactory = new ResolvingDataSource.Factory(dataSourceFactory, streamUrlResolver);
                 DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                 // MP3 flags 9: constant bit rate seeking, and no ID3 metadata.
                 extractorsFactory.setMp3ExtractorFlags(Mp3Extractor.FLAG_ENABLE_CONSTANT_BITRATE_SEEKING
                         | Mp3Extractor.FLAG_DISABLE_ID3_METADATA);
-                DefaultMediaSourceFactory loadHolder = new DefaultMediaSourceFactory(sourceFactory, extractorsFactory);
+                DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(sourceFactory, extractorsFactory);
 
                 Context applicationContext = context.getApplicationContext();
-                TelephonyManager systemService = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // Falls back to the locale's country when the network reports none
                 String networkCountryIso;
-                if (systemService == null || TextUtils.isEmpty(networkCountryIso = systemService.getNetworkCountryIso())) {
+                if (telephonyManager == null || TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
                     networkCountryIso = Locale.getDefault().getCountry();
                 }
                 // Built from the application context rather than the caller's context, with the
                 // country-based estimates above.
                 DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(applicationContext)
                         .setInitialBitrateEstimate(Ascii.toUpperCase(networkCountryIso))
-                        .setSlidingWindowMaxWeight(2000)
+                        .setSlidingWindowMaxWeight(DefaultBandwidthMeter.DEFAULT_SLIDING_WINDOW_MAX_WEIGHT)
                         .setResetOnNetworkTypeChange(true)
                         .build();
 
                 ExoPlayer.Builder builder = new ExoPlayer.Builder(context, renderersFactory,
-                        loadHolder, new DefaultTrackSelector(context), loadControl, bandwidthMeter, analyticsCollector);
+                        mediaSourceFactory, new DefaultTrackSelector(context), loadControl, bandwidthMeter, analyticsCollector);
                 // A builder can be consumed only once.
                 ExoPlayer player = builder.build();
                 // The player handles audio focus for these attributes.

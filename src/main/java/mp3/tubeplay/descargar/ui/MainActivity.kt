@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.onesignal.OneSignal
 import com.onesignal.debug.LogLevel
 
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as c_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,14 +40,14 @@ import mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel
 
 import timber.log.Timber
 
-import app.viewmodel.FlowObserver as LiveDataObserver
+import app.viewmodel.FlowObserver
 import app.viewmodel.MenuEntry
 
-import app.ads.AfterDownloadListener as AdManager
+import app.ads.AdManager
 import app.ads.AdsInitListener
-import app.ads.BottomSheetCallback as DownloaderBottomSheetCallback
-import app.ads.NavigationHelper as Navigator
-import app.ads.PlaybackSheetCallback as PlaybackBottomSheetCallback
+import app.ads.DownloaderBottomSheetCallback
+import app.ads.NavigationHelper
+import app.ads.PlaybackSheetCallback
 
 import app.api.ApiService
 import dialogs.DialogActionListener
@@ -62,7 +62,7 @@ class MainActivity : BaseActivity() {
 
     private val playbackViewModel: PlaybackViewModel by viewModels()
     private val downloaderViewModel: DownloaderViewModel by viewModels()
-    @JvmField val navigator = Navigator(this)
+    @JvmField val navigator = NavigationHelper(this)
     private val adManager = AdManager(this)
 
     lateinit var binding: ActivityMainBinding
@@ -86,21 +86,21 @@ class MainActivity : BaseActivity() {
                     navigator.openHome("ringtones")
                 else
                     navigator.openHome("playlist")
-                navigator.clearBanner()
+                navigator.closeDrawer()
             }
             "downloads" -> {
                 navigator.openDownloads("audio")
-                navigator.clearBanner()
+                navigator.closeDrawer()
             }
             "privacy-policy" -> {
                 val intent = Intent(this, PrivacyPolicyActivity::class.java)
                 startActivity(intent)
-                navigator.clearBanner()
+                navigator.closeDrawer()
             }
         }
     }
 
-    val activityResultLauncher = registerForActivityResult(c_2()) {
+    val activityResultLauncher = registerForActivityResult(StartActivityForResult()) {
         it.data?.getStringExtra("query")?.let(navigator::openSearchResults)
     }
 
@@ -113,7 +113,7 @@ class MainActivity : BaseActivity() {
         try {
             val activity = navigator.activity
             if (activity.binding.drawerLayout.isDrawerOpen(activity.binding.mainDrawer)) {
-                navigator.clearBanner()
+                navigator.closeDrawer()
                 return
             }
             if (navigator.downloaderBottomSheetBehaviour.state != BottomSheetBehavior.STATE_COLLAPSED) {
@@ -177,7 +177,7 @@ class MainActivity : BaseActivity() {
         adManager.activity.getSharedPreferences("downloads", Context.MODE_PRIVATE)
             .registerOnSharedPreferenceChangeListener(adManager)
         (navigator.activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).let {
-            // The main nav controller must be set before the showHome/showDownloads calls at the
+            // The main nav controller must be set before the openHome/openDownloads calls at the
             // end of onCreate.
             navigator.navController = it.navController
         }
@@ -211,7 +211,7 @@ class MainActivity : BaseActivity() {
                 playbackNavController = it.navController
             }
             playbackBottomSheetBehaviour = BottomSheetBehavior.from(activity.binding.playbackNavHost).also {
-                it.addBottomSheetCallback(PlaybackBottomSheetCallback(navigator))
+                it.addBottomSheetCallback(PlaybackSheetCallback(navigator))
             }
             (activity.supportFragmentManager.findFragmentById(R.id.downloader_nav_host) as NavHostFragment).let {
                 downloaderNavController = it.navController
@@ -229,8 +229,8 @@ class MainActivity : BaseActivity() {
         }
         binding.menuButton.setOnClickListener(MenuButtonListener(this))
         binding.downloaderButton.setOnClickListener(DownloaderButtonListener(this))
-        LiveDataObserver.observe(this, playbackViewModel.metadata, ::onCurrentAudioChanged)
-        LiveDataObserver.observe(this, downloaderViewModel.downloads, ::onDownloadItemsChanged)
+        FlowObserver.observe(this, playbackViewModel.metadata, ::onCurrentAudioChanged)
+        FlowObserver.observe(this, downloaderViewModel.downloads, ::onDownloadItemsChanged)
         if (apiService.isAvailable) {
             // Throws NullPointerException if the API is available but the response, its
             // configuration or its dialogs are null.
@@ -270,15 +270,15 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        playbackViewModel.metadata.removeObserver(LiveDataObserver.ObserverWrapper(::onCurrentAudioChanged))
-        downloaderViewModel.downloads.removeObserver(LiveDataObserver.ObserverWrapper(::onDownloadItemsChanged))
+        playbackViewModel.metadata.removeObserver(FlowObserver.ObserverWrapper(::onCurrentAudioChanged))
+        downloaderViewModel.downloads.removeObserver(FlowObserver.ObserverWrapper(::onDownloadItemsChanged))
         adManager.activity.getSharedPreferences("downloads", Context.MODE_PRIVATE)
             .unregisterOnSharedPreferenceChangeListener(adManager)
     }
 
-    private fun onCurrentAudioChanged(state: MediaMetadataCompat?) {
-        // The sheet is shown only while that nested value is non-null; a null state hides it.
-        binding.playbackNavHost.visibility = when (state?.description?.mediaId != null) {
+    private fun onCurrentAudioChanged(metadata: MediaMetadataCompat?) {
+        // The sheet is shown only while that nested value is non-null; null metadata hides it.
+        binding.playbackNavHost.visibility = when (metadata?.description?.mediaId != null) {
             true -> View.VISIBLE
             false -> View.GONE
         }
