@@ -43,7 +43,7 @@ public final class ConversionCallback implements MediaListener {
                 downloadTask.item.state = status;
                 downloadTask.item.progress = progress;
                 Long id = downloadTask.item.id;
-                downloadTask.onItemChanged.invoke(id);
+                downloadTask.onStateChanged.invoke(id);
             }
         }
     }

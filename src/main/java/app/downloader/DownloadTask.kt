@@ -49,28 +49,15 @@ import java.util.regex.Pattern
 
 @Suppress("DEPRECATION")
 class DownloadTask(
-    private val deps: DownloadManager,
-    private val task: DownloaderItem,
-    private val onStateChanged: ItemStateChangedRef,
+    @JvmField val downloadManager: DownloadManager,
+    @JvmField val item: DownloaderItem,
+    @JvmField val onStateChanged: ItemStateChangedRef,
     private val onProgress: ItemProgressChangedRef
 ) {
     private var job: Job? = null
-    private val log = Timber.tag("DownloadProcess")
+    @JvmField val log = Timber.tag("DownloadProcess")
     private var webView: DWebView? = null
     @JvmField @Volatile var canceled = false
-
-    /** The names the Java helpers read: the item, the manager, the log, and the change callback. */
-    @JvmField
-    val item: DownloaderItem = task
-
-    @JvmField
-    val service: DownloadManager = deps
-
-    @JvmField
-    val logger: Timber.Tree = log
-
-    @JvmField
-    val onItemChanged: ItemStateChangedRef = onStateChanged
 
     /** The continuation the current run waits on for the converted file's URL. */
     @Volatile
@@ -92,10 +79,10 @@ class DownloadTask(
     )
 
     @Suppress("BlockingMethodInNonBlockingContext")
-    private suspend fun download(url: String, fileName: String) = task.run {
+    private suspend fun download(url: String, fileName: String) = item.run {
         log.d("Download will be started with filename=$fileName")
 
-        val downloadDirPrivate = deps.context.filesDir
+        val downloadDirPrivate = downloadManager.context.filesDir
         val downloadDirPublic = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
 
         if (!downloadDirPrivate.exists()) {
@@ -167,9 +154,9 @@ class DownloadTask(
         coroutineContext.ensureActive()
 
         // tagging file
-        if (task.source is ItemSource && task.type == MediaFormat.AUDIO) {
+        if (item.source is ItemSource && item.type == MediaFormat.AUDIO) {
             Timber.tag("TaggerUtils").d("TaggerUtils will tag the file")
-            TaggerUtils.tag(deps.context, file, task.remoteAudio)
+            TaggerUtils.tag(downloadManager.context, file, item.remoteAudio)
         } else {
             Timber.tag("TaggerUtils").d("TaggerUtils won't tag the file")
         }
@@ -192,41 +179,41 @@ class DownloadTask(
         val collection = if (Build.VERSION.SDK_INT >= 29) {
             MediaStore.Downloads.EXTERNAL_CONTENT_URI
         } else {
-            when (task.type) {
+            when (item.type) {
                 MediaFormat.AUDIO -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 MediaFormat.VIDEO -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                else -> throw IllegalArgumentException("media format ${task.type}")
+                else -> throw IllegalArgumentException("media format ${item.type}")
             }
         }
         // Getting output stream
         val res = if (Build.VERSION.SDK_INT >= 29) {
             val relpath = Environment.DIRECTORY_DOWNLOADS
             val values = ContentValues().apply {
-                put(MediaStore.Downloads.DISPLAY_NAME, task.title)
+                put(MediaStore.Downloads.DISPLAY_NAME, item.title)
                 put(
-                    MediaStore.Downloads.MIME_TYPE, when (task.type) {
+                    MediaStore.Downloads.MIME_TYPE, when (item.type) {
                     MediaFormat.AUDIO -> "audio/mpeg"
                     MediaFormat.VIDEO -> "video/mp4"
-                    else -> throw IllegalArgumentException("media format ${task.type}")
+                    else -> throw IllegalArgumentException("media format ${item.type}")
                     })
                 put(MediaStore.Downloads.RELATIVE_PATH, relpath)
             }
             Timber.d("collection=${collection.path} relpath=$relpath")
             // A null insert result aborts the export before anything is written.
-            val uri = deps.context.contentResolver.insert(collection, values) ?: throw Exception("uri is null")
+            val uri = downloadManager.context.contentResolver.insert(collection, values) ?: throw Exception("uri is null")
             val uriPath = uri.path
             val uriEncodedPath = uri.encodedPath
-            val context = deps.context
+            val context = downloadManager.context
             val func = resolveFilePath(context, uri)
             Timber.d("external uri_path=$uriPath uri_encodedPath=$uriEncodedPath func=$func")
             val file = File(resolveFilePath(context, uri) ?: throw Exception("path is null"))
             val os = context.contentResolver.openOutputStream(uri) ?: throw Exception("os is null")
             OutputStreamResult(file, os)
         } else {
-            val dirPath = when (task.type) {
+            val dirPath = when (item.type) {
                 MediaFormat.AUDIO -> StoragePaths.musicsDir
                 MediaFormat.VIDEO -> StoragePaths.videosDir
-                else -> throw IllegalArgumentException("media format ${task.type}")
+                else -> throw IllegalArgumentException("media format ${item.type}")
             }
             val dir = File(dirPath)
             if (!dir.exists()) {
@@ -238,11 +225,11 @@ class DownloadTask(
             val sep = File.separator
             // Every character other than ASCII letters, digits, dot and hyphen becomes an
             // underscore, e.g. "My Song (Live)" becomes "My_Song__Live_".
-            val name = Pattern.compile("[^a-zA-Z0-9.-]").matcher(task.title).replaceAll("_")
-            val ext = when (task.type) {
+            val name = Pattern.compile("[^a-zA-Z0-9.-]").matcher(item.title).replaceAll("_")
+            val ext = when (item.type) {
                 MediaFormat.AUDIO -> "mp3"
                 MediaFormat.VIDEO -> "mp4"
-                else -> throw IllegalArgumentException("media format ${task.type}")
+                else -> throw IllegalArgumentException("media format ${item.type}")
             }
             val filePath = "${dirPath}${sep}${name}.$ext"
             val file = File(filePath)
@@ -273,7 +260,7 @@ class DownloadTask(
         // Scanning makes the new file visible to other media apps; completion is handed to
         // MediaScanCompletionListener.
         MediaScannerConnection.scanFile(
-            deps.context,
+            downloadManager.context,
             arrayOf(res.file.absolutePath),
             null,
             MediaScanCompletionListener(this)
@@ -285,8 +272,8 @@ class DownloadTask(
      * state, which retry relies on to clear the old job.
      */
     fun cancel(silent: Boolean) {
-        if (task.state == DownloadStatus.COMPLETED) return
-        if (task.state == DownloadStatus.FAILED) return
+        if (item.state == DownloadStatus.COMPLETED) return
+        if (item.state == DownloadStatus.FAILED) return
         canceled = !silent
         // WebView calls must run on its own thread, hence post.
         webView?.post {
@@ -316,21 +303,21 @@ class DownloadTask(
     @Suppress("UNUSED_PARAMETER")
     private suspend fun retryTask(scope: CoroutineScope) {
         try {
-            task.progress = 0
+            item.progress = 0
             setState(DownloadStatus.FETCHING)
-            if (deps.repository.response == null) throw IllegalStateException("no configuration: no converter")
+            if (downloadManager.repository.response == null) throw IllegalStateException("no configuration: no converter")
             val url = suspendCancellableCoroutine<String> { continuation ->
                 converting = continuation
-                Handler(Looper.getMainLooper()).post(ResolveExecutorTask(this, task.source as ItemSource, Ref.BooleanRef(), continuation))
+                Handler(Looper.getMainLooper()).post(ResolveExecutorTask(this, item.source as ItemSource, Ref.BooleanRef(), continuation))
             }
-            task.progress = 0
+            item.progress = 0
             setState(DownloadStatus.DOWNLOADING)
-            val ext = if (task.type == MediaFormat.VIDEO) "mp4" else "mp3"
-            download(url, "download-${task.id}.$ext")
+            val ext = if (item.type == MediaFormat.VIDEO) "mp4" else "mp3"
+            download(url, "download-${item.id}.$ext")
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            log.e(e, "\"${task.title}\" failed")
+            log.e(e, "\"${item.title}\" failed")
             setState(DownloadStatus.FAILED)
         }
     }
@@ -358,10 +345,10 @@ class DownloadTask(
     }
 
     fun retry() {
-        log.d("Will retry \"${task.title}\" state=${task.state.name}")
+        log.d("Will retry \"${item.title}\" state=${item.state.name}")
 
         // Only canceled or failed tasks can be retried; any other state is ignored.
-        when (task.state) {
+        when (item.state) {
             DownloadStatus.CANCELED, DownloadStatus.FAILED -> {
                 cancel(true)
                 // The job is kept so a later cancel can stop this retry.
@@ -377,9 +364,9 @@ class DownloadTask(
      * Callback fires only on an actual change, so repeated values cost nothing.
      */
     private fun updateProgress(progress: Int) {
-        if (task.progress != progress) {
-            val id = task.id
-            task.progress = progress
+        if (item.progress != progress) {
+            val id = item.id
+            item.progress = progress
             onProgress.invoke(id)
         }
     }
@@ -388,9 +375,9 @@ class DownloadTask(
      * Setting the current state again does not notify listeners.
      */
     private fun setState(state: DownloadStatus) {
-        if (task.state == state) return
-        task.state = state
-        onStateChanged.invoke(task.id)
+        if (item.state == state) return
+        item.state = state
+        onStateChanged.invoke(item.id)
         Handler(Looper.getMainLooper()).post {
             log.d("State changed to ${state.name}")
         }

@@ -16,10 +16,10 @@ import java.util.Objects;
  * and marks the download item as completed.
  */
 public final class MediaScanCompletionListener implements MediaScannerConnection.OnScanCompletedListener {
-    public final DownloadTask service;
+    public final DownloadTask task;
 
-    public MediaScanCompletionListener(DownloadTask service) {
-        this.service = service;
+    public MediaScanCompletionListener(DownloadTask task) {
+        this.task = task;
     }
 
     /**
@@ -28,8 +28,8 @@ public final class MediaScanCompletionListener implements MediaScannerConnection
      */
     @Override
     public void onScanCompleted(String scannedPath, Uri uri) {
-        service.logger.d("Media Scanner Completed! ".concat(scannedPath), new Object[0]);
-        Context context = service.service.context;
+        task.log.d("Media Scanner Completed! ".concat(scannedPath), new Object[0]);
+        Context context = task.downloadManager.context;
         Uri contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String[] selectionArgs = {scannedPath};
         ContentResolver contentResolver = context.getContentResolver();
@@ -67,8 +67,7 @@ public final class MediaScanCompletionListener implements MediaScannerConnection
         }
         // Assigned before the state change, so anything updateState triggers already sees the
         // track.
-        service.item.scannedTrack = track;
-        final DownloadStatus newState = DownloadStatus.COMPLETED;
-        service.updateState(newState);
+        task.item.scannedTrack = track;
+        task.updateState(DownloadStatus.COMPLETED);
     }
 }

@@ -46,7 +46,7 @@ public final class ResolveExecutorTask implements Runnable {
     @Override
     public void run() {
         // Without a cached response nothing is started and the download fails.
-        ApiResponse response = owner.service.repository.response;
+        ApiResponse response = owner.downloadManager.repository.response;
         if (response != null) {
 
             ApiMediaExecutor executors;
@@ -81,7 +81,7 @@ public final class ResolveExecutorTask implements Runnable {
                 }
             }
 
-            Context context = owner.service.context.getApplicationContext();
+            Context context = owner.downloadManager.context.getApplicationContext();
 
             String videoId = source.id;
 
