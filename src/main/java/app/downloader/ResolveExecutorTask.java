@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Ref;
  */
 public final class ResolveExecutorTask implements Runnable {
     public final ItemSource source;
-    public final Ref.BooleanRef callback;
+    public final Ref.BooleanRef resumedRef;
     public final Continuation<String> continuation;
     public final DownloadTask owner;
 
@@ -36,10 +36,10 @@ public final class ResolveExecutorTask implements Runnable {
      * The holder and continuation are handed on to ConversionCallback, which uses the holder to
      * resume at most once.
      */
-    public ResolveExecutorTask(DownloadTask owner, ItemSource source, Ref.BooleanRef callback, Continuation continuation) {
+    public ResolveExecutorTask(DownloadTask owner, ItemSource source, Ref.BooleanRef resumedRef, Continuation continuation) {
         this.owner = owner;
         this.source = source;
-        this.callback = callback;
+        this.resumedRef = resumedRef;
         this.continuation = continuation;
     }
 
@@ -49,34 +49,34 @@ public final class ResolveExecutorTask implements Runnable {
         ApiResponse response = owner.downloadManager.repository.response;
         if (response != null) {
 
-            ApiMediaExecutor executors;
+            ApiMediaExecutor executor;
 
             // video items use the video executors, every other type uses the audio ones
             if (Objects.equals(MediaFormat.value(owner.item.type), "video")) {
                 ApiMediaExecutors mediaExecutors = response.getMedia().getExecutors();
                 if (mediaExecutors == null) {
-                    executors = null;
+                    executor = null;
                 } else {
                     ApiMediaExecutorsVideo video = mediaExecutors.getVideo();
                     if (video == null) {
-                        executors = null;
+                        executor = null;
                     } else {
                         ArrayList<ApiMediaExecutor> download = video.getDownload();
                         // Only the first executor in the list is used. An empty list has none.
-                        executors = download == null || download.isEmpty() ? null : download.get(0);
+                        executor = download == null || download.isEmpty() ? null : download.get(0);
                     }
                 }
             } else {
                 ApiMediaExecutors mediaExecutors = response.getMedia().getExecutors();
                 if (mediaExecutors == null) {
-                    executors = null;
+                    executor = null;
                 } else {
                     ApiMediaExecutorsAudio audio = mediaExecutors.getAudio();
                     if (audio == null) {
-                        executors = null;
+                        executor = null;
                     } else {
                         ArrayList<ApiMediaExecutor> download = audio.getDownload();
-                        executors = download == null || download.isEmpty() ? null : download.get(0);
+                        executor = download == null || download.isEmpty() ? null : download.get(0);
                     }
                 }
             }
@@ -85,10 +85,10 @@ public final class ResolveExecutorTask implements Runnable {
 
             String videoId = source.id;
 
-            ApiMediaResponse data = response.getMedia();
+            ApiMediaResponse media = response.getMedia();
             // If any level of the executors chain was missing, the download fails before the
             // player is created.
-            if (executors == null) {
+            if (executor == null) {
                 continuation.resumeWith(ResultKt.createFailure(new IllegalStateException("no download executor")));
                 return;
             }
@@ -96,9 +96,9 @@ public final class ResolveExecutorTask implements Runnable {
             new GeckoPlayer(
                     context,
                     videoId,
-                    data,
-                    executors,
-                    new ConversionCallback(owner, callback, continuation)).loadMedia();
+                    media,
+                    executor,
+                    new ConversionCallback(owner, resumedRef, continuation)).loadMedia();
         } else {
             continuation.resumeWith(ResultKt.createFailure(new IllegalStateException("no configuration: no converter")));
         }
