@@ -16,8 +16,8 @@ public final class ItemProgressChangedRef extends FunctionReferenceImpl implemen
     }
 
     @Override
-    public Object invoke(Object obj) {
-        long j = ((Number) obj).longValue();
+    public Object invoke(Object itemId) {
+        long id = ((Number) itemId).longValue();
 
         DownloadManager downloadManager = (DownloadManager) this.receiver;
         // Same lock order as ItemStateChangedRef: manager first, then itemsLiveData.

@@ -16,8 +16,8 @@ public final class ItemStateChangedRef extends FunctionReferenceImpl implements 
     }
 
     @Override
-    public Object invoke(Object obj) {
-        long j = ((Number) obj).longValue();
+    public Object invoke(Object itemId) {
+        long id = ((Number) itemId).longValue();
 
         DownloadManager downloadManager = (DownloadManager) this.receiver;
         // Locks the manager, then itemsLiveData. Code taking both locks in the opposite order
