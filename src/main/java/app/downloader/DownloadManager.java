@@ -68,14 +68,14 @@ public final class DownloadManager {
                 // item wins. Failing that, the last CONVERTING item wins.
                 if (state != DownloadStatus.DOWNLOADING && state != DownloadStatus.CONVERTING) {
                     // find a better active item
-                    for (Object activeItem : (ArrayList<DownloaderItem>) list) {
-                        if (!((DownloaderItem) activeItem).isHidden) {
-                            DownloadStatus activeState = ((DownloaderItem) activeItem).state;
+                    for (DownloaderItem activeItem : list) {
+                        if (!activeItem.isHidden) {
+                            DownloadStatus activeState = activeItem.state;
                             if (activeState == DownloadStatus.DOWNLOADING) {
-                                currentItem = (DownloaderItem) activeItem;
+                                currentItem = activeItem;
                                 break;
                             } else if (activeState == DownloadStatus.CONVERTING) {
-                                currentItem = (DownloaderItem) activeItem;
+                                currentItem = activeItem;
                             }
                         }
                     }
@@ -89,12 +89,11 @@ public final class DownloadManager {
     }
 
 
-    public DownloadManager(Context context, SearchRepository listener, ApiService repository) {
+    public DownloadManager(Context context, SearchRepository searchRepository, ApiService repository) {
         this.context = context;
         this.repository = repository;
 
-        Timber.Tree session = Timber.tag("DownloaderService");
-        logger = session;
+        logger = Timber.tag("DownloaderService");
         itemsById = new HashMap<>();
 
         // One instance is stored under both names.
