@@ -8,13 +8,10 @@ import app.downloader.DownloaderItem
 import app.media.RemoteSong
 
 /**
- * The downloads of the activity: starts, retries and clears them through the one DownloadManager
- * (read as service by the bar and as downloadManager by the panel's menu), and publishes its list.
+ * The downloads of the activity: starts, retries and clears them through the one DownloadManager,
+ * and publishes its list.
  */
 class DownloaderViewModel(downloadManager: DownloadManager) : ViewModel() {
-    @JvmField
-    val service: DownloadManager = downloadManager
-
     @JvmField
     val downloadManager: DownloadManager = downloadManager
 
@@ -23,17 +20,17 @@ class DownloaderViewModel(downloadManager: DownloadManager) : ViewModel() {
 
     /** Type 1 downloads the audio as MP3, 2 the video as MP4. Each start counts in downloads/click. */
     fun startDownload(item: RemoteSong, type: Int) {
-        service.add(item, type)
-        val prefs = service.context.getSharedPreferences("downloads", Context.MODE_PRIVATE)
+        downloadManager.add(item, type)
+        val prefs = downloadManager.context.getSharedPreferences("downloads", Context.MODE_PRIVATE)
         prefs.edit().putLong("click", prefs.getLong("click", 0L) + 1).apply()
     }
 
     fun retryProcess(id: Long) {
-        service.retry(id)
+        downloadManager.retry(id)
     }
 
     /** The panel's clear button: hides the finished downloads. */
     fun clearFinished() {
-        service.clearFinished()
+        downloadManager.clearFinished()
     }
 }

@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Reflection;
 
 /**
  * Bar that shows the current download. Store, owner and factory all come from requireActivity(),
- * so every fragment in the activity shares one DownloaderViewModel and its service.
+ * so every fragment in the activity shares one DownloaderViewModel and its DownloadManager.
  */
 public final class DownloaderBarFragment extends BaseBindingFragment {
     public static final int DEFAULT_STATE_INDEX = 0;
@@ -56,7 +56,7 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
         View view = null;
         // A null currentItem hides the whole bar (see the final else). Otherwise the layout is
         // made visible (0 is VISIBLE).
-        if (downloaderBarFragment.getViewModel().service.currentItem != null) {
+        if (downloaderBarFragment.getViewModel().downloadManager.currentItem != null) {
             ViewBinding viewBinding = downloaderBarFragment.binding;
             View layout;
             // Every view lookup here tolerates a null binding and then skips only that update.
@@ -68,8 +68,8 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
             if (layout != null) {
                 layout.setVisibility(0);
             }
-            DownloaderItem downloaderItem = downloaderBarFragment.getViewModel().service.currentItem;
-            // currentItem is read from the service again before each use, and every read must
+            DownloaderItem downloaderItem = downloaderBarFragment.getViewModel().downloadManager.currentItem;
+            // currentItem is read from the manager again before each use, and every read must
             // still be non-null or checkNotNull throws.
             Intrinsics.checkNotNull(downloaderItem);
             // Labels follow the declaration order of the state enum: 0 Preparing, 1 Fetching, 2
@@ -91,7 +91,7 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                                 descriptionText2=null;
                             }
                             if (descriptionText2 != null) {
-                                DownloaderItem downloaderItem3 = downloaderBarFragment.getViewModel().service.currentItem;
+                                DownloaderItem downloaderItem3 = downloaderBarFragment.getViewModel().downloadManager.currentItem;
                                 Intrinsics.checkNotNull(downloaderItem3);
                                 descriptionText2.setText("Downloading " + downloaderItem3.title);
                             }
@@ -108,7 +108,7 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                             descriptionText=null;
                         }
                         if (descriptionText != null) {
-                            DownloaderItem downloaderItem4 = downloaderBarFragment.getViewModel().service.currentItem;
+                            DownloaderItem downloaderItem4 = downloaderBarFragment.getViewModel().downloadManager.currentItem;
                             Intrinsics.checkNotNull(downloaderItem4);
                             descriptionText.setText("Converting " + downloaderItem4.title);
                         }
@@ -125,7 +125,7 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                         descriptionText3=null;
                     }
                     if (descriptionText3 != null) {
-                        DownloaderItem downloaderItem5 = downloaderBarFragment.getViewModel().service.currentItem;
+                        DownloaderItem downloaderItem5 = downloaderBarFragment.getViewModel().downloadManager.currentItem;
                         Intrinsics.checkNotNull(downloaderItem5);
                         descriptionText3.setText("Fetching " + downloaderItem5.title);
                     }
@@ -142,12 +142,12 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                     descriptionText4=null;
                 }
                 if (descriptionText4 != null) {
-                    DownloaderItem downloaderItem6 = downloaderBarFragment.getViewModel().service.currentItem;
+                    DownloaderItem downloaderItem6 = downloaderBarFragment.getViewModel().downloadManager.currentItem;
                     Intrinsics.checkNotNull(downloaderItem6);
                     descriptionText4.setText("Preparing " + downloaderItem6.title);
                 }
             }
-            DownloaderItem currentItem = downloaderBarFragment.getViewModel().service.currentItem;
+            DownloaderItem currentItem = downloaderBarFragment.getViewModel().downloadManager.currentItem;
             Intrinsics.checkNotNull(currentItem);
             // A known progress gives the determinate look: spinner GONE (8), percent text shown,
             // bar set to the value. A null progress shows the spinner, hides and clears the text,
@@ -192,7 +192,7 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                     progressText=null;
                 }
                 if (progressText != null) {
-                    DownloaderItem downloaderItem7 = downloaderBarFragment.getViewModel().service.currentItem;
+                    DownloaderItem downloaderItem7 = downloaderBarFragment.getViewModel().downloadManager.currentItem;
                     Intrinsics.checkNotNull(downloaderItem7);
                     Integer progress2 = downloaderItem7.progress;
                     Intrinsics.checkNotNull(progress2);
@@ -208,7 +208,7 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
 
                 }
                 if (view != null) {
-                    DownloaderItem downloaderItem8 = downloaderBarFragment.getViewModel().service.currentItem;
+                    DownloaderItem downloaderItem8 = downloaderBarFragment.getViewModel().downloadManager.currentItem;
                     Intrinsics.checkNotNull(downloaderItem8);
                     Integer progress3 = downloaderItem8.progress;
                     Intrinsics.checkNotNull(progress3);

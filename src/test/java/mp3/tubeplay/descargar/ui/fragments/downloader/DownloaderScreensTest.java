@@ -194,7 +194,7 @@ public class DownloaderScreensTest {
 
     private DownloaderItem download(RemoteSong song, int type) {
         downloads.startDownload(song, type);
-        return downloads.service.itemsById.get(DownloadManager.nextItemId - 1).item;
+        return downloads.downloadManager.itemsById.get(DownloadManager.nextItemId - 1).item;
     }
 
     private void await(String what, BooleanSupplier condition) {
