@@ -17,11 +17,11 @@ import mp3.tubeplay.descargar.ui.MainActivity
 import mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel
 import app.viewmodel.FlowObserver
 import panel.ClearButtonClickListener
-import app.ui.base.BaseViewModelFragment as DownloaderBaseFragment
+import app.ui.base.BaseViewModelFragment
 import app.ui.listeners.DownloaderPanelClickListener
 
 class DownloaderPanelFragment :
-    DownloaderBaseFragment<DownloaderPanelBinding?>() {
+    BaseViewModelFragment<DownloaderPanelBinding?>() {
     var adapter: DownloaderAdapter? = null
     private val downloaderViewModel: DownloaderViewModel by activityViewModels()
 
