@@ -83,7 +83,7 @@ class GeckoPlayer(
         override fun onPortMessage(message: Any, port: WebExtension.Port) {
             Timber.tag("a").d("onPortMessage: $message")
 
-            val cmap: Map<String, Any>
+            val fields: Map<String, Any>
             val type: Any?
             val ready: Boolean
 
@@ -91,12 +91,12 @@ class GeckoPlayer(
                 val gson = Gson()
                 // A non-String message or malformed JSON throws here; the message is logged and
                 // dropped.
-                cmap = gson.fromJson(message as String, object : TypeToken<Map<String, Any>>() {}.type)
+                fields = gson.fromJson(message as String, object : TypeToken<Map<String, Any>>() {}.type)
 
-                for ((key, value) in cmap) {
+                for ((key, value) in fields) {
                     Timber.tag("a").d("key=$key value=$value")
                 }
-                type = cmap["type"]
+                type = fields["type"]
                 ready = type == "started"
             } catch (e: Exception) {
                 Timber.tag("a").e(e)
@@ -104,12 +104,12 @@ class GeckoPlayer(
                 return
             }
 
-            val list = this@GeckoPlayer
+            val player = this@GeckoPlayer
 
             try {
                 if (ready) {
 
-                    list.listener.onStarted(list)
+                    player.listener.onStarted(player)
                     Timber.tag("a").d("[GLog] started")
                     return
                 }
@@ -117,31 +117,31 @@ class GeckoPlayer(
                 if (type == "status") {
                     // A missing data object or a field of the wrong type throws and is caught
                     // below, so no listener call is made.
-                    val data = cmap["data"] as Map<String, Any>
+                    val data = fields["data"] as Map<String, Any>
                     val status = data["type"] as String
                     // Gson reads JSON numbers into Double, so convert instead of casting to Int
                     val progress = (data["progress"] as Number?)?.toInt()
                     // For example, progress 57.8 is reported as 57, and an absent progress as
                     // null.
-                    list.listener.onStatus(status, progress, list)
+                    player.listener.onStatus(status, progress, player)
                     Timber.tag("a").d("[GLog] status type=$status progress=$progress")
                     return
                 }
 
                 if (type == "end") {
-                    val data = cmap["data"] as Map<String, Any>
+                    val data = fields["data"] as Map<String, Any>
                     val fileUrl = data["url"] as String?
                     if (fileUrl != null) {
-                        list.listener.onFinished(fileUrl, list)
+                        player.listener.onFinished(fileUrl, player)
                     }
                     Timber.tag("a").d("[GLog] end url=$fileUrl")
                     return
                 }
 
                 if (type == "fail") {
-                    val data = cmap["data"] as Map<String, Any>
+                    val data = fields["data"] as Map<String, Any>
                     val reason = data["reason"] as String?
-                    list.listener.onFailed(list)
+                    player.listener.onFailed(player)
                     Timber.tag("a").d("[GLog] fail reason=$reason")
                 }
             } catch (e: Exception) {
