@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
  * Returns the hosting activity's default view-model creation extras. requireActivity() throws
  * while the fragment is detached.
  */
-public final class ViewModelOwnerProvider extends Lambda implements Function0 {
+public final class ViewModelExtrasProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
-    public ViewModelOwnerProvider(Fragment fragment) {
+    public ViewModelExtrasProvider(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }
