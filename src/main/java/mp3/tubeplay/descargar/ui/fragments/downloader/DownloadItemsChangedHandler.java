@@ -14,13 +14,13 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  */
 public final class DownloadItemsChangedHandler extends FunctionReferenceImpl implements Function1 {
     @Override
-    public final Object invoke(Object obj) {
-        List list = (List) obj;
+    public final Object invoke(Object items) {
+        List list = (List) items;
         DownloaderBarFragment.renderDownloadItems((DownloaderBarFragment) this.receiver, list);
         return Unit.INSTANCE;
     }
 
-    public DownloadItemsChangedHandler(Object obj) {
-        super(1, obj, DownloaderBarFragment.class, "onDownloadItemsChanged", "onDownloadItemsChanged(Ljava/util/List;)V", 0);
+    public DownloadItemsChangedHandler(Object fragment) {
+        super(1, fragment, DownloaderBarFragment.class, "onDownloadItemsChanged", "onDownloadItemsChanged(Ljava/util/List;)V", 0);
     }
 }
