@@ -80,8 +80,8 @@ public final class DownloaderAdapter extends RecyclerView.Adapter<DownloaderAdap
                 case COMPLETED:
                     popupMenu.inflate(R.menu.downloader_completed_item_options);
                     Menu menu = popupMenu.getMenu();
-                    // Type 2 items lose the queue action.
-                    if (item.type == 2) {
+                    // Videos lose the queue action.
+                    if (item.type == MediaFormat.VIDEO) {
                         menu.removeItem(R.id.queue);
                     }
                     // Play needs a scanned track; without one the entry is removed instead of
@@ -105,11 +105,11 @@ public final class DownloaderAdapter extends RecyclerView.Adapter<DownloaderAdap
     /**
      * playbackViewModel and downloaderViewModel may be null; the listeners check both before use.
      */
-    public DownloaderAdapter(Context context, PlaybackViewModel playbackViewModel2, DownloaderViewModel downloaderViewModel2, MainActivity mainActivity2) {
+    public DownloaderAdapter(Context context, PlaybackViewModel playbackViewModel, DownloaderViewModel downloaderViewModel, MainActivity mainActivity) {
         this.context = context;
-        this.playbackViewModel = playbackViewModel2;
-        this.downloaderViewModel = downloaderViewModel2;
-        this.mainActivity = mainActivity2;
+        this.playbackViewModel = playbackViewModel;
+        this.downloaderViewModel = downloaderViewModel;
+        this.mainActivity = mainActivity;
         this.items = new ArrayList<>();
         ContextCompat.getColor(context, R.color.focused_text_color);
         this.textColor = ContextCompat.getColor(context, R.color.text_color);
@@ -123,96 +123,94 @@ public final class DownloaderAdapter extends RecyclerView.Adapter<DownloaderAdap
 
     @Override
     public void onBindViewHolder(DownloaderViewHolder holder, int position) {
-        String str;
+        String stateText;
         DownloaderItem item = this.items.get(position);
-        DownloaderItem item2 = item;
         // Each in-progress state shows the processing block with its label. Progress is appended
         // only when non-null and positive: 42 gives "<label> %42", while 0 or null gives the bare
         // label.
-        switch (item2.state) {
+        switch (item.state) {
             case PREPARING:
-                // 0 is View.VISIBLE and 8 is View.GONE; each handled state leaves exactly one of
-                // the three blocks visible.
-                holder.binding.stateProcessing.setVisibility(0);
-                holder.binding.stateCompleted.setVisibility(8);
-                holder.binding.stateDefault.setVisibility(8);
-                Integer num = item2.progress;
-                if (num != null && num.intValue() > 0) {
-                    holder.binding.processText.setText(this.context.getString(R.string.downloader_item_state_preparing) + " %" + item2.progress);
+                // Each handled state leaves exactly one of the three blocks visible.
+                holder.binding.stateProcessing.setVisibility(View.VISIBLE);
+                holder.binding.stateCompleted.setVisibility(View.GONE);
+                holder.binding.stateDefault.setVisibility(View.GONE);
+                Integer preparingProgress = item.progress;
+                if (preparingProgress != null && preparingProgress.intValue() > 0) {
+                    holder.binding.processText.setText(this.context.getString(R.string.downloader_item_state_preparing) + " %" + item.progress);
                     break;
                 } else {
                     holder.binding.processText.setText(this.context.getString(R.string.downloader_item_state_preparing));
                     break;
                 }
             case FETCHING:
-                holder.binding.stateProcessing.setVisibility(0);
-                holder.binding.stateCompleted.setVisibility(8);
-                holder.binding.stateDefault.setVisibility(8);
-                Integer num2 = item2.progress;
-                if (num2 != null && num2.intValue() > 0) {
-                    holder.binding.processText.setText(this.context.getString(R.string.downloader_item_state_fetching) + " %" + item2.progress);
+                holder.binding.stateProcessing.setVisibility(View.VISIBLE);
+                holder.binding.stateCompleted.setVisibility(View.GONE);
+                holder.binding.stateDefault.setVisibility(View.GONE);
+                Integer fetchingProgress = item.progress;
+                if (fetchingProgress != null && fetchingProgress.intValue() > 0) {
+                    holder.binding.processText.setText(this.context.getString(R.string.downloader_item_state_fetching) + " %" + item.progress);
                     break;
                 } else {
                     holder.binding.processText.setText(this.context.getString(R.string.downloader_item_state_fetching));
                     break;
                 }
             case CONVERTING:
-                holder.binding.stateProcessing.setVisibility(0);
-                holder.binding.stateCompleted.setVisibility(8);
-                holder.binding.stateDefault.setVisibility(8);
-                Integer num3 = item2.progress;
-                if (num3 != null && num3.intValue() > 0) {
-                    holder.binding.processText.setText(this.context.getString(R.string.downloader_item_state_converting) + " %" + item2.progress);
+                holder.binding.stateProcessing.setVisibility(View.VISIBLE);
+                holder.binding.stateCompleted.setVisibility(View.GONE);
+                holder.binding.stateDefault.setVisibility(View.GONE);
+                Integer convertingProgress = item.progress;
+                if (convertingProgress != null && convertingProgress.intValue() > 0) {
+                    holder.binding.processText.setText(this.context.getString(R.string.downloader_item_state_converting) + " %" + item.progress);
                     break;
                 } else {
                     holder.binding.processText.setText(this.context.getString(R.string.downloader_item_state_converting));
                     break;
                 }
             case DOWNLOADING:
-                holder.binding.stateProcessing.setVisibility(0);
-                holder.binding.stateCompleted.setVisibility(8);
-                holder.binding.stateDefault.setVisibility(8);
-                Integer num4 = item2.progress;
-                if (num4 != null && num4.intValue() > 0) {
-                    holder.binding.processText.setText(this.context.getString(R.string.downloader_item_state_downloading) + " %" + item2.progress);
+                holder.binding.stateProcessing.setVisibility(View.VISIBLE);
+                holder.binding.stateCompleted.setVisibility(View.GONE);
+                holder.binding.stateDefault.setVisibility(View.GONE);
+                Integer downloadingProgress = item.progress;
+                if (downloadingProgress != null && downloadingProgress.intValue() > 0) {
+                    holder.binding.processText.setText(this.context.getString(R.string.downloader_item_state_downloading) + " %" + item.progress);
                     break;
                 } else {
                     holder.binding.processText.setText(this.context.getString(R.string.downloader_item_state_downloading));
                     break;
                 }
             case COMPLETED:
-                holder.binding.stateProcessing.setVisibility(8);
-                holder.binding.stateCompleted.setVisibility(0);
-                holder.binding.stateDefault.setVisibility(8);
+                holder.binding.stateProcessing.setVisibility(View.GONE);
+                holder.binding.stateCompleted.setVisibility(View.VISIBLE);
+                holder.binding.stateDefault.setVisibility(View.GONE);
                 holder.binding.processText.setText(this.context.getString(R.string.downloader_item_state_completed));
                 break;
             case FAILED:
             case CANCELED:
-                holder.binding.stateProcessing.setVisibility(8);
-                holder.binding.stateCompleted.setVisibility(8);
-                holder.binding.stateDefault.setVisibility(0);
+                holder.binding.stateProcessing.setVisibility(View.GONE);
+                holder.binding.stateCompleted.setVisibility(View.GONE);
+                holder.binding.stateDefault.setVisibility(View.VISIBLE);
                 TextView textView = holder.binding.defaultText;
                 // Only CANCELED has its own text; FAILED falls to the default branch.
-                switch (item2.state) {
+                switch (item.state) {
                     case CANCELED:
-                        str = this.context.getString(R.string.downloader_item_state_canceled);
+                        stateText = this.context.getString(R.string.downloader_item_state_canceled);
                         break;
                     default:
-                        str = this.context.getString(R.string.downloader_item_state_failed);
+                        stateText = this.context.getString(R.string.downloader_item_state_failed);
                         break;
                 }
-                textView.setText(str);
+                textView.setText(stateText);
                 break;
             // Any other state touches no block or label, so the holder keeps what its previous
             // bind set.
             default:
                 break;
         }
-        holder.binding.title.setText(item2.title);
-        holder.binding.artistTitle.setText(item2.owner);
+        holder.binding.title.setText(item.title);
+        holder.binding.artistTitle.setText(item.owner);
         // Only indexes 0 and 1 have labels; any other result throws, so a new format needs a
         // branch here.
-        switch (MediaFormat.indexOf(item2.type)) {
+        switch (MediaFormat.indexOf(item.type)) {
             case 0:
                 holder.binding.typeText.setText("MP3");
                 break;
@@ -227,50 +225,50 @@ public final class DownloaderAdapter extends RecyclerView.Adapter<DownloaderAdap
         holder.binding.image.setBackgroundColor(this.dividerColor);
         // The thumbnail is requested at 256x192 and loaded into the row's image view; Glide clears
         // any earlier request on that view first.
-        RequestBuilder<Drawable> request = Glide.with(this.context).load(item2.thumbnailUrl);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.override(256, 192))
-                .circleCrop()).diskCacheStrategy(DiskCacheStrategy.NONE)).fitCenter()).centerCrop()).into(holder.binding.image);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(item.thumbnailUrl);
+        request.override(256, 192)
+                .circleCrop().diskCacheStrategy(DiskCacheStrategy.NONE).fitCenter().centerCrop().into(holder.binding.image);
     }
 
     @Override
     public DownloaderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_drawer_downloader, parent, false);
-        // i holds the ID being looked up, so the exception below can name the first view that is
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_drawer_downloader, parent, false);
+        // id holds the ID being looked up, so the exception below can name the first view that is
         // missing.
-        int i = R.id.artistTitle;
-        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.artistTitle);
-        if (textView != null) {
-            i = R.id.defaultText;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.defaultText);
-            if (textView2 != null) {
-                i = R.id.image;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.image);
-                if (imageView != null) {
-                    i = R.id.options;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.options);
-                    if (imageView2 != null) {
-                        i = R.id.processText;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.processText);
-                        if (textView3 != null) {
-                            i = R.id.stateCompleted;
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.stateCompleted);
-                            if (linearLayout != null) {
-                                i = R.id.stateDefault;
-                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.stateDefault);
-                                if (linearLayout2 != null) {
-                                    i = R.id.stateProcessing;
-                                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.stateProcessing);
-                                    if (linearLayout3 != null) {
-                                        i = R.id.title;
-                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.title);
-                                        if (textView4 != null) {
-                                            i = R.id.typeText;
-                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.typeText);
-                                            if (textView5 != null) {
+        int id = R.id.artistTitle;
+        TextView artistTitle = (TextView) ViewBindings.findChildViewById(root, R.id.artistTitle);
+        if (artistTitle != null) {
+            id = R.id.defaultText;
+            TextView defaultText = (TextView) ViewBindings.findChildViewById(root, R.id.defaultText);
+            if (defaultText != null) {
+                id = R.id.image;
+                ImageView image = (ImageView) ViewBindings.findChildViewById(root, R.id.image);
+                if (image != null) {
+                    id = R.id.options;
+                    ImageView options = (ImageView) ViewBindings.findChildViewById(root, R.id.options);
+                    if (options != null) {
+                        id = R.id.processText;
+                        TextView processText = (TextView) ViewBindings.findChildViewById(root, R.id.processText);
+                        if (processText != null) {
+                            id = R.id.stateCompleted;
+                            LinearLayout stateCompleted = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stateCompleted);
+                            if (stateCompleted != null) {
+                                id = R.id.stateDefault;
+                                LinearLayout stateDefault = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stateDefault);
+                                if (stateDefault != null) {
+                                    id = R.id.stateProcessing;
+                                    LinearLayout stateProcessing = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stateProcessing);
+                                    if (stateProcessing != null) {
+                                        id = R.id.title;
+                                        TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.title);
+                                        if (title != null) {
+                                            id = R.id.typeText;
+                                            TextView typeText = (TextView) ViewBindings.findChildViewById(root, R.id.typeText);
+                                            if (typeText != null) {
                                                 // The root is cast to LinearLayout, so the layout's
                                                 // root must be one.
-                                                DownloaderItemBinding downloaderItemBinding = new DownloaderItemBinding((LinearLayout) inflate, textView, textView2, imageView, imageView2, textView3, linearLayout, linearLayout2, linearLayout3, textView4, textView5);
+                                                DownloaderItemBinding downloaderItemBinding = new DownloaderItemBinding((LinearLayout) root, artistTitle, defaultText, image, options, processText, stateCompleted, stateDefault, stateProcessing, title, typeText);
                                                 return new DownloaderViewHolder(downloaderItemBinding);
                                             }
                                         }
@@ -283,6 +281,6 @@ public final class DownloaderAdapter extends RecyclerView.Adapter<DownloaderAdap
             }
         }
         // Reached only when a lookup returned null; the message names that view's resource.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 }
