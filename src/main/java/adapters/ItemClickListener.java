@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.downloader.DownloaderItem;
 import app.media.LocalSong;
 import mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel;
 
@@ -29,9 +28,9 @@ public final class ItemClickListener implements View.OnClickListener {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         // The item is read by adapter position at click time, so it is whatever item currently
         // occupies this row, not the one bound when the listener was made.
-        switch (((DownloaderItem) adapter.items.get(holder.getAdapterPosition())).state) {
+        switch (adapter.items.get(holder.getAdapterPosition()).state) {
             case COMPLETED:
-                LocalSong localSong = ((DownloaderItem) adapter.items.get(holder.getAdapterPosition())).scannedTrack;
+                LocalSong localSong = adapter.items.get(holder.getAdapterPosition()).scannedTrack;
                 // A completed item does nothing when it has no scanned track or no playback view
                 // model was given.
                 if (localSong != null) {
@@ -45,7 +44,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             default:
                 ImageView imageView = holder.binding.options;
-                holder.showOptionsMenu(imageView, (DownloaderItem) adapter.items.get(holder.getAdapterPosition()));
+                holder.showOptionsMenu(imageView, adapter.items.get(holder.getAdapterPosition()));
                 return;
         }
     }

@@ -5,8 +5,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.downloader.DownloaderItem;
-
 /**
  * Tap on the options icon; opens the popup anchored to that icon for the item now at this holder's
  * position.
@@ -26,6 +24,6 @@ public final class OptionsClickListener implements View.OnClickListener {
         DownloaderAdapter adapter = this.adapter;
         ImageView imageView = holder.binding.options;
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-        holder.showOptionsMenu(imageView, (DownloaderItem) adapter.items.get(holder.getAdapterPosition()));
+        holder.showOptionsMenu(imageView, adapter.items.get(holder.getAdapterPosition()));
     }
 }

@@ -5,8 +5,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.downloader.DownloaderItem;
-
 /**
  * A long press on a row always opens the options menu, whatever the item's state.
  */
@@ -25,7 +23,7 @@ public final class OptionsLongClickListener implements View.OnLongClickListener 
         DownloaderAdapter adapter = this.adapter;
         ImageView imageView = holder.binding.options;
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return false;
-        holder.showOptionsMenu(imageView, (DownloaderItem) adapter.items.get(holder.getAdapterPosition()));
+        holder.showOptionsMenu(imageView, adapter.items.get(holder.getAdapterPosition()));
         // Returning true consumes the long press, so no click fires after it.
         return true;
     }

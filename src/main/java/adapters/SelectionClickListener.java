@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewmodel.MenuEntry;
-
 /**
  * Drawer row tap; passes the id of the entry now at the holder's position to onItemClick.
  */
@@ -23,6 +21,6 @@ public final class SelectionClickListener implements View.OnClickListener {
         DrawerMenuAdapter adapter = this.adapter;
         DrawerMenuAdapter.MenuViewHolder holder = this.holder;
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-        adapter.onItemClick.invoke(((MenuEntry) adapter.items.get(holder.getAdapterPosition())).id);
+        adapter.onItemClick.invoke(adapter.items.get(holder.getAdapterPosition()).id);
     }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewmodel.MenuEntry;
-
 /**
  * A long press acts exactly like a tap; returning true stops a click from firing after it.
  */
@@ -23,7 +21,7 @@ public final class SelectionLongClickListener implements View.OnLongClickListene
         DrawerMenuAdapter adapter = this.adapter;
         DrawerMenuAdapter.MenuViewHolder holder = this.holder;
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return false;
-        adapter.onItemClick.invoke(((MenuEntry) adapter.items.get(holder.getAdapterPosition())).id);
+        adapter.onItemClick.invoke(adapter.items.get(holder.getAdapterPosition()).id);
         return true;
     }
 }
