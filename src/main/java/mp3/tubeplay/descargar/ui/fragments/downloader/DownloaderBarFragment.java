@@ -47,17 +47,14 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
     public final Lazy viewModelProvider = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DownloaderViewModel.class), new ViewModelStoreProvider(this), new ViewModelExtrasProvider(this), new ViewModelFactoryProvider(this));
 
     // Shows the current item's state and progress in the bar, then logs every item
-    public static final void renderDownloadItems(DownloaderBarFragment downloaderBarFragment, List list) {
+    public static final void renderDownloadItems(DownloaderBarFragment fragment, List list) {
         TextView progressText;
         TextView descriptionText;
-        TextView descriptionText2;
-        TextView descriptionText3;
-        TextView descriptionText4;
         View view = null;
         // A null currentItem hides the whole bar (see the final else). Otherwise the layout is
-        // made visible (0 is VISIBLE).
-        if (downloaderBarFragment.getViewModel().downloadManager.currentItem != null) {
-            ViewBinding viewBinding = downloaderBarFragment.binding;
+        // made visible.
+        if (fragment.getViewModel().downloadManager.currentItem != null) {
+            ViewBinding viewBinding = fragment.binding;
             View layout;
             // Every view lookup here tolerates a null binding and then skips only that update.
             if (viewBinding!=null) {
@@ -66,38 +63,38 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                 layout = null;
             }
             if (layout != null) {
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
             }
-            DownloaderItem downloaderItem = downloaderBarFragment.getViewModel().downloadManager.currentItem;
+            DownloaderItem item = fragment.getViewModel().downloadManager.currentItem;
             // currentItem is read from the manager again before each use, and every read must
             // still be non-null or checkNotNull throws.
-            Intrinsics.checkNotNull(downloaderItem);
+            Intrinsics.checkNotNull(item);
             // Labels follow the declaration order of the state enum: 0 Preparing, 1 Fetching, 2
             // Converting, 3 Downloading. Reordering the constants changes the labels. Any other
             // ordinal leaves the previous description text in place.
-            int ordinal = downloaderItem.state.ordinal();
+            int ordinal = item.state.ordinal();
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
                         if (ordinal == 3) {
-                            ViewBinding viewBinding3 = downloaderBarFragment.binding;
+                            ViewBinding viewBinding3 = fragment.binding;
                             if(viewBinding3!=null)
                             {
-                                descriptionText2 = ((DownloaderBarBinding) viewBinding3).descriptionText;
+                                descriptionText = ((DownloaderBarBinding) viewBinding3).descriptionText;
 
                             }
                             else
                             {
-                                descriptionText2=null;
+                                descriptionText=null;
                             }
-                            if (descriptionText2 != null) {
-                                DownloaderItem downloaderItem3 = downloaderBarFragment.getViewModel().downloadManager.currentItem;
+                            if (descriptionText != null) {
+                                DownloaderItem downloaderItem3 = fragment.getViewModel().downloadManager.currentItem;
                                 Intrinsics.checkNotNull(downloaderItem3);
-                                descriptionText2.setText("Downloading " + downloaderItem3.title);
+                                descriptionText.setText("Downloading " + downloaderItem3.title);
                             }
                         }
                     } else {
-                        ViewBinding viewBinding4 = downloaderBarFragment.binding;
+                        ViewBinding viewBinding4 = fragment.binding;
                         if(viewBinding4!=null)
                         {
                             descriptionText = ((DownloaderBarBinding) viewBinding4).descriptionText;
@@ -108,80 +105,79 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                             descriptionText=null;
                         }
                         if (descriptionText != null) {
-                            DownloaderItem downloaderItem4 = downloaderBarFragment.getViewModel().downloadManager.currentItem;
+                            DownloaderItem downloaderItem4 = fragment.getViewModel().downloadManager.currentItem;
                             Intrinsics.checkNotNull(downloaderItem4);
                             descriptionText.setText("Converting " + downloaderItem4.title);
                         }
                     }
                 } else {
-                    ViewBinding viewBinding5 = downloaderBarFragment.binding;
+                    ViewBinding viewBinding5 = fragment.binding;
                     if(viewBinding5!=null)
                     {
-                        descriptionText3 = ((DownloaderBarBinding) viewBinding5).descriptionText;
+                        descriptionText = ((DownloaderBarBinding) viewBinding5).descriptionText;
 
                     }
                     else
                     {
-                        descriptionText3=null;
+                        descriptionText=null;
                     }
-                    if (descriptionText3 != null) {
-                        DownloaderItem downloaderItem5 = downloaderBarFragment.getViewModel().downloadManager.currentItem;
+                    if (descriptionText != null) {
+                        DownloaderItem downloaderItem5 = fragment.getViewModel().downloadManager.currentItem;
                         Intrinsics.checkNotNull(downloaderItem5);
-                        descriptionText3.setText("Fetching " + downloaderItem5.title);
+                        descriptionText.setText("Fetching " + downloaderItem5.title);
                     }
                 }
             } else {
-                ViewBinding viewBinding6 = downloaderBarFragment.binding;
+                ViewBinding viewBinding6 = fragment.binding;
                 if(viewBinding6!=null)
                 {
-                    descriptionText4 = ((DownloaderBarBinding) viewBinding6).descriptionText;
+                    descriptionText = ((DownloaderBarBinding) viewBinding6).descriptionText;
 
                 }
                 else
                 {
-                    descriptionText4=null;
+                    descriptionText=null;
                 }
-                if (descriptionText4 != null) {
-                    DownloaderItem downloaderItem6 = downloaderBarFragment.getViewModel().downloadManager.currentItem;
+                if (descriptionText != null) {
+                    DownloaderItem downloaderItem6 = fragment.getViewModel().downloadManager.currentItem;
                     Intrinsics.checkNotNull(downloaderItem6);
-                    descriptionText4.setText("Preparing " + downloaderItem6.title);
+                    descriptionText.setText("Preparing " + downloaderItem6.title);
                 }
             }
-            DownloaderItem currentItem = downloaderBarFragment.getViewModel().downloadManager.currentItem;
+            DownloaderItem currentItem = fragment.getViewModel().downloadManager.currentItem;
             Intrinsics.checkNotNull(currentItem);
-            // A known progress gives the determinate look: spinner GONE (8), percent text shown,
+            // A known progress gives the determinate look: spinner GONE, percent text shown,
             // bar set to the value. A null progress shows the spinner, hides and clears the text,
             // and resets the bar to 0.
             if (currentItem.progress != null) {
-                ViewBinding viewBinding7 = downloaderBarFragment.binding;
-                View view2;
+                ViewBinding viewBinding7 = fragment.binding;
+                View progressSpinner;
                 if(viewBinding7!=null)
                 {
-                    view2 = ((DownloaderBarBinding) viewBinding7).progressSpinner;
+                    progressSpinner = ((DownloaderBarBinding) viewBinding7).progressSpinner;
 
                 }
                 else
                 {
-                    view2=null;
+                    progressSpinner=null;
                 }
-                if (view2 != null) {
-                    view2.setVisibility(8);
+                if (progressSpinner != null) {
+                    progressSpinner.setVisibility(View.GONE);
                 }
-                ViewBinding viewBinding8 = downloaderBarFragment.binding;
-                View progressText2;
+                ViewBinding viewBinding8 = fragment.binding;
                 if(viewBinding8!=null)
                 {
-                    progressText2 = ((DownloaderBarBinding) viewBinding8).progressText;
+                    progressText = ((DownloaderBarBinding) viewBinding8).progressText;
 
                 }
                 else
                 {
-                    progressText2=null;
+                    progressText=null;
                 }
-                if (progressText2 != null) {
-                    progressText2.setVisibility(0);
+                if (progressText != null) {
+                    progressText.setVisibility(View.VISIBLE);
                 }
-                ViewBinding viewBinding9 = downloaderBarFragment.binding;
+                ViewBinding viewBinding9 = fragment.binding;
                 if(viewBinding9!=null)
                 {
                     progressText = ((DownloaderBarBinding) viewBinding9).progressText;
@@ -192,14 +188,14 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                     progressText=null;
                 }
                 if (progressText != null) {
-                    DownloaderItem downloaderItem7 = downloaderBarFragment.getViewModel().downloadManager.currentItem;
+                    DownloaderItem downloaderItem7 = fragment.getViewModel().downloadManager.currentItem;
                     Intrinsics.checkNotNull(downloaderItem7);
-                    Integer progress2 = downloaderItem7.progress;
-                    Intrinsics.checkNotNull(progress2);
+                    Integer progress = downloaderItem7.progress;
+                    Intrinsics.checkNotNull(progress);
                     // The percent sign comes first, so a progress of 42 shows "%42".
-                    progressText.setText("%" + progress2);
+                    progressText.setText("%" + progress);
                 }
-                ViewBinding viewBinding10 = downloaderBarFragment.binding;
+                ViewBinding viewBinding10 = fragment.binding;
                 if(viewBinding10!=null)
                 {
                     // view is still null from its declaration, so a null binding leaves the bar
@@ -208,14 +204,14 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
 
                 }
                 if (view != null) {
-                    DownloaderItem downloaderItem8 = downloaderBarFragment.getViewModel().downloadManager.currentItem;
+                    DownloaderItem downloaderItem8 = fragment.getViewModel().downloadManager.currentItem;
                     Intrinsics.checkNotNull(downloaderItem8);
-                    Integer progress3 = downloaderItem8.progress;
-                    Intrinsics.checkNotNull(progress3);
-                    ((ProgressBar) view).setProgress(progress3.intValue());
+                    Integer progress = downloaderItem8.progress;
+                    Intrinsics.checkNotNull(progress);
+                    ((ProgressBar) view).setProgress(progress.intValue());
                 }
             } else {
-                ViewBinding viewBinding11 = downloaderBarFragment.binding;
+                ViewBinding viewBinding11 = fragment.binding;
                 View progressSpinner;
                 if(viewBinding11!=null)
                 {
@@ -227,23 +223,22 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                     progressSpinner=null;
                 }
                 if (progressSpinner != null) {
-                    progressSpinner.setVisibility(0);
+                    progressSpinner.setVisibility(View.VISIBLE);
                 }
-                ViewBinding viewBinding12 = downloaderBarFragment.binding;
-                View progressText3;
+                ViewBinding viewBinding12 = fragment.binding;
                 if(viewBinding12!=null)
                 {
-                    progressText3 = ((DownloaderBarBinding) viewBinding12).progressText;
+                    progressText = ((DownloaderBarBinding) viewBinding12).progressText;
 
                 }
                 else
                 {
-                    progressText3=null;
+                    progressText=null;
                 }
-                if (progressText3 != null) {
-                    progressText3.setVisibility(8);
+                if (progressText != null) {
+                    progressText.setVisibility(View.GONE);
                 }
-                ViewBinding viewBinding13 = downloaderBarFragment.binding;
+                ViewBinding viewBinding13 = fragment.binding;
                 if(viewBinding13!=null)
                 {
                     progressText = ((DownloaderBarBinding) viewBinding13).progressText;
@@ -256,25 +251,24 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                 if (progressText != null) {
                     progressText.setText("");
                 }
-                ViewBinding viewBinding14 = downloaderBarFragment.binding;
+                ViewBinding viewBinding14 = fragment.binding;
                 if(viewBinding14!=null)
                 {
                     view = ((DownloaderBarBinding) viewBinding14).progressBar;
 
                 }
                 if (view != null) {
-                    Object obj = view;
-                    ((ProgressBar) obj).setProgress(0);
+                    ((ProgressBar) view).setProgress(0);
                 }
             }
         } else {
-            ViewBinding viewBinding15 = downloaderBarFragment.binding;
+            ViewBinding viewBinding15 = fragment.binding;
             if( viewBinding15!=null)
             {
                 view = ((DownloaderBarBinding) viewBinding15).layout;
             }
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
         // A null list skips logging. Every element must be a DownloaderItem or the cast throws.
@@ -282,8 +276,8 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
         if (list != null) {
             for(Object next:list)
             {
-                DownloaderItem downloaderItem9 = (DownloaderItem)next;
-                Timber.tag("DownloaderService").d("title=" + downloaderItem9.title + " state=" + downloaderItem9.state + " progress=" + downloaderItem9.progress);
+                DownloaderItem item = (DownloaderItem)next;
+                Timber.tag("DownloaderService").d("title=" + item.title + " state=" + item.state + " progress=" + item.progress);
             }
         }
     }
@@ -316,45 +310,43 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
     }
 
     /**
-     * Each required child is looked up in turn, and a null result jumps to the throw. i holds the
+     * Each required child is looked up in turn, and a null result jumps to the throw. id holds the
      * id last tried, so the message names the first missing view, as
      * "package:id/downloader_layout".
      */
     @Override
     public final ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        ViewBinding viewBinding;
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false: the parent only supplies layout params, and the inflated root is
         // returned unattached.
-        View inflate = layoutInflater.inflate(R.layout.fragment_downloader_bar, viewGroup, false);
-        int i = R.id.downloader_description_text;
-        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.downloader_description_text);
-        if(textView!=null)
+        View root = layoutInflater.inflate(R.layout.fragment_downloader_bar, viewGroup, false);
+        int id = R.id.downloader_description_text;
+        TextView descriptionText = (TextView) ViewBindings.findChildViewById(root, R.id.downloader_description_text);
+        if(descriptionText!=null)
         {
-            i=R.id.downloader_layout;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.downloader_layout);
-            if(relativeLayout!=null)
+            id=R.id.downloader_layout;
+            RelativeLayout layout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.downloader_layout);
+            if(layout!=null)
             {
-                i=R.id.downloader_progress;
-                ProgressBar view = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.downloader_progress);
-                if(view!=null)
+                id=R.id.downloader_progress;
+                ProgressBar progressSpinner = (ProgressBar) ViewBindings.findChildViewById(root, R.id.downloader_progress);
+                if(progressSpinner!=null)
                 {
-                    i=R.id.downloader_progress_bar;
-                    ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.downloader_progress_bar);
-                    if(progressbar!=null)
+                    id=R.id.downloader_progress_bar;
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.downloader_progress_bar);
+                    if(progressBar!=null)
                     {
-                        i=R.id.downloader_progress_text;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.downloader_progress_text);
-                        if(textView2!=null)
+                        id=R.id.downloader_progress_text;
+                        TextView progressText = (TextView) ViewBindings.findChildViewById(root, R.id.downloader_progress_text);
+                        if(progressText!=null)
                         {
-                            viewBinding = new DownloaderBarBinding((RelativeLayout) inflate, textView, relativeLayout, view, progressbar, textView2);
-                            return viewBinding;
+                            return new DownloaderBarBinding((RelativeLayout) root, descriptionText, layout, progressSpinner, progressBar, progressText);
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     /**
