@@ -77,10 +77,10 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
                         if (ordinal == 3) {
-                            ViewBinding viewBinding3 = fragment.binding;
-                            if(viewBinding3!=null)
+                            viewBinding = fragment.binding;
+                            if(viewBinding!=null)
                             {
-                                descriptionText = ((DownloaderBarBinding) viewBinding3).descriptionText;
+                                descriptionText = ((DownloaderBarBinding) viewBinding).descriptionText;
 
                             }
                             else
@@ -88,16 +88,16 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                                 descriptionText=null;
                             }
                             if (descriptionText != null) {
-                                DownloaderItem downloaderItem3 = fragment.getViewModel().downloadManager.currentItem;
-                                Intrinsics.checkNotNull(downloaderItem3);
-                                descriptionText.setText("Downloading " + downloaderItem3.title);
+                                item = fragment.getViewModel().downloadManager.currentItem;
+                                Intrinsics.checkNotNull(item);
+                                descriptionText.setText("Downloading " + item.title);
                             }
                         }
                     } else {
-                        ViewBinding viewBinding4 = fragment.binding;
-                        if(viewBinding4!=null)
+                        viewBinding = fragment.binding;
+                        if(viewBinding!=null)
                         {
-                            descriptionText = ((DownloaderBarBinding) viewBinding4).descriptionText;
+                            descriptionText = ((DownloaderBarBinding) viewBinding).descriptionText;
 
                         }
                         else
@@ -105,16 +105,16 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                             descriptionText=null;
                         }
                         if (descriptionText != null) {
-                            DownloaderItem downloaderItem4 = fragment.getViewModel().downloadManager.currentItem;
-                            Intrinsics.checkNotNull(downloaderItem4);
-                            descriptionText.setText("Converting " + downloaderItem4.title);
+                            item = fragment.getViewModel().downloadManager.currentItem;
+                            Intrinsics.checkNotNull(item);
+                            descriptionText.setText("Converting " + item.title);
                         }
                     }
                 } else {
-                    ViewBinding viewBinding5 = fragment.binding;
-                    if(viewBinding5!=null)
+                    viewBinding = fragment.binding;
+                    if(viewBinding!=null)
                     {
-                        descriptionText = ((DownloaderBarBinding) viewBinding5).descriptionText;
+                        descriptionText = ((DownloaderBarBinding) viewBinding).descriptionText;
 
                     }
                     else
@@ -122,16 +122,16 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                         descriptionText=null;
                     }
                     if (descriptionText != null) {
-                        DownloaderItem downloaderItem5 = fragment.getViewModel().downloadManager.currentItem;
-                        Intrinsics.checkNotNull(downloaderItem5);
-                        descriptionText.setText("Fetching " + downloaderItem5.title);
+                        item = fragment.getViewModel().downloadManager.currentItem;
+                        Intrinsics.checkNotNull(item);
+                        descriptionText.setText("Fetching " + item.title);
                     }
                 }
             } else {
-                ViewBinding viewBinding6 = fragment.binding;
-                if(viewBinding6!=null)
+                viewBinding = fragment.binding;
+                if(viewBinding!=null)
                 {
-                    descriptionText = ((DownloaderBarBinding) viewBinding6).descriptionText;
+                    descriptionText = ((DownloaderBarBinding) viewBinding).descriptionText;
 
                 }
                 else
@@ -139,9 +139,9 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                     descriptionText=null;
                 }
                 if (descriptionText != null) {
-                    DownloaderItem downloaderItem6 = fragment.getViewModel().downloadManager.currentItem;
-                    Intrinsics.checkNotNull(downloaderItem6);
-                    descriptionText.setText("Preparing " + downloaderItem6.title);
+                    item = fragment.getViewModel().downloadManager.currentItem;
+                    Intrinsics.checkNotNull(item);
+                    descriptionText.setText("Preparing " + item.title);
                 }
             }
             DownloaderItem currentItem = fragment.getViewModel().downloadManager.currentItem;
@@ -150,11 +150,11 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
             // bar set to the value. A null progress shows the spinner, hides and clears the text,
             // and resets the bar to 0.
             if (currentItem.progress != null) {
-                ViewBinding viewBinding7 = fragment.binding;
+                viewBinding = fragment.binding;
                 View progressSpinner;
-                if(viewBinding7!=null)
+                if(viewBinding!=null)
                 {
-                    progressSpinner = ((DownloaderBarBinding) viewBinding7).progressSpinner;
+                    progressSpinner = ((DownloaderBarBinding) viewBinding).progressSpinner;
 
                 }
                 else
@@ -164,10 +164,10 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                 if (progressSpinner != null) {
                     progressSpinner.setVisibility(View.GONE);
                 }
-                ViewBinding viewBinding8 = fragment.binding;
-                if(viewBinding8!=null)
+                viewBinding = fragment.binding;
+                if(viewBinding!=null)
                 {
-                    progressText = ((DownloaderBarBinding) viewBinding8).progressText;
+                    progressText = ((DownloaderBarBinding) viewBinding).progressText;
 
                 }
                 else
@@ -177,10 +177,10 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                 if (progressText != null) {
                     progressText.setVisibility(View.VISIBLE);
                 }
-                ViewBinding viewBinding9 = fragment.binding;
-                if(viewBinding9!=null)
+                viewBinding = fragment.binding;
+                if(viewBinding!=null)
                 {
-                    progressText = ((DownloaderBarBinding) viewBinding9).progressText;
+                    progressText = ((DownloaderBarBinding) viewBinding).progressText;
 
                 }
                 else
@@ -188,34 +188,34 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                     progressText=null;
                 }
                 if (progressText != null) {
-                    DownloaderItem downloaderItem7 = fragment.getViewModel().downloadManager.currentItem;
-                    Intrinsics.checkNotNull(downloaderItem7);
-                    Integer progress = downloaderItem7.progress;
+                    item = fragment.getViewModel().downloadManager.currentItem;
+                    Intrinsics.checkNotNull(item);
+                    Integer progress = item.progress;
                     Intrinsics.checkNotNull(progress);
                     // The percent sign comes first, so a progress of 42 shows "%42".
                     progressText.setText("%" + progress);
                 }
-                ViewBinding viewBinding10 = fragment.binding;
-                if(viewBinding10!=null)
+                viewBinding = fragment.binding;
+                if(viewBinding!=null)
                 {
                     // view is still null from its declaration, so a null binding leaves the bar
                     // untouched.
-                    view = ((DownloaderBarBinding) viewBinding10).progressBar;
+                    view = ((DownloaderBarBinding) viewBinding).progressBar;
 
                 }
                 if (view != null) {
-                    DownloaderItem downloaderItem8 = fragment.getViewModel().downloadManager.currentItem;
-                    Intrinsics.checkNotNull(downloaderItem8);
-                    Integer progress = downloaderItem8.progress;
+                    item = fragment.getViewModel().downloadManager.currentItem;
+                    Intrinsics.checkNotNull(item);
+                    Integer progress = item.progress;
                     Intrinsics.checkNotNull(progress);
                     ((ProgressBar) view).setProgress(progress.intValue());
                 }
             } else {
-                ViewBinding viewBinding11 = fragment.binding;
+                viewBinding = fragment.binding;
                 View progressSpinner;
-                if(viewBinding11!=null)
+                if(viewBinding!=null)
                 {
-                    progressSpinner = ((DownloaderBarBinding) viewBinding11).progressSpinner;
+                    progressSpinner = ((DownloaderBarBinding) viewBinding).progressSpinner;
 
                 }
                 else
@@ -225,10 +225,10 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                 if (progressSpinner != null) {
                     progressSpinner.setVisibility(View.VISIBLE);
                 }
-                ViewBinding viewBinding12 = fragment.binding;
-                if(viewBinding12!=null)
+                viewBinding = fragment.binding;
+                if(viewBinding!=null)
                 {
-                    progressText = ((DownloaderBarBinding) viewBinding12).progressText;
+                    progressText = ((DownloaderBarBinding) viewBinding).progressText;
 
                 }
                 else
@@ -238,10 +238,10 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                 if (progressText != null) {
                     progressText.setVisibility(View.GONE);
                 }
-                ViewBinding viewBinding13 = fragment.binding;
-                if(viewBinding13!=null)
+                viewBinding = fragment.binding;
+                if(viewBinding!=null)
                 {
-                    progressText = ((DownloaderBarBinding) viewBinding13).progressText;
+                    progressText = ((DownloaderBarBinding) viewBinding).progressText;
 
                 }
                 else
@@ -251,10 +251,10 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                 if (progressText != null) {
                     progressText.setText("");
                 }
-                ViewBinding viewBinding14 = fragment.binding;
-                if(viewBinding14!=null)
+                viewBinding = fragment.binding;
+                if(viewBinding!=null)
                 {
-                    view = ((DownloaderBarBinding) viewBinding14).progressBar;
+                    view = ((DownloaderBarBinding) viewBinding).progressBar;
 
                 }
                 if (view != null) {
@@ -262,10 +262,10 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                 }
             }
         } else {
-            ViewBinding viewBinding15 = fragment.binding;
-            if( viewBinding15!=null)
+            ViewBinding viewBinding = fragment.binding;
+            if( viewBinding!=null)
             {
-                view = ((DownloaderBarBinding) viewBinding15).layout;
+                view = ((DownloaderBarBinding) viewBinding).layout;
             }
             if (view != null) {
                 view.setVisibility(View.GONE);
