@@ -86,21 +86,20 @@ public final class DownloaderItem {
 
     @Override
     public int hashCode() {
-        long l = id;
         // Folds the 64-bit id into 32 bits. For example, id 5 gives 5, and id 2^32 gives 1.
-        int i = (int) (l ^ (l >>> 32));
+        int result = (int) (id ^ (id >>> 32));
         // hashCode needs remoteAudio and source to be non-null, although equals accepts null for
         // them.
-        i = i * 31 + remoteAudio.hashCode();
-        i = i * 31 + source.hashCode();
-        i = i * 31 + MediaFormat.hashCodeOf(type);
-        i = i * 31;
-        i = (i + Objects.hashCode(title)) * 31;
-        i = (i + Objects.hashCode(owner)) * 31;
-        i = (i + Objects.hashCode(thumbnailUrl)) * 31;
+        result = result * 31 + remoteAudio.hashCode();
+        result = result * 31 + source.hashCode();
+        result = result * 31 + MediaFormat.hashCodeOf(type);
+        result = result * 31;
+        result = (result + Objects.hashCode(title)) * 31;
+        result = (result + Objects.hashCode(owner)) * 31;
+        result = (result + Objects.hashCode(thumbnailUrl)) * 31;
         // A ringtone adds 1 to the final value.
-        i = i + (isRingtone ? 1 : 0);
-        return i;
+        result = result + (isRingtone ? 1 : 0);
+        return result;
     }
 
 
