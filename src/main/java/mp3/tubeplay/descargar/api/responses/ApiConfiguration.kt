@@ -1,14 +1,14 @@
 package mp3.tubeplay.descargar.api.responses
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents the whole configuration
  * from the API.
  */
 data class ApiConfiguration(
-    @b_2("dialogs")
+    @SerializedName("dialogs")
     var dialogs: ArrayList<ApiConfigurationDialog>? = arrayListOf(),
-    @b_2("ads")
+    @SerializedName("ads")
     var ads: ApiConfigurationAds? = null
 )

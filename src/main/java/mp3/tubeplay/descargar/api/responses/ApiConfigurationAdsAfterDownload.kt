@@ -1,19 +1,19 @@
 package mp3.tubeplay.descargar.api.responses
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both counts are held as strings, not numbers, so any arithmetic needs parsing first.
  */
 data class ApiConfigurationAdsAfterDownload(
-    @b_2("type")
+    @SerializedName("type")
     var type: String,
-    @b_2("interstitial_ad_id")
+    @SerializedName("interstitial_ad_id")
     var interstitialAdId: String,
-    @b_2("browser_source_url")
+    @SerializedName("browser_source_url")
     var browserSourceUrl: String,
-    @b_2("delay_count")
+    @SerializedName("delay_count")
     var delayCount: String,
-    @b_2("interval_count")
+    @SerializedName("interval_count")
     var intervalCount: String,
 )

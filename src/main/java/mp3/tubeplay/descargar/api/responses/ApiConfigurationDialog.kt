@@ -1,27 +1,27 @@
 package mp3.tubeplay.descargar.api.responses
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * API Configuration: response object that represents a single dialog.
  */
 data class ApiConfigurationDialog(
-    @b_2("id")
+    @SerializedName("id")
     var id: Int,
-    @b_2("type")
+    @SerializedName("type")
     var type: String,
-    @b_2("title")
+    @SerializedName("title")
     var title: String,
-    @b_2("content")
+    @SerializedName("content")
     var content: String,
-    @b_2("image")
+    @SerializedName("image")
     var image: String,
-    @b_2("cancelable")
+    @SerializedName("cancelable")
     var cancelable: Boolean,
-    @b_2("visibility")
+    @SerializedName("visibility")
     var visibility: ApiConfigurationDialogVisibility,
-    @b_2("actions")
+    @SerializedName("actions")
     var actions: ApiConfigurationDialogActions,
-    @b_2("created_at")
+    @SerializedName("created_at")
     var createdAt: Long
 )

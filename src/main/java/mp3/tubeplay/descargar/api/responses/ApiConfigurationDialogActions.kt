@@ -1,13 +1,13 @@
 package mp3.tubeplay.descargar.api.responses
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both actions are non-null with no defaults, so each must be supplied.
  */
 data class ApiConfigurationDialogActions(
-    @field:JsonField("positive")
+    @field:SerializedName("positive")
     var positive: ApiConfigurationDialogActionsPositive,
-    @field:JsonField("negative")
+    @field:SerializedName("negative")
     var negative: ApiConfigurationDialogActionsNegative
 )

@@ -1,13 +1,13 @@
 package mp3.tubeplay.descargar.api.responses
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null without defaults, unlike the media configuration classes.
  */
 data class ApiConfigurationDialogActionsNegative(
-    @field:JsonField("content")
+    @field:SerializedName("content")
     var content: String,
-    @field:JsonField("target")
+    @field:SerializedName("target")
     var target: ApiConfigurationDialogActionsTarget
 )

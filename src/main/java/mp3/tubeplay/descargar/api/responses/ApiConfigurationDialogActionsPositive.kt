@@ -1,13 +1,13 @@
 package mp3.tubeplay.descargar.api.responses
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as the negative action, but kept as a separate type.
  */
 data class ApiConfigurationDialogActionsPositive(
-    @field:JsonField("content")
+    @field:SerializedName("content")
     var content: String,
-    @field:JsonField("target")
+    @field:SerializedName("target")
     var target: ApiConfigurationDialogActionsTarget
 )

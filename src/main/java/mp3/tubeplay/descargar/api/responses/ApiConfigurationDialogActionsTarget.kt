@@ -1,13 +1,13 @@
 package mp3.tubeplay.descargar.api.responses
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Type and value are free strings; no allowed values are checked here.
  */
 data class ApiConfigurationDialogActionsTarget(
-    @field:JsonField("type")
+    @field:SerializedName("type")
     var type: String,
-    @field:JsonField("value")
+    @field:SerializedName("value")
     var value: String
 )

@@ -1,6 +1,6 @@
 package mp3.tubeplay.descargar.api.responses
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
@@ -8,10 +8,10 @@ import java.util.ArrayList
  * Defaults give each instance its own empty lists; mainPlaylist defaults to null.
  */
 data class ApiMediaConfiguration(
-    @field:JsonField("main_playlist")
+    @field:SerializedName("main_playlist")
     var mainPlaylist: String? = null,
-    @field:JsonField("blocked_channels")
+    @field:SerializedName("blocked_channels")
     var blockedChannels: ArrayList<String> = arrayListOf(),
-    @field:JsonField("blocked_videos")
+    @field:SerializedName("blocked_videos")
     var blockedVideos: ArrayList<String> = arrayListOf()
 )

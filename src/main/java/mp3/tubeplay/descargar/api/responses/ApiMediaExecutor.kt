@@ -1,17 +1,17 @@
 package mp3.tubeplay.descargar.api.responses
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so check before use.
  */
 data class ApiMediaExecutor(
-    @field:JsonField("source")
+    @field:SerializedName("source")
     var source: String? = null,
-    @field:JsonField("url")
+    @field:SerializedName("url")
     var url: String? = null,
-    @field:JsonField("function")
+    @field:SerializedName("function")
     var function: String? = null,
-    @field:JsonField("type")
+    @field:SerializedName("type")
     var type: String? = null
 )
