@@ -4,24 +4,24 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api.SuggestionApi
-import app.stream.SuggestService as SuggestionService
-import retrofit2.Call as b_2
+import app.stream.SuggestService
+import retrofit2.Call
 import com.google.gson.Gson
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
-import kotlinx.coroutines.Job as u1_2
-import okhttp3.ResponseBody as f0_2
+import kotlinx.coroutines.Job
+import okhttp3.ResponseBody
 import androidx.lifecycle.viewModelScope
 import app.query.SuggestionsCoroutine
 import kotlinx.coroutines.launch
 
 class QueryViewModel(application: Application) : ViewModel() {
     val logger = Timber.tag(this@QueryViewModel.javaClass.name)
-    val suggestionApi: SuggestionService
-    lateinit var retrofitCallback: u1_2
+    val suggestionApi: SuggestService
+    lateinit var retrofitCallback: Job
     var enabled = true
-    var trendingCall: b_2<f0_2>? = null
+    var trendingCall: Call<ResponseBody>? = null
 
     val suggestionsLiveData : MutableLiveData<List<String>> = MutableLiveData(emptyList())
     /**
@@ -40,7 +40,7 @@ class QueryViewModel(application: Application) : ViewModel() {
         // The cast leans on the branch above having filled the shared client. Every instance then
         // builds its service from that one Retrofit.
         suggestionApi = (SuggestionApi.client as Retrofit)
-            .create(SuggestionService::class.java)
+            .create(SuggestService::class.java)
 
     }
 
