@@ -11,20 +11,20 @@ class SuggestionsCoroutine(
 
     suspend fun run() {
         // wait briefly before querying unless the flag skips it once
-        if (!model.enabled) {
+        if (!model.skipDelay) {
             delay(500L)
         }
-        model.enabled = false
+        model.skipDelay = false
         // An unfinished earlier request is cancelled so it cannot post older results.
-        model.trendingCall?.let {
+        model.suggestionsCall?.let {
             if (!it.isCanceled) {
                 it.cancel()
             }
         }
-        model.trendingCall = null
+        model.suggestionsCall = null
         val call = model.suggestionApi.fetchSuggestions("firefox", "tr", "yt", query)
 
-        model.trendingCall = call
+        model.suggestionsCall = call
         call?.enqueue(SuggestionsCallback(model))
     }
 }

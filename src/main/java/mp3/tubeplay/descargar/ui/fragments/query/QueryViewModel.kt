@@ -19,9 +19,9 @@ import kotlinx.coroutines.launch
 class QueryViewModel(application: Application) : ViewModel() {
     val logger = Timber.tag(this@QueryViewModel.javaClass.name)
     val suggestionApi: SuggestService
-    lateinit var retrofitCallback: Job
-    var enabled = true
-    var trendingCall: Call<ResponseBody>? = null
+    lateinit var suggestionsJob: Job
+    var skipDelay = true
+    var suggestionsCall: Call<ResponseBody>? = null
 
     val suggestionsLiveData : MutableLiveData<List<String>> = MutableLiveData(emptyList())
     /**
@@ -49,10 +49,10 @@ class QueryViewModel(application: Application) : ViewModel() {
      * SuggestionsCoroutine waits briefly before asking, so only the last of quick keystrokes is sent.
      */
     fun loadSuggestions(query: String) {
-        if (::retrofitCallback.isInitialized) {
-            retrofitCallback.cancel()
+        if (::suggestionsJob.isInitialized) {
+            suggestionsJob.cancel()
         }
-        retrofitCallback = viewModelScope.launch {
+        suggestionsJob = viewModelScope.launch {
             SuggestionsCoroutine(this@QueryViewModel, query).run()
         }
     }

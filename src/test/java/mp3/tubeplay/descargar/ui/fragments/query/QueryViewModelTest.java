@@ -51,7 +51,7 @@ public class QueryViewModelTest {
     }
 
     private static String askedFor(QueryViewModel model) {
-        return model.getTrendingCall().request().url().queryParameter("q");
+        return model.getSuggestionsCall().request().url().queryParameter("q");
     }
 
     @Test
@@ -65,7 +65,7 @@ public class QueryViewModelTest {
 
         // later keystrokes wait before asking; a quicker one cancels the wait of the one before
         model.loadSuggestions("guitar s");
-        Job pending = model.retrofitCallback;
+        Job pending = model.suggestionsJob;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         model.loadSuggestions("guitar m");
         assertTrue(pending.isCancelled());
