@@ -24,7 +24,7 @@ public final class MoreResultCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        SearchResults results = viewModel.resultsLoader;
+        SearchResults results = viewModel.lastPage;
         if (results != null) {
             onResult.invoke(results.results);
         }

@@ -24,9 +24,9 @@ public final class ResultCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        SearchResults results = viewModel.resultsLoader;
+        SearchResults results = viewModel.lastPage;
         if (results != null) {
-            onResult.invoke(results.results, results.nextPageToken != null ? results.nextPageToken : "");
+            onResult.invoke(results.results, results.suggestion != null ? results.suggestion : "");
         }
     }
 }

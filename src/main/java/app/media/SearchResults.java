@@ -11,8 +11,8 @@ import extractor.PageToken;
 public final class SearchResults {
 	
 	public final String query;
-	public String nextPageToken;
-	public PageToken resultsState;
+	public String suggestion;
+	public PageToken nextPage;
 	public final List<AudioItem> results;
 	
 	/**
@@ -20,8 +20,8 @@ public final class SearchResults {
 	 */
 	public SearchResults(String query) {
 		this.query = query;
-		this.nextPageToken = null;
-		this.resultsState = null;
+		this.suggestion = null;
+		this.nextPage = null;
 		this.results = new ArrayList<>();
 
 	}

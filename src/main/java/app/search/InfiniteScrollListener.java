@@ -31,8 +31,8 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
         // hasPendingScroll blocks new requests until OnMoreAudiosLoaded clears it, so repeated
         // scroll events start only one load at a time.
         if (!fragment.hasPendingScroll) {
-            SearchResults results = fragment.getSearchViewModel().resultsLoader;
-            if (results != null && results.resultsState != null) {
+            SearchResults results = fragment.getSearchViewModel().lastPage;
+            if (results != null && results.nextPage != null) {
                 LinearLayoutManager layoutManager = this.layoutManager;
                 View lastVisibleItemView = layoutManager.findViewByPosition(layoutManager.findLastCompletelyVisibleItemPosition());
                 // position is -1 when no view was found.

@@ -64,8 +64,8 @@ public final class LoadAudiosCoroutine extends SuspendLambda implements Function
                 throw null;
             }
             // Replaces any previous loader, so paging restarts from this query. LoadMoreCoroutine
-            // fills the second argument with the stored resultsState.
-            vm.resultsLoader = mediaApi.search(this.query, null);
+            // fills the second argument with the stored nextPage.
+            vm.lastPage = mediaApi.search(this.query, null);
             
             // Post result to main thread
             Handler handler = new Handler(Looper.getMainLooper());

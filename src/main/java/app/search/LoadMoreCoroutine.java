@@ -31,7 +31,7 @@ import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel;
 import tasks.MoreResultCallbackTask;
 
 /**
- * Coroutine body for loadMore. It continues the stored search from its resultsState and delivers
+ * Coroutine body for loadMore. It continues the stored search from its nextPage and delivers
  * only the new page.
  */
 @DebugMetadata(c = "mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel$loadMore$1", f = "SearchResultsViewModel.kt", l = {}, m = "invokeSuspend")
@@ -61,15 +61,15 @@ public final class LoadMoreCoroutine extends SuspendLambda implements Function2<
                 Intrinsics.throwUninitializedPropertyAccessException("searchService");
                 throw null;
             }
-            SearchResults results = vm.resultsLoader;
-            // LoadMoreRunnable starts this only when resultsLoader is non-null.
+            SearchResults results = vm.lastPage;
+            // LoadMoreRunnable starts this only when lastPage is non-null.
             Intrinsics.checkNotNull(results);
             String query = results.query;
-            SearchResults loader = vm.resultsLoader;
+            SearchResults loader = vm.lastPage;
             Intrinsics.checkNotNull(loader);
-            // The new loader replaces the old one. Its resultsState decides whether
+            // The new loader replaces the old one. Its nextPage decides whether
             // InfiniteScrollListener asks for another page.
-            vm.resultsLoader = mediaApi.search(query, loader.resultsState);
+            vm.lastPage = mediaApi.search(query, loader.nextPage);
             
             // Post result to main thread
             Handler handler = new Handler(Looper.getMainLooper());

@@ -38,7 +38,7 @@ public final class LoadMoreRunnable implements Runnable {
         SearchResultsViewModel viewModel = searchViewModel;
         // Without a loader nothing continues the search, so the placeholder stays and
         // hasPendingScroll is never cleared.
-        if (viewModel.resultsLoader != null) {
+        if (viewModel.lastPage != null) {
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMoreCoroutine(viewModel, onMoreAudiosLoaded, null));
         }
     }

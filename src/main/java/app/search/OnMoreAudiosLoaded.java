@@ -36,8 +36,8 @@ public final class OnMoreAudiosLoaded extends Lambda<Unit> implements Function1<
             fragment.getAdapter().items.addAll(audios);
             fragment.getAdapter().notifyItemRangeInserted(insertIndex, audios.size());
         }
-        SearchResults results = fragment.getSearchViewModel().resultsLoader;
-        if (results != null && results.resultsState != null) {
+        SearchResults results = fragment.getSearchViewModel().lastPage;
+        if (results != null && results.nextPage != null) {
             // The flag is cleared only when another page exists. Otherwise hasPendingScroll stays
             // set and scrolling stops requesting pages.
             fragment.hasPendingScroll = false;

@@ -235,7 +235,7 @@ public final class SearchRepository
 
         if (nextPage != null &&
                 (!EmptyChecks.isNullOrEmpty(nextPage.url) || !EmptyChecks.isBodyEmpty(nextPage.body))) {
-            searchResults.resultsState = data.nextPage;
+            searchResults.nextPage = data.nextPage;
         }
 
         // Spelling hints are read only from the first section's first content entry.
@@ -243,11 +243,11 @@ public final class SearchRepository
                 .object("primaryContents").object("sectionListRenderer").array("contents").objectAt(0)
                 .object("itemSectionRenderer");
 
-        // The corrected query goes into nextPageToken, while the page token sits in resultsState.
+        // The corrected query goes into suggestion, while the page token sits in nextPage.
         JsonMap didYouMean = rendererItemSection.array("contents").objectAt(0).object("didYouMeanRenderer");
 
         // suggested spelling, falling back to the "showing results for" text
-        searchResults.nextPageToken =
+        searchResults.suggestion =
                 !didYouMean.isEmpty() ?
                         (String) JsonPaths.valueAt(didYouMean,
                         "correctedQueryEndpoint.searchEndpoint.query", String.class) :

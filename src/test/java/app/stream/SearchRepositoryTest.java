@@ -55,7 +55,7 @@ public class SearchRepositoryTest {
     @Test
     public void searchKeepsPlayableUnblockedItemsPageByPage() {
         SearchResults page = repository.search("piano", null);
-        assertEquals("", page.nextPageToken);
+        assertEquals("", page.suggestion);
         List<String> ids = new ArrayList<>(ids(page.results));
         assertEquals(List.of("pIaNo000001", "pIaNo000002", "pIaNo000003"), ids);
         RemoteSong first = (RemoteSong) page.results.get(0);
@@ -64,8 +64,8 @@ public class SearchRepositoryTest {
         assertEquals(Long.valueOf(215), first.duration);
         assertTrue(first.coverUrl, first.coverUrl.endsWith("/thumb/pIaNo000001?w=480&h=360"));
         int pages = 1;
-        while (page.resultsState != null) {
-            page = repository.search("piano", page.resultsState);
+        while (page.nextPage != null) {
+            page = repository.search("piano", page.nextPage);
             ids.addAll(ids(page.results));
             pages++;
         }
@@ -77,10 +77,10 @@ public class SearchRepositoryTest {
     @Test
     public void misspeltQueryGetsTheCorrection() {
         SearchResults nothingMatches = repository.search("pinao", null);
-        assertEquals("piano", nothingMatches.nextPageToken);
+        assertEquals("piano", nothingMatches.suggestion);
         assertEquals("pIaNo000001", nothingMatches.results.get(0).getId());
         SearchResults someMatch = repository.search("piano sonta", null);
-        assertEquals("piano sonata", someMatch.nextPageToken);
+        assertEquals("piano sonata", someMatch.suggestion);
         assertEquals("pIaNo000001", someMatch.results.get(0).getId());
     }
 

@@ -17,16 +17,16 @@ import kotlinx.coroutines.launch
 
 /**
  * The search results screen's model: runs a search and its next pages through [searchService] on
- * the IO dispatcher, keeps the last page in [resultsLoader] and hands each page to the screen on
+ * the IO dispatcher, keeps the last page in [lastPage] and hands each page to the screen on
  * the main thread (tasks.ResultCallbackTask / MoreResultCallbackTask).
  */
 class SearchResultsViewModel(application: Application) : ViewModel() {
     /** Assigned by the dependency graph right after construction. */
     lateinit var searchService: SearchRepository
 
-    /** The last page loaded: its items, the did-you-mean text (nextPageToken) and the next page's token (resultsState). */
+    /** The last page loaded: its items, the did-you-mean text (suggestion) and the next page's token (nextPage). */
     @JvmField
-    var resultsLoader: SearchResults? = null
+    var lastPage: SearchResults? = null
 
     @JvmField
     val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -42,7 +42,7 @@ class SearchResultsViewModel(application: Application) : ViewModel() {
     fun loadAudios(query: String, onResult: (List<AudioItem>, String) -> Unit): Job =
         viewModelScope.launch(Dispatchers.IO, block = suspendBlock(LoadAudiosCoroutine(this, query, onResult, null)))
 
-    /** Loads the page after [resultsLoader]; [onResult] gets only the new items, none on a failure, which goes to [error]. */
+    /** Loads the page after [lastPage]; [onResult] gets only the new items, none on a failure, which goes to [error]. */
     fun loadMore(onResult: (List<AudioItem>) -> Unit): Job =
         viewModelScope.launch(Dispatchers.IO, block = suspendBlock(LoadMoreCoroutine(this, onResult, null)))
 

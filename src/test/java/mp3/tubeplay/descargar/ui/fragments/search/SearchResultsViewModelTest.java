@@ -88,7 +88,7 @@ public class SearchResultsViewModelTest {
         runMainUntil(() -> more.get() != null);
         assertEquals(List.of("Jazz Piano Cafe"), titles(more.get()));
         assertEquals(4, shown.size());
-        assertNotNull(model.resultsLoader.resultsState);
+        assertNotNull(model.lastPage.nextPage);
 
         hint.set(null);
         shown.clear();
