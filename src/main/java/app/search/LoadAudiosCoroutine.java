@@ -58,14 +58,14 @@ public final class LoadAudiosCoroutine extends SuspendLambda implements Function
             // both success and failure.
             vm.isLoading.postValue(Boolean.TRUE);
             
-            SearchRepository mediaApi = vm.searchService;
-            if (mediaApi == null) {
+            SearchRepository searchService = vm.searchService;
+            if (searchService == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("searchService");
                 throw null;
             }
             // Replaces any previous loader, so paging restarts from this query. LoadMoreCoroutine
             // fills the second argument with the stored nextPage.
-            vm.lastPage = mediaApi.search(this.query, null);
+            vm.lastPage = searchService.search(this.query, null);
             
             // Post result to main thread
             Handler handler = new Handler(Looper.getMainLooper());

@@ -56,8 +56,8 @@ public final class LoadMoreCoroutine extends SuspendLambda implements Function2<
         // Unlike load, isLoading is not touched here. A failure is reported through vm.error and
         // hands the screen an empty page, so the placeholder row goes and scrolling asks again.
         try {
-            SearchRepository mediaApi = vm.searchService;
-            if (mediaApi == null) {
+            SearchRepository searchService = vm.searchService;
+            if (searchService == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("searchService");
                 throw null;
             }
@@ -69,7 +69,7 @@ public final class LoadMoreCoroutine extends SuspendLambda implements Function2<
             Intrinsics.checkNotNull(loader);
             // The new loader replaces the old one. Its nextPage decides whether
             // InfiniteScrollListener asks for another page.
-            vm.lastPage = mediaApi.search(query, loader.nextPage);
+            vm.lastPage = searchService.search(query, loader.nextPage);
             
             // Post result to main thread
             Handler handler = new Handler(Looper.getMainLooper());

@@ -32,10 +32,9 @@ public final class LoadMoreRunnable implements Runnable {
         fragment.getAdapter().items.add(null);
         fragment.getAdapter().notifyItemRangeInserted(fragment.getAdapter().items.size() - 1, 1);
         
-        SearchResultsViewModel searchViewModel = fragment.getSearchViewModel();
+        SearchResultsViewModel viewModel = fragment.getSearchViewModel();
         OnMoreAudiosLoaded onMoreAudiosLoaded = new OnMoreAudiosLoaded(fragment);
         
-        SearchResultsViewModel viewModel = searchViewModel;
         // Without a loader nothing continues the search, so the placeholder stays and
         // hasPendingScroll is never cleared.
         if (viewModel.lastPage != null) {
