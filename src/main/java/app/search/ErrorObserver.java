@@ -26,8 +26,7 @@ public final class ErrorObserver extends FunctionReferenceImpl implements Functi
         // A null error produces no stack trace and no toast.
         if (error != null) {
             ((Exception) error).printStackTrace();
-            // The 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(fragment.requireContext(), "Failed to load", 0).show();
+            Toast.makeText(fragment.requireContext(), "Failed to load", Toast.LENGTH_SHORT).show();
         }
         return Unit.INSTANCE;
     }

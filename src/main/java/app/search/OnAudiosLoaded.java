@@ -46,27 +46,26 @@ public final class OnAudiosLoaded extends Lambda<Unit> implements Function2<List
         // An empty suggestion clears the text and hides the layout. binding is re-read and
         // null-checked each time, so a missing view is skipped.
         if (suggestion.length() > 0) {
-            FragmentSearchResultsBinding binding = (FragmentSearchResultsBinding) fragment.binding;
+            FragmentSearchResultsBinding binding = fragment.binding;
             TextView suggestionTextView = binding != null ? binding.suggestionText : null;
             if (suggestionTextView != null) {
                 suggestionTextView.setText(suggestion);
             }
-            FragmentSearchResultsBinding binding2 = (FragmentSearchResultsBinding) fragment.binding;
-            View suggestionLayout = binding2 != null ? binding2.suggestionLayout : null;
+            FragmentSearchResultsBinding layoutBinding = fragment.binding;
+            View suggestionLayout = layoutBinding != null ? layoutBinding.suggestionLayout : null;
             if (suggestionLayout != null) {
-                // 0 is View.VISIBLE; the 8 below is View.GONE.
-                suggestionLayout.setVisibility(0);
+                suggestionLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            FragmentSearchResultsBinding binding = (FragmentSearchResultsBinding) fragment.binding;
+            FragmentSearchResultsBinding binding = fragment.binding;
             TextView suggestionTextView = binding != null ? binding.suggestionText : null;
             if (suggestionTextView != null) {
                 suggestionTextView.setText("");
             }
-            FragmentSearchResultsBinding binding2 = (FragmentSearchResultsBinding) fragment.binding;
-            View suggestionLayout = binding2 != null ? binding2.suggestionLayout : null;
+            FragmentSearchResultsBinding layoutBinding = fragment.binding;
+            View suggestionLayout = layoutBinding != null ? layoutBinding.suggestionLayout : null;
             if (suggestionLayout != null) {
-                suggestionLayout.setVisibility(8);
+                suggestionLayout.setVisibility(View.GONE);
             }
         }
         return Unit.INSTANCE;
