@@ -130,7 +130,7 @@ public class MusicServiceTest {
         runUntil(() -> "r-guItar00001".equals(viewModel.metadata.getValue().getDescription().getMediaId())
                 && viewModel.state.getValue().getState() == PlaybackStateCompat.STATE_PLAYING);
         assertEquals(2, service.queue.size());
-        assertEquals(128000, repository.channelCache.get("guItar00001").source.bitrate);
+        assertEquals(128000, repository.streamCache.get("guItar00001").source.bitrate);
 
         controller.destroy();
     }

@@ -63,7 +63,7 @@ import youtubesearch.VideoSearchExtractor;
 public final class SearchRepository
 {
     public final ApiService config;
-    public final HashMap<String, AudioStreamCache> channelCache;
+    public final HashMap<String, AudioStreamCache> streamCache;
 
     /**
      * Writes the process-wide ExtractorSettings, so each new instance replaces the downloader and
@@ -72,7 +72,7 @@ public final class SearchRepository
     public SearchRepository(Context context, ApiService config)
     {
         this.config = config;
-        this.channelCache = new HashMap<>();
+        this.streamCache = new HashMap<>();
 
         OkHttpDownloader downloader = new OkHttpDownloader(context,
                 new OkHttpClient.Builder());
@@ -94,7 +94,7 @@ public final class SearchRepository
     public static String thumbnailUrl(List<Thumbnail> images) {
         if (images.size() > 1) {
             // pick the largest image
-            return ((Thumbnail) CollectionsKt.sortedWith((Iterable) images, new DescendingScoreComparator())
+            return ((Thumbnail) CollectionsKt.sortedWith((Iterable) images, new DescendingAreaComparator())
                     .get(0)).url;
         }
         return !images.isEmpty() ? (images.get(0)).url : "";
@@ -335,13 +335,13 @@ public final class SearchRepository
     }
 
     /**
-     * The audio stream of a video, the highest bit rate first; a stream is cached in channelCache until its
+     * The audio stream of a video, the highest bit rate first; a stream is cached in streamCache until its
      * URL's expire time (or an hour when the URL names none).
      */
     public final synchronized AudioSource audioStream(String videoId)
     {
         long now = System.currentTimeMillis();
-        AudioStreamCache cached = channelCache.get(videoId);
+        AudioStreamCache cached = streamCache.get(videoId);
         if (cached != null && cached.expiresAt > now) {
             return cached.source;
         }
@@ -351,11 +351,11 @@ public final class SearchRepository
         if (streams.isEmpty()) {
             throw new IllegalStateException("no audio stream for " + videoId);
         }
-        Collections.sort(streams, new DescendingIndexComparator<AudioSource>());
+        Collections.sort(streams, new DescendingBitrateComparator<AudioSource>());
         AudioSource best = streams.get(0);
         Matcher expire = Pattern.compile("[?&]expire=(\\d+)").matcher(best.url);
         long expiresAt = expire.find() ? Long.parseLong(expire.group(1)) * 1000L : now + 3600_000L;
-        channelCache.put(videoId, new AudioStreamCache(best, expiresAt));
+        streamCache.put(videoId, new AudioStreamCache(best, expiresAt));
         return best;
     }
 }

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import streams.AudioSource;
 
-public final class DescendingIndexComparator<T> implements Comparator<AudioSource>
+public final class DescendingBitrateComparator<T> implements Comparator<AudioSource>
 {
     @Override
     public final int compare(AudioSource element1, AudioSource element2)

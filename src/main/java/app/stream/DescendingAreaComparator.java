@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DescendingScoreComparator implements Comparator<Thumbnail>
+public final class DescendingAreaComparator implements Comparator<Thumbnail>
 {
     @Override
     public final int compare(Thumbnail o1, Thumbnail o2)
