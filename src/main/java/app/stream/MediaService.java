@@ -22,5 +22,5 @@ public interface MediaService
             @Query("version") final int version,
             @Query("api_version") final int api_version,
             @Query("device_version") final int device_version,
-            final Continuation<? super Response<ApiResponse>> m);
+            final Continuation<? super Response<ApiResponse>> continuation);
 }

@@ -16,8 +16,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import okhttp3.internal.Util;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +50,6 @@ public final class OkHttpDownloader extends PageDownloader {
                 long offset = 0L;
                 long byteCount = len;
                 int size = data.length;
-                byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
                 if ((offset | byteCount) < offset || offset > (long) size || (long) size - offset < byteCount) {
                     throw new ArrayIndexOutOfBoundsException();
                 }
