@@ -35,9 +35,9 @@ public final class HomeFragmentInjector
     public void injectHomeFragment(HomeFragment fragment) {
         // Each field is read from its own provider on the app module, once per injection.
         SingletonComponent appModule = this.appModule;
-        fragment.mediaBinding = appModule.configurationProvider.get();
-        fragment.downloadState = appModule.mediaRepositoryProvider.get();
-        fragment.downloadProgress = appModule.mediaApiProvider.get();
+        fragment.apiService = appModule.configurationProvider.get();
+        fragment.contextHolder = appModule.mediaRepositoryProvider.get();
+        fragment.searchRepository = appModule.mediaApiProvider.get();
     }
 
     /** The search results fragment has no injected fields. */

@@ -26,7 +26,7 @@ class LoadMediasCoroutine(val fragment: HomeFragment): suspend (CoroutineScope) 
             "audio_downloads" -> {
                 val contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 // Only rows flagged as music are returned, newest first.
-                val mCursor = fragment.downloadState.context.contentResolver.query(contentUri,null,
+                val mCursor = fragment.contextHolder.context.contentResolver.query(contentUri,null,
                     MediaStore.Audio.Media.IS_MUSIC + "!=0",null," date_added DESC")
                 val songs = ArrayList<LocalSong>()
                 if (mCursor != null) {
@@ -97,14 +97,14 @@ class LoadMediasCoroutine(val fragment: HomeFragment): suspend (CoroutineScope) 
                 list.clear()
                 // Requires the response to carry a ringtone list, or the !! throws. The ringtone's
                 // id is the video id that playback and downloads resolve.
-                fragment.mediaBinding.response?.media?.ringtones!!.forEach { list.add(RemoteSong(it.id ?: "",it.title ?: "", it.uploaderTitle ?: "", null, it.thumbnailUrl ?: "", true))  }
+                fragment.apiService.response?.media?.ringtones!!.forEach { list.add(RemoteSong(it.id ?: "",it.title ?: "", it.uploaderTitle ?: "", null, it.thumbnailUrl ?: "", true))  }
             }
             else -> {
                 // A missing configuration sends "" as the playlist. Any failure is only printed,
                 // leaving the list empty.
                 try {
-                    Timber.tag("HomeFragment").d("main playlist is \"${fragment.mediaBinding.response?.media?.configuration?.mainPlaylist ?: ""}\"")
-                    list.addAll(SearchRepository.collectVideos(fragment.downloadProgress, fragment.mediaBinding.response?.media?.configuration?.mainPlaylist ?: "").items)
+                    Timber.tag("HomeFragment").d("main playlist is \"${fragment.apiService.response?.media?.configuration?.mainPlaylist ?: ""}\"")
+                    list.addAll(SearchRepository.collectVideos(fragment.searchRepository, fragment.apiService.response?.media?.configuration?.mainPlaylist ?: "").items)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

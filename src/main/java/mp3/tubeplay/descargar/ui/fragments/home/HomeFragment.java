@@ -72,11 +72,11 @@ public final class HomeFragment extends BaseFragment {
      * Built on first getAdapter call, because the adapter needs requireContext(), which throws
      * before the fragment is attached.
      */
-    public final Lazy presenter$delegate = LazyKt.lazy(new AdapterProvider());
+    public final Lazy adapter$delegate = LazyKt.lazy(new AdapterProvider());
     public final Lazy downloaderViewModel$delegate;
-    public ApiService mediaBinding;
-    public SearchRepository downloadProgress;
-    public ContextHolder downloadState;
+    public ApiService apiService;
+    public SearchRepository searchRepository;
+    public ContextHolder contextHolder;
     public PlaybackStateCompat playbackState;
     public String mediaType;
 
@@ -94,7 +94,7 @@ public final class HomeFragment extends BaseFragment {
     }
 
     public final MediaAdapter getAdapter() {
-        return (MediaAdapter) this.presenter$delegate.getValue();
+        return (MediaAdapter) this.adapter$delegate.getValue();
     }
 
     @Override

@@ -115,9 +115,9 @@ public class HomeFragmentTest {
         assertEquals(List.of("Piano Sonata in Blue", "Guitar Sunset Session"), titles(home));
 
         SingletonComponent graph = (SingletonComponent) ((MyApplication) RuntimeEnvironment.getApplication()).generatedComponent();
-        assertSame(graph.configurationProvider.get(), home.mediaBinding);
-        assertSame(graph.mediaRepositoryProvider.get(), home.downloadState);
-        assertSame(graph.mediaApiProvider.get(), home.downloadProgress);
+        assertSame(graph.configurationProvider.get(), home.apiService);
+        assertSame(graph.mediaRepositoryProvider.get(), home.contextHolder);
+        assertSame(graph.mediaApiProvider.get(), home.searchRepository);
 
         // another screen, then back: the same fragment gets a new view and loads its list again
         main.get().navigator.openDownloads("audio");
