@@ -129,7 +129,7 @@ public final class HomeFragment extends BaseFragment {
             RecyclerView recyclerView = binding.recyclerView;
             if (recyclerView != null) {
                 recyclerView.getContext();
-                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), RecyclerView.VERTICAL, false));
                 recyclerView.setAdapter(this.getAdapter());
                 // Adapter updates do not change the list's own size, so RecyclerView can skip a
                 // full relayout.

@@ -25,8 +25,7 @@ public final class PlaybackStateObserver extends FunctionReferenceImpl implement
             // Only STATE_PLAYING reaches this block; it reads state and clock without storing
             // anything.
             Intrinsics.checkNotNull(state);
-            // 3 = STATE_PLAYING
-            if (state.getState() == 3) {
+            if (state.getState() == PlaybackStateCompat.STATE_PLAYING) {
                 SystemClock.elapsedRealtime();
                 Intrinsics.checkNotNull(fragment.playbackState);
                 Intrinsics.checkNotNull(fragment.playbackState);
