@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Lambda;
  * requireActivity() throws while the fragment is detached.
  */
 public final class ActivityDefaultFactoryGetter extends Lambda implements Function0 {
-    public final Fragment $this_activityViewModelsUnsafe;
+    public final Fragment fragment;
 
     public ActivityDefaultFactoryGetter(Fragment fragment) {
         super(0);
-        this.$this_activityViewModelsUnsafe = fragment;
+        this.fragment = fragment;
     }
 
     @Override  // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        ViewModelProvider.Factory factory = this.$this_activityViewModelsUnsafe.requireActivity().getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
         return factory;
     }

@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Lambda;
  * requireActivity().
  */
 public final class ActivityViewModelFactoryGetter extends Lambda implements Function0 {
-    public final Fragment $this_activityViewModelsUnsafe;
+    public final Fragment fragment;
 
     public ActivityViewModelFactoryGetter(Fragment fragment) {
         super(0);
-        this.$this_activityViewModelsUnsafe = fragment;
+        this.fragment = fragment;
     }
 
     @Override  // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return this.$this_activityViewModelsUnsafe.requireActivity().getDefaultViewModelCreationExtras();
+        return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
     }
 }

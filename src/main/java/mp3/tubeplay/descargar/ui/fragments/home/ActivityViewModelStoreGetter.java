@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Lambda;
  * attachment throws from requireActivity().
  */
 public final class ActivityViewModelStoreGetter extends Lambda implements Function0 {
-    public final Fragment $this_activityViewModelsUnsafe;
+    public final Fragment fragment;
 
     public ActivityViewModelStoreGetter(Fragment fragment) {
         super(0);
-        this.$this_activityViewModelsUnsafe = fragment;
+        this.fragment = fragment;
     }
 
     @Override  // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        ViewModelStore viewModelStore = this.$this_activityViewModelsUnsafe.requireActivity().getViewModelStore();
+        ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
