@@ -212,12 +212,12 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ItemVideoBinding itemVideoBinding = videoViewHolder.binding;
             itemVideoBinding.title.setText(media.title);
             TextView subtitle = itemVideoBinding.artistTitle;
-            Number modifiedTime = media.modifiedTime;
+            Number duration = media.duration;
             Unit unit = null;
-            if (modifiedTime != null) {
+            if (duration != null) {
                 // The value is taken as milliseconds and shown as seconds. 45000 shows "45", and
                 // 125000 shows "02:05" via formatElapsedTime.
-                long seconds = modifiedTime.longValue() / 1000;
+                long seconds = duration.longValue() / 1000;
                 String time = seconds < 60 ? String.valueOf(seconds) : DateUtils.formatElapsedTime(seconds);
                 subtitle.setText(time);
                 // 0 is VISIBLE, and the 8 below is GONE.

@@ -18,21 +18,21 @@ public class AudioItem extends MediaItem {
     public final String mediaId;
     public final String mediaTitle;
     public final String artistName;
-    public final Long albumId;
+    public final Long duration;
     public final int audioType;
     public boolean selected;
 
-    public AudioItem(String mediaId, String mediaTitle, String artistName, Long albumId, int audioType) {
+    public AudioItem(String mediaId, String mediaTitle, String artistName, Long duration, int audioType) {
         // Items start unselected.
-        this(mediaId, mediaTitle, artistName, albumId, audioType, false);
+        this(mediaId, mediaTitle, artistName, duration, audioType, false);
     }
 
-    public AudioItem(String mediaId, String mediaTitle, String artistName, Long albumId, int audioType, boolean selected) {
+    public AudioItem(String mediaId, String mediaTitle, String artistName, Long duration, int audioType, boolean selected) {
         super(mediaId, 1, mediaTitle);
         this.mediaId = mediaId;
         this.mediaTitle = mediaTitle;
         this.artistName = artistName;
-        this.albumId = albumId;
+        this.duration = duration;
         this.audioType = audioType;
         this.selected = selected;
     }
@@ -74,13 +74,13 @@ public class AudioItem extends MediaItem {
         out.writeString(mediaId);
         out.writeString(mediaTitle);
         out.writeString(artistName);
-        // A null album id writes flag 0 with no long; the creator reads the long only after a
+        // A null duration writes flag 0 with no long; the creator reads the long only after a
         // nonzero flag.
-        if (albumId == null) {
+        if (duration == null) {
             out.writeInt(0);
         } else {
             out.writeInt(1);
-            out.writeLong(albumId);
+            out.writeLong(duration);
         }
         // Written by name; codes other than 1 or 2 make audioTypeName throw NullPointerException.
         out.writeString(MediaDrmFactory.audioTypeName(audioType));

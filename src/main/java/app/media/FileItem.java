@@ -13,16 +13,16 @@ public final class FileItem extends MediaItem {
     public final String mediaId;
     public final String title;
     public final String dataPath;
-    public final Long modifiedTime;
+    public final Long duration;
 
     /**
-     * modifiedTime comes before dataPath here, but the parcel stores dataPath last.
+     * duration comes before dataPath here, but the parcel stores dataPath last.
      */
-    public FileItem(String id, String title, Long modifiedTime, String dataPath) {
+    public FileItem(String id, String title, Long duration, String dataPath) {
         super(id, 2, title);
         this.mediaId = id;
         this.title = title;
-        this.modifiedTime = modifiedTime;
+        this.duration = duration;
         this.dataPath = dataPath;
     }
 
@@ -36,11 +36,11 @@ public final class FileItem extends MediaItem {
         out.writeString(mediaId);
         out.writeString(title);
         // A null time writes flag 0 with no long after it.
-        if (modifiedTime == null) {
+        if (duration == null) {
             out.writeInt(0);
         } else {
             out.writeInt(1);
-            out.writeLong(modifiedTime);
+            out.writeLong(duration);
         }
         out.writeString(dataPath);
     }
