@@ -104,13 +104,12 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Uri uriForFile = FileProvider.getUriForFile(context, "mp3.tubeplay.descargar.provider", file);
             Intent intent = new Intent("android.intent.action.VIEW", uriForFile);
             intent.setDataAndType(uriForFile, "video/*");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it the receiving app cannot read
-            // the content URI.
-            intent.addFlags(1);
+            // Without FLAG_GRANT_READ_URI_PERMISSION the receiving app cannot read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            Toast.makeText(context, e2.getMessage(), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -141,10 +140,10 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
-        ArrayList<MediaItem> arrayList = this.items;
-        return arrayList.get(position) == null
+        ArrayList<MediaItem> items = this.items;
+        return items.get(position) == null
                 ? 2
-                : arrayList.get(position) instanceof AudioItem ? 0 : 1;
+                : items.get(position) instanceof AudioItem ? 0 : 1;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -193,9 +192,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // load and clears the row's image, so a recycled row shows no earlier cover.
                 String albumArtId = ((LocalSong) audio).albumArtId;
                 if (albumArtId != null) {
-                    long parseLong = Long.parseLong(albumArtId);
-                    Uri parse = Uri.parse("content://media/external/audio/albumart");
-                    Uri artworkUri = ContentUris.withAppendedId(parse, parseLong);
+                    long albumId = Long.parseLong(albumArtId);
+                    Uri albumArtBaseUri = Uri.parse("content://media/external/audio/albumart");
+                    Uri artworkUri = ContentUris.withAppendedId(albumArtBaseUri, albumId);
                     RequestManager requestManager = Glide.with(imageView.getContext());
                     RequestBuilder<Drawable> builder = requestManager.load(artworkUri);
                     ((RequestBuilder<?>) ((RequestBuilder<?>) builder.centerCrop())
@@ -220,15 +219,14 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 long seconds = duration.longValue() / 1000;
                 String time = seconds < 60 ? String.valueOf(seconds) : DateUtils.formatElapsedTime(seconds);
                 subtitle.setText(time);
-                // 0 is VISIBLE, and the 8 below is GONE.
-                subtitle.setVisibility(0);
+                subtitle.setVisibility(View.VISIBLE);
                 unit = Unit.INSTANCE;
             }
             // Without a time the subtitle is cleared and hidden, so a recycled row does not keep
             // the previous item's text.
             if (unit == null) {
                 subtitle.setText("");
-                subtitle.setVisibility(8);
+                subtitle.setVisibility(View.GONE);
             }
             itemVideoBinding.title.setTextColor(this.textColor);
             ImageView imageView = itemVideoBinding.image;
