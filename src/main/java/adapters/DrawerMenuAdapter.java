@@ -49,9 +49,9 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdap
         }
     }
 
-    public DrawerMenuAdapter(Context context2, Function1<String, Unit> onItemClick2) {
-        this.context = context2;
-        this.onItemClick = onItemClick2;
+    public DrawerMenuAdapter(Context context, Function1<String, Unit> onItemClick) {
+        this.context = context;
+        this.onItemClick = onItemClick;
         this.items = new ArrayList<>();
     }
 
@@ -62,14 +62,13 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdap
 
     @Override
     public void onBindViewHolder(MenuViewHolder holder, int position) {
-        MenuEntry item = this.items.get(position);
-        MenuEntry menuEntry = item;
+        MenuEntry menuEntry = this.items.get(position);
         holder.binding.title.setText(menuEntry.title);
-        Number number = menuEntry.icon;
+        Number icon = menuEntry.icon;
         // Entries without an icon skip the load and clear the image, so a reused holder does not
         // keep the image from its previous entry.
-        if (number != null) {
-            number.intValue();
+        if (icon != null) {
+            icon.intValue();
             DrawerMenuBinding drawerMenuBinding = holder.binding;
             RequestBuilder<Drawable> request = Glide.with(this.context).load(menuEntry.icon);
             request.centerInside().diskCacheStrategy(DiskCacheStrategy.NONE).into(drawerMenuBinding.image);
@@ -79,23 +78,23 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdap
     }
 
     /**
-     * Views are looked up by ID; i names the current lookup so the exception can say which view is
+     * Views are looked up by ID; viewId names the current lookup so the exception can say which view is
      * missing.
      */
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_drawer_menu, parent, false);
-        int i = R.id.image;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.image);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_drawer_menu, parent, false);
+        int viewId = R.id.image;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image);
         if (imageView != null) {
-            i = R.id.title;
-            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.title);
+            viewId = R.id.title;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
             if (textView != null) {
                 // The root must be a LinearLayout because of this cast.
-                DrawerMenuBinding drawerMenuBinding = new DrawerMenuBinding((LinearLayout) inflate, imageView, textView);
+                DrawerMenuBinding drawerMenuBinding = new DrawerMenuBinding((LinearLayout) view, imageView, textView);
                 return new MenuViewHolder(drawerMenuBinding);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
     }
 }
