@@ -37,22 +37,22 @@ public final class MediaOptionsMenuListener implements PopupMenu.OnMenuItemClick
 
     @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
     public boolean onMenuItemClick(MenuItem menuItem) {
-        Integer num;
+        Integer itemId;
         if (menuItem != null) {
-            num = Integer.valueOf(menuItem.getItemId());
+            itemId = Integer.valueOf(menuItem.getItemId());
         } else {
-            num = null;
+            itemId = null;
         }
         MediaItem mediaItem = this.item;
         MediaAdapter mediaAdapter = this.adapter;
         int downloadAudioId = R.id.download_audio;
-        if (num == null || num.intValue() != downloadAudioId) {
+        if (itemId == null || itemId.intValue() != downloadAudioId) {
             int downloadVideoId = R.id.download_video;
-            if (num == null || num.intValue() != downloadVideoId) {
+            if (itemId == null || itemId.intValue() != downloadVideoId) {
                 int playId = R.id.play;
-                if (num == null || num.intValue() != playId) {
+                if (itemId == null || itemId.intValue() != playId) {
                     int queueId = R.id.queue;
-                    if (num == null || num.intValue() != queueId) {
+                    if (itemId == null || itemId.intValue() != queueId) {
                         return false;
                     }
                     if (mediaItem instanceof AudioItem) {
@@ -70,11 +70,11 @@ public final class MediaOptionsMenuListener implements PopupMenu.OnMenuItemClick
                     return true;
                 }
                 if (mediaItem instanceof AudioItem) {
-                    PlaybackViewModel playbackViewModel2 = mediaAdapter.playbackViewModel;
-                    if (playbackViewModel2 != null) {
+                    PlaybackViewModel playbackViewModel = mediaAdapter.playbackViewModel;
+                    if (playbackViewModel != null) {
                         // Audio plays in the app's player, while file items open in an external
                         // viewer.
-                        playbackViewModel2.playAudio((AudioItem) mediaItem);
+                        playbackViewModel.playAudio((AudioItem) mediaItem);
                     }
                 } else if (mediaItem instanceof FileItem) {
                     mediaAdapter.openFile((FileItem) mediaItem);
@@ -91,11 +91,11 @@ public final class MediaOptionsMenuListener implements PopupMenu.OnMenuItemClick
             }
             return true;
         } else if (mediaItem instanceof RemoteSong) {
-            Function1<Function0<Unit>, Unit> unaryFunction = mediaAdapter.actionHandler;
-            if (unaryFunction != null) {
+            Function1<Function0<Unit>, Unit> actionHandler = mediaAdapter.actionHandler;
+            if (actionHandler != null) {
                 // The download is handed over as a deferred action rather than started here, and
                 // it runs only when the handler invokes it.
-                unaryFunction.invoke(new DownloadAudioAction(mediaItem, mediaAdapter));
+                actionHandler.invoke(new DownloadAudioAction(mediaItem, mediaAdapter));
             }
             return true;
         } else {

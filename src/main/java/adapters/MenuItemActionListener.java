@@ -22,16 +22,16 @@ public final class MenuItemActionListener implements PopupMenu.OnMenuItemClickLi
     public final DownloaderItem item;
     public final DownloaderAdapter adapter;
 
-    public MenuItemActionListener(DownloaderItem item2, DownloaderAdapter downloaderAdapter) {
-        this.item = item2;
+    public MenuItemActionListener(DownloaderItem item, DownloaderAdapter downloaderAdapter) {
+        this.item = item;
         this.adapter = downloaderAdapter;
     }
 
     @Override
-    public boolean onMenuItemClick(MenuItem item2) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         Integer itemId = null;
-        if (item2 != null) {
-            itemId = Integer.valueOf(item2.getItemId());
+        if (menuItem != null) {
+            itemId = Integer.valueOf(menuItem.getItemId());
         }
         // Checked in order: downloads, cancel, retry, play, queue. A null or unknown menu item
         // returns false; every handled ID returns true even when a null view model or track means
@@ -56,11 +56,11 @@ public final class MenuItemActionListener implements PopupMenu.OnMenuItemClickLi
                         }
                         return true;
                     }
-                    LocalSong localSong2 = this.item.scannedTrack;
-                    if (localSong2 != null) {
-                        PlaybackViewModel playbackViewModel2 = this.adapter.playbackViewModel;
-                        if (playbackViewModel2 != null) {
-                            playbackViewModel2.playAudio(localSong2);
+                    LocalSong localSong = this.item.scannedTrack;
+                    if (localSong != null) {
+                        PlaybackViewModel playbackViewModel = this.adapter.playbackViewModel;
+                        if (playbackViewModel != null) {
+                            playbackViewModel.playAudio(localSong);
                         }
                     }
                     return true;
@@ -75,10 +75,10 @@ public final class MenuItemActionListener implements PopupMenu.OnMenuItemClickLi
                 return true;
             }
             Timber.d("Clicked on cancel, #" + this.item.id + " vm=" + (this.adapter.downloaderViewModel != null));
-            DownloaderViewModel downloaderViewModel2 = this.adapter.downloaderViewModel;
-            if (downloaderViewModel2 != null) {
+            DownloaderViewModel downloaderViewModel = this.adapter.downloaderViewModel;
+            if (downloaderViewModel != null) {
                 long id = this.item.id;
-                DownloadManager downloadManager = downloaderViewModel2.downloadManager;
+                DownloadManager downloadManager = downloaderViewModel.downloadManager;
                 // Cancel the running task for this item, if any.
                 synchronized (downloadManager) {
                     synchronized (downloadManager.itemsById) {
