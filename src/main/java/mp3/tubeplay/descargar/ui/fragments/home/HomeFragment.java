@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.viewbinding.ViewBindings;
 
-import ec.FragmentHomeBinding;
+import databinding.FragmentHomeBinding;
 
 import timber.log.Timber;
 

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import ec.FragmentPlaybackBarBinding;
+import databinding.FragmentPlaybackBarBinding;
 
 import androidx.viewbinding.ViewBinding;
 

@@ -1,4 +1,4 @@
-package ec;
+package databinding;
 
 import android.view.View;
 import android.widget.ImageView;
