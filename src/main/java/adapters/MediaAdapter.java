@@ -140,7 +140,6 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
-        ArrayList<MediaItem> items = this.items;
         return items.get(position) == null
                 ? 2
                 : items.get(position) instanceof AudioItem ? 0 : 1;

@@ -27,13 +27,11 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         
-        SearchResultsFragment fragment = this.fragment;
         // hasPendingScroll blocks new requests until OnMoreAudiosLoaded clears it, so repeated
         // scroll events start only one load at a time.
         if (!fragment.hasPendingScroll) {
             SearchResults results = fragment.getSearchViewModel().lastPage;
             if (results != null && results.nextPage != null) {
-                LinearLayoutManager layoutManager = this.layoutManager;
                 View lastVisibleItemView = layoutManager.findViewByPosition(layoutManager.findLastCompletelyVisibleItemPosition());
                 // position is -1 when no view was found.
                 int position = lastVisibleItemView != null ? layoutManager.getPosition(lastVisibleItemView) : -1;

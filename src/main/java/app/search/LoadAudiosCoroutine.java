@@ -69,7 +69,6 @@ public final class LoadAudiosCoroutine extends SuspendLambda implements Function
             
             // Post result to main thread
             Handler handler = new Handler(Looper.getMainLooper());
-            Function2 onResult = this.onResult;
             // The callback edits adapter rows, which must happen on the main thread, so it is
             // posted there instead of called here.
             handler.post(new ResultCallbackTask(1, onResult, vm));
@@ -85,10 +84,6 @@ public final class LoadAudiosCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
-        SearchResultsViewModel viewModel = this.viewModel;
-        String query = this.query;
-        Function2 onResult = this.onResult;
-        
         return (Continuation<Unit>) (Continuation) new LoadAudiosCoroutine(viewModel, query, onResult, (Continuation) continuation);
     }
 

@@ -73,7 +73,6 @@ public final class LoadMoreCoroutine extends SuspendLambda implements Function2<
             
             // Post result to main thread
             Handler handler = new Handler(Looper.getMainLooper());
-            Function1 onResult = this.onResult;
             // Posted to the main thread because the callback removes and adds adapter rows.
             handler.post(new MoreResultCallbackTask(1, onResult, vm));
         } catch (Exception e) {
@@ -85,9 +84,6 @@ public final class LoadMoreCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
-        SearchResultsViewModel viewModel = this.viewModel;
-        Function1 onResult = this.onResult;
-        
         return (Continuation<Unit>) (Continuation) new LoadMoreCoroutine(viewModel, onResult, (Continuation) continuation);
     }
 

@@ -25,7 +25,6 @@ public final class LoadMoreRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SearchResultsFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         
         // Placeholder row shown while the next page loads
