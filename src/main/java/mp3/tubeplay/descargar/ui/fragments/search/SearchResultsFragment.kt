@@ -16,7 +16,6 @@ import databinding.FragmentSearchResultsBinding
 import app.viewmodel.observe
 import app.viewmodel.unobserve
 import app.media.AudioItem
-import app.media.MediaItem
 import mp3.tubeplay.descargar.R
 import mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel
 import app.search.BaseHiltBindingFragment
@@ -131,7 +130,7 @@ class SearchResultsFragment : BaseHiltBindingFragment<FragmentSearchResultsBindi
                     // rows are rebound only when their flag changes. If A is selected and B starts
                     // playing, A is cleared and B is set, giving two notifyItemChanged calls.
                     adapter.items.forEachIndexed { index, mediaItem ->
-                        (mediaItem as MediaItem?)?.takeIf {
+                        mediaItem?.takeIf {
                             mediaItem is AudioItem
                         }?.let {
                             val audio = it as AudioItem
@@ -152,7 +151,7 @@ class SearchResultsFragment : BaseHiltBindingFragment<FragmentSearchResultsBindi
                 } else {
                     // A playing item without a mediaId clears every selection.
                     adapter.items.forEachIndexed { index, mediaItem ->
-                        (mediaItem as MediaItem?)?.takeIf {
+                        mediaItem?.takeIf {
                             mediaItem is AudioItem
                         }?.let {
                             val audio = it as AudioItem
@@ -167,7 +166,7 @@ class SearchResultsFragment : BaseHiltBindingFragment<FragmentSearchResultsBindi
         } ?: kotlin.run {
             // With no metadata at all, every selection is cleared the same way.
             adapter.items.forEachIndexed { index, mediaItem ->
-                (mediaItem as MediaItem?)?.takeIf {
+                mediaItem?.takeIf {
                     mediaItem is AudioItem
                 }?.let {
                     val audio = it as AudioItem?
