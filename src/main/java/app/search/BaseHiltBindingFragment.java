@@ -25,7 +25,7 @@ import dagger.hilt.internal.Preconditions;
 public abstract class BaseHiltBindingFragment<VB extends ViewBinding> extends BaseViewModelFragment<VB>
         implements GeneratedComponentManager<Object> {
     public ContextWrapper fragmentContextWrapper;
-    public boolean contextFetched;
+    public boolean getContextFixDisabled;
     public final Object componentLock = new Object();
     public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
@@ -97,7 +97,7 @@ public abstract class BaseHiltBindingFragment<VB extends ViewBinding> extends Ba
         if (fragmentContextWrapper == null) {
             Context context = super.getContext();
             fragmentContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
-            contextFetched = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -108,9 +108,9 @@ public abstract class BaseHiltBindingFragment<VB extends ViewBinding> extends Ba
 
     @Override
     public final Context getContext() {
-        // Returns null only while no context has ever been fetched. Once contextFetched is set,
-        // the wrapper is returned even without a base context.
-        if (super.getContext() == null && !contextFetched) {
+        // Returns null while the fragment has no base context, unless the get-context fix is
+        // disabled: then the wrapper is returned even without a base context.
+        if (super.getContext() == null && !getContextFixDisabled) {
             return null;
         }
         ensureComponentContext();
