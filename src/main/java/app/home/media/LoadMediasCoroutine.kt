@@ -26,25 +26,25 @@ class LoadMediasCoroutine(val fragment: HomeFragment): suspend (CoroutineScope) 
             "audio_downloads" -> {
                 val contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 // Only rows flagged as music are returned, newest first.
-                val mCursor = fragment.contextHolder.context.contentResolver.query(contentUri,null,
+                val cursor = fragment.contextHolder.context.contentResolver.query(contentUri,null,
                     MediaStore.Audio.Media.IS_MUSIC + "!=0",null," date_added DESC")
                 val songs = ArrayList<LocalSong>()
-                if (mCursor != null) {
-                    while (mCursor.moveToNext()) {
-                        val idIndex = mCursor.getColumnIndex(MediaStore.MediaColumns._ID)
-                        val id = if (mCursor.isNull(idIndex)) null else mCursor.getString(idIndex)
-                        val dataIndex = mCursor.getColumnIndex(MediaStore.MediaColumns.DATA)
-                        val data = if (mCursor.isNull(dataIndex)) null else mCursor.getString(dataIndex)
-                        val nameIndex = mCursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)
-                        val name = if (mCursor.isNull(nameIndex)) null else mCursor.getString(nameIndex)
-                        val artistIndex = mCursor.getColumnIndex(MediaStore.MediaColumns.ARTIST)
-                        val artist = if (mCursor.isNull(artistIndex)) null else mCursor.getString(artistIndex)
-                        val albumIndex = mCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM)
-                        val album = if (mCursor.isNull(albumIndex)) null else mCursor.getString(albumIndex)
-                        val albumIdIndex = mCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)
-                        val albumId = if (mCursor.isNull(albumIdIndex)) null else mCursor.getString(albumIdIndex)
-                        val durationIndex = mCursor.getColumnIndex(MediaStore.Audio.Media.DURATION)
-                        val duration = if (mCursor.isNull(durationIndex)) null else mCursor.getLong(durationIndex)
+                if (cursor != null) {
+                    while (cursor.moveToNext()) {
+                        val idIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID)
+                        val id = if (cursor.isNull(idIndex)) null else cursor.getString(idIndex)
+                        val dataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
+                        val data = if (cursor.isNull(dataIndex)) null else cursor.getString(dataIndex)
+                        val nameIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)
+                        val name = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex)
+                        val artistIndex = cursor.getColumnIndex(MediaStore.MediaColumns.ARTIST)
+                        val artist = if (cursor.isNull(artistIndex)) null else cursor.getString(artistIndex)
+                        val albumIndex = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM)
+                        val album = if (cursor.isNull(albumIndex)) null else cursor.getString(albumIndex)
+                        val albumIdIndex = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)
+                        val albumId = if (cursor.isNull(albumIdIndex)) null else cursor.getString(albumIdIndex)
+                        val durationIndex = cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)
+                        val duration = if (cursor.isNull(durationIndex)) null else cursor.getLong(durationIndex)
                         // rows without id or file path are skipped
                         if (id != null && data != null) {
                             // A missing name becomes "", while artist, duration and albumId stay
@@ -52,7 +52,7 @@ class LoadMediasCoroutine(val fragment: HomeFragment): suspend (CoroutineScope) 
                             songs.add(LocalSong(id, name ?: "", artist, duration, albumId, data))
                         }
                     }
-                    mCursor.close()
+                    cursor.close()
                 }
                 list.addAll(songs.toList())
             }
@@ -70,25 +70,25 @@ class LoadMediasCoroutine(val fragment: HomeFragment): suspend (CoroutineScope) 
                     // ".../Download/sub/a.mp4".
                     val query = "title!='' AND ${MediaStore.MediaColumns.DATA} LIKE '%$folder%'"
                     val contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                    val mCursor = contentResolver.query(contentUri, null,
+                    val cursor = contentResolver.query(contentUri, null,
                         query,null," date_added DESC")
                     val videos = ArrayList<FileItem>()
-                    if (mCursor != null) {
-                        while (mCursor.moveToNext()) {
-                            val idIndex = mCursor.getColumnIndex(MediaStore.MediaColumns._ID)
-                            val id = if (mCursor.isNull(idIndex)) null else mCursor.getString(idIndex)
-                            val dataIndex = mCursor.getColumnIndex(MediaStore.MediaColumns.DATA)
-                            val data = if (mCursor.isNull(dataIndex)) null else mCursor.getString(dataIndex)
-                            val titleIndex = mCursor.getColumnIndex(MediaStore.MediaColumns.TITLE)
-                            val title = if (mCursor.isNull(titleIndex)) null else mCursor.getString(titleIndex)
-                            val durationIndex = mCursor.getColumnIndex(MediaStore.Audio.Media.DURATION)
-                            val duration = if (mCursor.isNull(durationIndex)) null else mCursor.getLong(durationIndex)
+                    if (cursor != null) {
+                        while (cursor.moveToNext()) {
+                            val idIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID)
+                            val id = if (cursor.isNull(idIndex)) null else cursor.getString(idIndex)
+                            val dataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
+                            val data = if (cursor.isNull(dataIndex)) null else cursor.getString(dataIndex)
+                            val titleIndex = cursor.getColumnIndex(MediaStore.MediaColumns.TITLE)
+                            val title = if (cursor.isNull(titleIndex)) null else cursor.getString(titleIndex)
+                            val durationIndex = cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)
+                            val duration = if (cursor.isNull(durationIndex)) null else cursor.getLong(durationIndex)
                             // rows without id or file path are skipped
                             if (id != null && data != null) {
                                 videos.add(FileItem(id, title.orEmpty(), duration, data))
                             }
                         }
-                        mCursor.close()
+                        cursor.close()
                     }
                     list.addAll(videos.toList())
                 }
