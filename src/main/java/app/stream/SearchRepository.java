@@ -188,7 +188,7 @@ public final class SearchRepository
                 }
 
                 if (!isBlocked) {
-                    List results = (List) playlist.items;
+                    List<AudioItem> results = playlist.items;
                     results.add(new RemoteSong(videoId,
                             infoItem.name,
                             infoItem.uploader,
