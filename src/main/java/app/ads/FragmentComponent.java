@@ -34,9 +34,9 @@ public final class FragmentComponent
     @Override
     public void injectHomeFragment(HomeFragment fragment) {
         // Each field is read from its own provider on the singleton component, once per injection.
-        fragment.mediaBinding = singletonComponent.configurationProvider.get();
-        fragment.downloadState = singletonComponent.mediaRepositoryProvider.get();
-        fragment.downloadProgress = singletonComponent.mediaApiProvider.get();
+        fragment.apiService = singletonComponent.configurationProvider.get();
+        fragment.contextHolder = singletonComponent.mediaRepositoryProvider.get();
+        fragment.searchRepository = singletonComponent.mediaApiProvider.get();
     }
 
     /** The search results fragment has no injected fields. */

@@ -31,7 +31,7 @@ import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel;
 import tasks.MoreResultCallbackTask;
 
 /**
- * Coroutine body for loadMore. It continues the stored search from its resultsState and delivers
+ * Coroutine body for loadMore. It continues the stored search from its nextPage and delivers
  * only the new page.
  */
 @DebugMetadata(c = "mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel$loadMore$1", f = "SearchResultsViewModel.kt", l = {}, m = "invokeSuspend")
@@ -56,24 +56,23 @@ public final class LoadMoreCoroutine extends SuspendLambda implements Function2<
         // Unlike load, isLoading is not touched here. A failure is reported through vm.error and
         // hands the screen an empty page, so the placeholder row goes and scrolling asks again.
         try {
-            SearchRepository mediaApi = vm.searchService;
-            if (mediaApi == null) {
+            SearchRepository searchService = vm.searchService;
+            if (searchService == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("searchService");
                 throw null;
             }
-            SearchResults results = vm.resultsLoader;
-            // LoadMoreRunnable starts this only when resultsLoader is non-null.
+            SearchResults results = vm.lastPage;
+            // LoadMoreRunnable starts this only when lastPage is non-null.
             Intrinsics.checkNotNull(results);
             String query = results.query;
-            SearchResults loader = vm.resultsLoader;
+            SearchResults loader = vm.lastPage;
             Intrinsics.checkNotNull(loader);
-            // The new loader replaces the old one. Its resultsState decides whether
+            // The new loader replaces the old one. Its nextPage decides whether
             // InfiniteScrollListener asks for another page.
-            vm.resultsLoader = mediaApi.search(query, loader.resultsState);
+            vm.lastPage = searchService.search(query, loader.nextPage);
             
             // Post result to main thread
             Handler handler = new Handler(Looper.getMainLooper());
-            Function1 onResult = this.onResult;
             // Posted to the main thread because the callback removes and adds adapter rows.
             handler.post(new MoreResultCallbackTask(1, onResult, vm));
         } catch (Exception e) {
@@ -85,9 +84,6 @@ public final class LoadMoreCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
-        SearchResultsViewModel viewModel = this.viewModel;
-        Function1 onResult = this.onResult;
-        
         return (Continuation<Unit>) (Continuation) new LoadMoreCoroutine(viewModel, onResult, (Continuation) continuation);
     }
 

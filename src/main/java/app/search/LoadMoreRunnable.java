@@ -25,20 +25,18 @@ public final class LoadMoreRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SearchResultsFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         
         // Placeholder row shown while the next page loads
         fragment.getAdapter().items.add(null);
         fragment.getAdapter().notifyItemRangeInserted(fragment.getAdapter().items.size() - 1, 1);
         
-        SearchResultsViewModel searchViewModel = fragment.getSearchViewModel();
+        SearchResultsViewModel viewModel = fragment.getSearchViewModel();
         OnMoreAudiosLoaded onMoreAudiosLoaded = new OnMoreAudiosLoaded(fragment);
         
-        SearchResultsViewModel viewModel = searchViewModel;
         // Without a loader nothing continues the search, so the placeholder stays and
         // hasPendingScroll is never cleared.
-        if (viewModel.resultsLoader != null) {
+        if (viewModel.lastPage != null) {
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMoreCoroutine(viewModel, onMoreAudiosLoaded, null));
         }
     }

@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.viewbinding.ViewBindings;
 
-import ec.FragmentHomeBinding;
+import databinding.FragmentHomeBinding;
 
 import timber.log.Timber;
 
@@ -72,11 +72,11 @@ public final class HomeFragment extends BaseFragment {
      * Built on first getAdapter call, because the adapter needs requireContext(), which throws
      * before the fragment is attached.
      */
-    public final Lazy presenter$delegate = LazyKt.lazy(new AdapterProvider());
+    public final Lazy adapter$delegate = LazyKt.lazy(new AdapterProvider());
     public final Lazy downloaderViewModel$delegate;
-    public ApiService mediaBinding;
-    public SearchRepository downloadProgress;
-    public ContextHolder downloadState;
+    public ApiService apiService;
+    public SearchRepository searchRepository;
+    public ContextHolder contextHolder;
     public PlaybackStateCompat playbackState;
     public String mediaType;
 
@@ -94,7 +94,7 @@ public final class HomeFragment extends BaseFragment {
     }
 
     public final MediaAdapter getAdapter() {
-        return (MediaAdapter) this.presenter$delegate.getValue();
+        return (MediaAdapter) this.adapter$delegate.getValue();
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class HomeFragment extends BaseFragment {
             RecyclerView recyclerView = binding.recyclerView;
             if (recyclerView != null) {
                 recyclerView.getContext();
-                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), RecyclerView.VERTICAL, false));
                 recyclerView.setAdapter(this.getAdapter());
                 // Adapter updates do not change the list's own size, so RecyclerView can skip a
                 // full relayout.

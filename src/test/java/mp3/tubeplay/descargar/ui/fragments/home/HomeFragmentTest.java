@@ -39,7 +39,7 @@ import app.downloader.DownloaderItem;
 import app.home.media.LoadMediasCoroutine;
 import app.media.LocalSong;
 import app.media.RemoteSong;
-import ec.FragmentHomeBinding;
+import databinding.FragmentHomeBinding;
 import mp3.tubeplay.descargar.MyApplication;
 import mp3.tubeplay.descargar.R;
 import mp3.tubeplay.descargar.ui.MainActivity;
@@ -115,9 +115,9 @@ public class HomeFragmentTest {
         assertEquals(List.of("Piano Sonata in Blue", "Guitar Sunset Session"), titles(home));
 
         SingletonComponent graph = (SingletonComponent) ((MyApplication) RuntimeEnvironment.getApplication()).generatedComponent();
-        assertSame(graph.configurationProvider.get(), home.mediaBinding);
-        assertSame(graph.mediaRepositoryProvider.get(), home.downloadState);
-        assertSame(graph.mediaApiProvider.get(), home.downloadProgress);
+        assertSame(graph.configurationProvider.get(), home.apiService);
+        assertSame(graph.mediaRepositoryProvider.get(), home.contextHolder);
+        assertSame(graph.mediaApiProvider.get(), home.searchRepository);
 
         // another screen, then back: the same fragment gets a new view and loads its list again
         main.get().navigator.openDownloads("audio");
