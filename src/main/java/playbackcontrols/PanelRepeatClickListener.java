@@ -6,7 +6,7 @@ import android.view.View;
 
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
 import mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel;
-import playback.PlaybackViewModel2;
+import playback.MusicServiceConnection;
 
 public final class PanelRepeatClickListener implements View.OnClickListener {
     public final PlaybackPanelFragment panelFragment;
@@ -21,7 +21,7 @@ public final class PanelRepeatClickListener implements View.OnClickListener {
         // A null repeatMode, or any value other than 0, 1 or 2, sends nothing, so the tap has no
         // effect until the view model holds a known mode.
         Integer repeatMode = (Integer) playbackViewModel.repeatMode.getValue();
-        PlaybackViewModel2 musicConnection = playbackViewModel.musicConnection;
+        MusicServiceConnection musicConnection = playbackViewModel.musicConnection;
         // Cycles the repeat mode 0 -> 2 -> 1 -> 0.
         if (repeatMode == null || repeatMode.intValue() != 0) {
             if (repeatMode == null || repeatMode.intValue() != 1) {

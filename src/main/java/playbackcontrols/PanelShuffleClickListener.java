@@ -6,7 +6,7 @@ import android.view.View;
 
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
 import mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel;
-import playback.PlaybackViewModel2;
+import playback.MusicServiceConnection;
 
 public final class PanelShuffleClickListener implements View.OnClickListener {
     public final PlaybackPanelFragment panelFragment;
@@ -21,7 +21,7 @@ public final class PanelShuffleClickListener implements View.OnClickListener {
         // shuffleMode can be null here. Null, or any value other than 0 or 1, sends nothing, so
         // the tap has no effect.
         Integer shuffleMode = (Integer) playbackViewModel.shuffleMode.getValue();
-        PlaybackViewModel2 musicConnection = playbackViewModel.musicConnection;
+        MusicServiceConnection musicConnection = playbackViewModel.musicConnection;
         // Toggles the shuffle mode between 0 and 1.
         if (shuffleMode == null || shuffleMode.intValue() != 0) {
             // Only 1 is switched back to 0; other non-zero values are left as they are.

@@ -31,7 +31,7 @@ public final class DeviceMediaSessions {
     }
 
     /** Links the music service's session and the app's connected controller, as the device's service does. */
-    public static void link(mp3.tubeplay.descargar.player.MusicService service, PlaybackViewModel2 connection) {
+    public static void link(mp3.tubeplay.descargar.player.MusicService service, MusicServiceConnection connection) {
         reset();
         session = (MediaSession) service.mediaSession.getMediaSession();
         controllers.add(org.robolectric.Shadows.shadowOf((MediaController) connection.mediaController.getMediaController()));

@@ -51,7 +51,7 @@ import java.time.Duration;
 
 import standin.ServerFixture;
 
-/** Playback: PlaybackViewModel2 connected to MusicService, which plays a downloaded MP3 through ExoPlayer. */
+/** Playback: MusicServiceConnection connected to MusicService, which plays a downloaded MP3 through ExoPlayer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DeviceMediaSessions.Controls.class, DeviceMediaSessions.Session.class})
 public class MusicServiceTest {
@@ -104,7 +104,7 @@ public class MusicServiceTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
 
-        PlaybackViewModel2 connection = new PlaybackViewModel2(app);
+        MusicServiceConnection connection = new MusicServiceConnection(app);
         PlaybackViewModel viewModel = new PlaybackViewModel(connection);
         runUntil(() -> connection.mediaController != null);
         // the device's media session service links the session and the controller

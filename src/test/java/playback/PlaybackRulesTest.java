@@ -19,12 +19,12 @@ import progress.PlaybackProgress;
 public class PlaybackRulesTest {
     @Test
     public void progressIsFlooredPercentOfTheDurationAndZeroWithoutOne() {
-        PlaybackViewModel2 connection = new PlaybackViewModel2(RuntimeEnvironment.getApplication());
+        MusicServiceConnection connection = new MusicServiceConnection(RuntimeEnvironment.getApplication());
         PlaybackStateCompat paused = new PlaybackStateCompat.Builder()
                 .setState(PlaybackStateCompat.STATE_PAUSED, 32000, 1f).setBufferedPosition(60000).build();
-        PlaybackViewModel2.updateProgress(connection, paused, 120000L);
+        MusicServiceConnection.updateProgress(connection, paused, 120000L);
         assertEquals(new PlaybackProgress(26, 50, 32000, 120000), connection.progress.getValue());
-        PlaybackViewModel2.updateProgress(connection, paused, null);
+        MusicServiceConnection.updateProgress(connection, paused, null);
         assertEquals(new PlaybackProgress(0, 0, 0, 0), connection.progress.getValue());
     }
 

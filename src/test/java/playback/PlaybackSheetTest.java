@@ -109,7 +109,7 @@ public class PlaybackSheetTest {
         activity = Device.launchMain().get();
         player = Device.musicService.exoPlayer;
         viewModel = ((PlaybackBarFragment) sheetFragment()).getPlaybackViewModel();
-        PlaybackViewModel2 connection = viewModel.musicConnection;
+        MusicServiceConnection connection = viewModel.musicConnection;
         runUntil("the connection to the music service", () -> connection.mediaController != null);
         DeviceMediaSessions.link(Device.musicService, connection);
         assertEquals("no sheet before anything plays", View.GONE, activity.binding.playbackNavHost.getVisibility());

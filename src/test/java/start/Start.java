@@ -52,7 +52,7 @@ import youtube.VideoService;
 import app.ads.SingletonComponent;
 import mp3.tubeplay.descargar.MyApplication;
 import playback.DeviceMediaSessions;
-import playback.PlaybackViewModel2;
+import playback.MusicServiceConnection;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -100,7 +100,7 @@ public final class Start {
             screens.push(Robolectric.buildActivity(EntryActivity.class).setup());
             settle();
             // The device's media session service links the music service's session and the app's controller.
-            PlaybackViewModel2 connection = ((SingletonComponent) ((MyApplication) RuntimeEnvironment.getApplication())
+            MusicServiceConnection connection = ((SingletonComponent) ((MyApplication) RuntimeEnvironment.getApplication())
                     .generatedComponent()).playbackControllerProvider.get();
             if (connection.mediaController != null) {
                 DeviceMediaSessions.link(Device.musicService, connection);

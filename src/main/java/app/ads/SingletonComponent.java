@@ -18,7 +18,7 @@ import app.stream.SearchRepository;
 import java.util.Collections;
 import java.util.Set;
 
-import playback.PlaybackViewModel2;
+import playback.MusicServiceConnection;
 
 /**
  * Application-wide component. It owns the application context module and the five singleton-level
@@ -36,7 +36,7 @@ public final class SingletonComponent extends HiltSingletonBase {
     public Provider<ContextHolder> mediaRepositoryProvider;
     public Provider<SearchRepository> mediaApiProvider;
     public Provider<ApiService> configurationProvider;
-    public Provider<PlaybackViewModel2> playbackControllerProvider;
+    public Provider<MusicServiceConnection> playbackControllerProvider;
 
     @Override
     public final void inject() { }
@@ -78,7 +78,7 @@ public final class SingletonComponent extends HiltSingletonBase {
 
     /**
      * providerId values: 0 ApiService, 1 ContextHolder, 2 SearchRepository, 3 DownloadManager, 4
-     * PlaybackViewModel2. Other ids throw AssertionError.
+     * MusicServiceConnection. Other ids throw AssertionError.
      */
     public static final class SingletonSwitchingProvider<T> implements Provider<T> {
         public final SingletonComponent singletonComponent;
@@ -117,7 +117,7 @@ public final class SingletonComponent extends HiltSingletonBase {
                 case 4: {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule);
                     Preconditions.checkNotNullFromProvides(context);
-                    return (T) new PlaybackViewModel2(context);
+                    return (T) new MusicServiceConnection(context);
                 }
                 default:
                     throw new AssertionError(providerId);

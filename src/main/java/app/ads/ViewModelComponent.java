@@ -19,7 +19,7 @@ import mp3.tubeplay.descargar.ui.fragments.search.SearchResultsViewModel;
 import mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel;
 import mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel;
 
-import playback.PlaybackViewModel2;
+import playback.MusicServiceConnection;
 
 /**
  * Supplies the map from view-model class names to the providers that build them.
@@ -46,8 +46,8 @@ public final class ViewModelComponent extends HiltViewModelBase {
                     DownloadManager downloadManager = singletonComponent.downloaderRepositoryProvider.get();
                     return (T) new DownloaderViewModel(downloadManager);
                 case 1:
-                    PlaybackViewModel2 playbackViewModel2 = singletonComponent.playbackControllerProvider.get();
-                    return (T) new PlaybackViewModel(playbackViewModel2);
+                    MusicServiceConnection musicServiceConnection = singletonComponent.playbackControllerProvider.get();
+                    return (T) new PlaybackViewModel(musicServiceConnection);
                 case 2:
                     Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule);
                     Preconditions.checkNotNullFromProvides(application);

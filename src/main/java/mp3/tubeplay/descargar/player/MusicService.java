@@ -33,7 +33,7 @@ import timber.log.Timber;
 /**
  * The playback service: a media browser service whose session drives the injected ExoPlayer over a queue of
  * the app's audio items, and publishes the player's state, the current item's metadata (media id = the item's
- * mediaId), the queue, the repeat and shuffle modes, and the session events PlaybackViewModel2 reads.
+ * mediaId), the queue, the repeat and shuffle modes, and the session events MusicServiceConnection reads.
  */
 public class MusicService extends MediaBrowserServiceCompat {
     public static final String EVENT_PLAYBACK_DURATION_CHANGED = "EVENT_PLAYBACK_DURATION_CHANGED";

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.media.AudioItem;
-import playback.PlaybackViewModel2;
+import playback.MusicServiceConnection;
 import progress.PlaybackProgress;
 import timber.log.Timber;
 
@@ -16,14 +16,14 @@ import timber.log.Timber;
  * The activity's playback view model: the service connection's state for the screens, and playback requests.
  */
 public final class PlaybackViewModel extends ViewModel {
-    public final PlaybackViewModel2 musicConnection;
+    public final MusicServiceConnection musicConnection;
     public final LiveData<PlaybackStateCompat> state;
     public final LiveData<MediaMetadataCompat> metadata;
     public final LiveData<PlaybackProgress> progress;
     public final LiveData<Integer> repeatMode;
     public final LiveData<Integer> shuffleMode;
 
-    public PlaybackViewModel(PlaybackViewModel2 musicConnection) {
+    public PlaybackViewModel(MusicServiceConnection musicConnection) {
         this.musicConnection = musicConnection;
         this.state = musicConnection.playbackStateView;
         this.metadata = musicConnection.metadataView;

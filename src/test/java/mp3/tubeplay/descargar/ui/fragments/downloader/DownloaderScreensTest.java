@@ -70,7 +70,7 @@ import mp3.tubeplay.descargar.ui.MainActivity;
 import mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel;
 import mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel;
 import playback.DeviceMediaSessions;
-import playback.PlaybackViewModel2;
+import playback.MusicServiceConnection;
 import standin.Device;
 import standin.ServerFixture;
 
@@ -343,7 +343,7 @@ public class DownloaderScreensTest {
     /** The app's playback, the device linking the music service's session and the app's controller. */
     private PlaybackViewModel playback() {
         PlaybackViewModel playback = new ViewModelProvider(main).get(PlaybackViewModel.class);
-        PlaybackViewModel2 connection = playback.musicConnection;
+        MusicServiceConnection connection = playback.musicConnection;
         await("the connection to the music service", () -> connection.mediaController != null);
         DeviceMediaSessions.reset();
         DeviceMediaSessions.session = (MediaSession) Device.musicService.mediaSession.getMediaSession();

@@ -31,7 +31,7 @@ import app.ads.Resource;
  * requested in the constructor, and mediaController stays null until ConnectionCallback.onConnected()
  * assigns it.
  */
-public final class PlaybackViewModel2 {
+public final class MusicServiceConnection {
     public MediaControllerCompat mediaController;
     /**
      * Maps a media id to its duration. Entries come only from EVENT_PLAYBACK_DURATION_CHANGED
@@ -56,7 +56,7 @@ public final class PlaybackViewModel2 {
     public final MutableLiveData<Integer> shuffleModeView;
     public final MediaBrowserCompat browser;
 
-    public PlaybackViewModel2(Context context) {
+    public MusicServiceConnection(Context context) {
         new MutableLiveData<>();
         // Repeat and shuffle start at 0 and keep that value until the connection reports real
         // modes.
@@ -79,7 +79,7 @@ public final class PlaybackViewModel2 {
      * position or duration gives 0 percent and a reported position of 0. The reported position is
      * the unextrapolated one.
      */
-    public static final void updateProgress(PlaybackViewModel2 playbackViewModel2, PlaybackStateCompat playbackStateCompat, Long l) {
+    public static final void updateProgress(MusicServiceConnection connection, PlaybackStateCompat playbackStateCompat, Long l) {
         int positionPercent;
         long duration = l != null ? l.longValue() : 0L;
         long position = playbackStateCompat.getPosition();
@@ -100,7 +100,7 @@ public final class PlaybackViewModel2 {
         long bufferedPosition = playbackStateCompat.getBufferedPosition();
         // Uses double division, e.g. 60000 buffered of 120000 gives 50.
         int bufferedPercent = (bufferedPosition == 0 || duration == 0) ? 0 : (int) Math.floor(((double) bufferedPosition / duration) * 100.0d);
-        playbackViewModel2.progress.setValue(new PlaybackProgress(positionPercent, bufferedPercent, reportedPosition, duration));
+        connection.progress.setValue(new PlaybackProgress(positionPercent, bufferedPercent, reportedPosition, duration));
     }
 
     /**
@@ -122,7 +122,7 @@ public final class PlaybackViewModel2 {
         // Connection to the media browser failed.
         @Override
         public final void onConnectionFailed() {
-            MutableLiveData<Event<Resource<Boolean>>> connectionStateData = PlaybackViewModel2.this.connectionState;
+            MutableLiveData<Event<Resource<Boolean>>> connectionStateData = MusicServiceConnection.this.connectionState;
             Boolean bool = Boolean.FALSE;
             // Publishes code 2 with FALSE, the same shape as suspension in c(). A successful
             // connect publishes code 1 with TRUE.
@@ -132,7 +132,7 @@ public final class PlaybackViewModel2 {
         // Connection to the media browser was suspended.
         @Override
         public final void onConnectionSuspended() {
-            MutableLiveData<Event<Resource<Boolean>>> connectionStateData = PlaybackViewModel2.this.connectionState;
+            MutableLiveData<Event<Resource<Boolean>>> connectionStateData = MusicServiceConnection.this.connectionState;
             Boolean bool = Boolean.FALSE;
             connectionStateData.setValue(new Event<>(new Resource<>(2, bool, "The connection was suspended.")));
         }
@@ -142,9 +142,9 @@ public final class PlaybackViewModel2 {
         @Override
         public final void onConnected() {
             // The session token stays null if the browser has none.
-            MediaSessionCompat.Token sessionToken = PlaybackViewModel2.this.browser.getSessionToken();
+            MediaSessionCompat.Token sessionToken = MusicServiceConnection.this.browser.getSessionToken();
             MediaControllerCompat mediaControllerCompat = new MediaControllerCompat(this.context, sessionToken);
-            ControllerCallback controllerCallback = PlaybackViewModel2.this.new ControllerCallback();
+            ControllerCallback controllerCallback = MusicServiceConnection.this.new ControllerCallback();
             // putIfAbsent keeps one callback from being registered twice. A repeat only logs a
             // warning and skips registration.
             // A Handler built without arguments uses the current thread's Looper, so callbacks
@@ -153,21 +153,21 @@ public final class PlaybackViewModel2 {
             mediaControllerCompat.registerCallback(controllerCallback, handler);
             // Assigned before connectionState is published, so anything triggered by that value
             // finds mediaController set.
-            PlaybackViewModel2.this.mediaController = mediaControllerCompat;
-            MutableLiveData<Event<Resource<Boolean>>> connectionStateData = PlaybackViewModel2.this.connectionState;
+            MusicServiceConnection.this.mediaController = mediaControllerCompat;
+            MutableLiveData<Event<Resource<Boolean>>> connectionStateData = MusicServiceConnection.this.connectionState;
             connectionStateData.setValue(new Event<>(new Resource<>(1, Boolean.TRUE, null)));
-            PlaybackViewModel2.this.metadata.setValue(PlaybackViewModel2.this.mediaController.getMetadata());
-            PlaybackViewModel2.this.playbackState.setValue(PlaybackViewModel2.this.mediaController.getPlaybackState());
+            MusicServiceConnection.this.metadata.setValue(MusicServiceConnection.this.mediaController.getMetadata());
+            MusicServiceConnection.this.playbackState.setValue(MusicServiceConnection.this.mediaController.getPlaybackState());
 
             // The shuffle mode falls back to -1 when there is no session binder or the call
             // throws.
-            int shuffleMode = PlaybackViewModel2.this.mediaController.getShuffleMode();
+            int shuffleMode = MusicServiceConnection.this.mediaController.getShuffleMode();
             // This reduces to shuffleMode == 1. Any other value, including -1, is published as 0.
-            PlaybackViewModel2.this._shuffleMode.setValue(shuffleMode != 0 && shuffleMode == 1 ? 1 : 0);
+            MusicServiceConnection.this._shuffleMode.setValue(shuffleMode != 0 && shuffleMode == 1 ? 1 : 0);
 
             // Repeat mode maps 1 to 1 and 2 to 2. Everything else, including the -1 fallback, maps
             // to 0.
-            int repeatMode = PlaybackViewModel2.this.mediaController.getRepeatMode();
+            int repeatMode = MusicServiceConnection.this.mediaController.getRepeatMode();
             int mode = 1;
             if (repeatMode != 0) {
                 if (repeatMode != 1) {
@@ -180,7 +180,7 @@ public final class PlaybackViewModel2 {
             } else {
                 mode = 0;
             }
-            PlaybackViewModel2.this._repeatMode.setValue(mode);
+            MusicServiceConnection.this._repeatMode.setValue(mode);
         }
     }
 
@@ -192,27 +192,27 @@ public final class PlaybackViewModel2 {
         public final void onPlaybackStateChanged(PlaybackStateCompat playbackStateCompat) {
             // A null state is still published, but progress is only recomputed for a non-null
             // state.
-            PlaybackViewModel2.this.playbackState.setValue(playbackStateCompat);
+            MusicServiceConnection.this.playbackState.setValue(playbackStateCompat);
             if (playbackStateCompat == null) {
                 return;
             }
-            HashMap<String, Long> hashMap = PlaybackViewModel2.this.durations;
-            MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) PlaybackViewModel2.this.metadataView.getValue();
+            HashMap<String, Long> hashMap = MusicServiceConnection.this.durations;
+            MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) MusicServiceConnection.this.metadataView.getValue();
             // A media id with no duration event yet gives no entry, so updateProgress receives 0
             // and publishes zero percentages.
             Long l = hashMap.get(mediaMetadataCompat != null ? mediaMetadataCompat.getDescription().getMediaId() : null);
-            PlaybackViewModel2.updateProgress(PlaybackViewModel2.this, playbackStateCompat, l != null ? l.longValue() : 0L);
+            MusicServiceConnection.updateProgress(MusicServiceConnection.this, playbackStateCompat, l != null ? l.longValue() : 0L);
         }
 
         @Override
         public final void onMetadataChanged(MediaMetadataCompat mediaMetadataCompat) {
             // Every metadata change resets progress to zero. The duration is kept if one is
             // already known for the current media id.
-            PlaybackViewModel2.this.metadata.setValue(mediaMetadataCompat);
-            HashMap<String, Long> hashMap = PlaybackViewModel2.this.durations;
-            MediaMetadataCompat currentMetadata = (MediaMetadataCompat) PlaybackViewModel2.this.metadataView.getValue();
+            MusicServiceConnection.this.metadata.setValue(mediaMetadataCompat);
+            HashMap<String, Long> hashMap = MusicServiceConnection.this.durations;
+            MediaMetadataCompat currentMetadata = (MediaMetadataCompat) MusicServiceConnection.this.metadataView.getValue();
             Long l = hashMap.get(currentMetadata != null ? currentMetadata.getDescription().getMediaId() : null);
-            MutableLiveData<PlaybackProgress> progressData = PlaybackViewModel2.this.progress;
+            MutableLiveData<PlaybackProgress> progressData = MusicServiceConnection.this.progress;
             long duration = l != null ? l.longValue() : 0L;
             progressData.setValue(new PlaybackProgress(0, 0, 0L, duration));
         }
@@ -220,21 +220,21 @@ public final class PlaybackViewModel2 {
         @Override
         public final void onSessionEvent(String str, Bundle bundle) {
             if ("EVENT_PLAYBACK_NETWORK_ERROR".equals(str)) {
-                PlaybackViewModel2.this._networkError.setValue(new Event<>(new Resource<>(2, null, "Couldn't connect to the server. Please check your internet connection.")));
+                MusicServiceConnection.this._networkError.setValue(new Event<>(new Resource<>(2, null, "Couldn't connect to the server. Please check your internet connection.")));
             } else if ("EVENT_PLAYBACK_DURATION_CHANGED".equals(str)) {
                 // Both values are required. Bundle.getLong returns 0 for a missing key, so an
                 // event without a duration stores 0.
                 String string = bundle != null ? bundle.getString("mediaId") : null;
                 Long duration = bundle != null ? Long.valueOf(bundle.getLong("duration")) : null;
                 if (string != null && duration != null) {
-                    PlaybackViewModel2.this.durations.put(string, duration);
+                    MusicServiceConnection.this.durations.put(string, duration);
                     // With no state yet, the duration is stored and progress waits for the next
                     // state change.
-                    PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) PlaybackViewModel2.this.playbackStateView.getValue();
+                    PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) MusicServiceConnection.this.playbackStateView.getValue();
                     if (playbackStateCompat == null) {
                         return;
                     }
-                    PlaybackViewModel2.updateProgress(PlaybackViewModel2.this, playbackStateCompat, duration);
+                    MusicServiceConnection.updateProgress(MusicServiceConnection.this, playbackStateCompat, duration);
                 }
             }
         }
@@ -242,7 +242,7 @@ public final class PlaybackViewModel2 {
         // The session was destroyed: disconnect from the browser.
         @Override
         public final void onSessionDestroyed() {
-            PlaybackViewModel2.this.browser.disconnect();
+            MusicServiceConnection.this.browser.disconnect();
         }
 
         @Override
@@ -259,7 +259,7 @@ public final class PlaybackViewModel2 {
         // Repeat mode changed: logs the current queue, then publishes the new mode.
         @Override
         public final void onRepeatModeChanged(int i) {
-            MediaControllerCompat mediaControllerCompat = PlaybackViewModel2.this.mediaController;
+            MediaControllerCompat mediaControllerCompat = MusicServiceConnection.this.mediaController;
             List<MediaSessionCompat.QueueItem> queue = mediaControllerCompat.getQueue();
             if (queue != null) {
                 for (MediaSessionCompat.QueueItem queueItem : queue) {
@@ -271,7 +271,7 @@ public final class PlaybackViewModel2 {
                     logSession.d("title=" + charSequence + " test-key=" + testKey);
                 }
             }
-            MutableLiveData<Integer> repeatModeData = PlaybackViewModel2.this._repeatMode;
+            MutableLiveData<Integer> repeatModeData = MusicServiceConnection.this._repeatMode;
             Integer mode;
             // Values other than 0, 1 and 2 return without publishing. On connect, by contrast,
             // such values map to 0.
@@ -304,10 +304,10 @@ public final class PlaybackViewModel2 {
                 if (i != 1) {
                     return;
                 }
-                shuffleModeData = PlaybackViewModel2.this._shuffleMode;
+                shuffleModeData = MusicServiceConnection.this._shuffleMode;
                 mode = 1;
             } else {
-                shuffleModeData = PlaybackViewModel2.this._shuffleMode;
+                shuffleModeData = MusicServiceConnection.this._shuffleMode;
                 mode = 0;
             }
             shuffleModeData.setValue(mode);
