@@ -57,14 +57,13 @@ public final class MusicServiceConnection {
     public final MediaBrowserCompat browser;
 
     public MusicServiceConnection(Context context) {
-        new MutableLiveData<>();
         // Repeat and shuffle start at 0 and keep that value until the connection reports real
         // modes.
-        Integer valueOf = 0;
-        MutableLiveData<Integer> repeatModeData = new MutableLiveData<>(valueOf);
+        Integer initialMode = 0;
+        MutableLiveData<Integer> repeatModeData = new MutableLiveData<>(initialMode);
         this._repeatMode = repeatModeData;
         this.repeatModeView = repeatModeData;
-        MutableLiveData<Integer> shuffleModeData = new MutableLiveData<>(valueOf);
+        MutableLiveData<Integer> shuffleModeData = new MutableLiveData<>(initialMode);
         this._shuffleMode = shuffleModeData;
         this.shuffleModeView = shuffleModeData;
         ConnectionCallback connectionCallback = new ConnectionCallback(context);
@@ -79,19 +78,18 @@ public final class MusicServiceConnection {
      * position or duration gives 0 percent and a reported position of 0. The reported position is
      * the unextrapolated one.
      */
-    public static final void updateProgress(MusicServiceConnection connection, PlaybackStateCompat playbackStateCompat, Long l) {
+    public static final void updateProgress(MusicServiceConnection connection, PlaybackStateCompat playbackStateCompat, Long knownDuration) {
         int positionPercent;
-        long duration = l != null ? l.longValue() : 0L;
+        long duration = knownDuration != null ? knownDuration.longValue() : 0L;
         long position = playbackStateCompat.getPosition();
         long reportedPosition = (position == 0 || duration == 0) ? 0L : position;
         if (position == 0 || duration == 0) {
             positionPercent = 0;
         } else {
-            float f = position;
-            float currentPosition = f;
+            float currentPosition = position;
             // While playing (state 3), extrapolate the position from the last update time
-            if (playbackStateCompat.getState() == 3) {
-                currentPosition = f + ((int) (SystemClock.elapsedRealtime() - playbackStateCompat.getLastPositionUpdateTime()) * playbackStateCompat.getPlaybackSpeed());
+            if (playbackStateCompat.getState() == PlaybackStateCompat.STATE_PLAYING) {
+                currentPosition = position + ((int) (SystemClock.elapsedRealtime() - playbackStateCompat.getLastPositionUpdateTime()) * playbackStateCompat.getPlaybackSpeed());
             }
             // Floors the ratio, e.g. currentPosition 32000 of duration 120000 gives 26.67,
             // published as 26.
@@ -108,8 +106,7 @@ public final class MusicServiceConnection {
      * needs mediaController to be assigned first.
      */
     public final MediaControllerCompat.TransportControls getTransportControls() {
-        MediaControllerCompat mediaControllerCompat = this.mediaController;
-        return mediaControllerCompat.getTransportControls();
+        return this.mediaController.getTransportControls();
     }
 
     public final class ConnectionCallback extends MediaBrowserCompat.ConnectionCallback {
@@ -124,7 +121,7 @@ public final class MusicServiceConnection {
         public final void onConnectionFailed() {
             MutableLiveData<Event<Resource<Boolean>>> connectionStateData = MusicServiceConnection.this.connectionState;
             Boolean bool = Boolean.FALSE;
-            // Publishes code 2 with FALSE, the same shape as suspension in c(). A successful
+            // Publishes code 2 with FALSE, the same shape as onConnectionSuspended(). A successful
             // connect publishes code 1 with TRUE.
             connectionStateData.setValue(new Event<>(new Resource<>(2, bool, "Couldn't connect to the media browser.")));
         }
@@ -196,12 +193,12 @@ public final class MusicServiceConnection {
             if (playbackStateCompat == null) {
                 return;
             }
-            HashMap<String, Long> hashMap = MusicServiceConnection.this.durations;
-            MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) MusicServiceConnection.this.metadataView.getValue();
+            HashMap<String, Long> durationByMediaId = MusicServiceConnection.this.durations;
+            MediaMetadataCompat mediaMetadataCompat = MusicServiceConnection.this.metadataView.getValue();
             // A media id with no duration event yet gives no entry, so updateProgress receives 0
             // and publishes zero percentages.
-            Long l = hashMap.get(mediaMetadataCompat != null ? mediaMetadataCompat.getDescription().getMediaId() : null);
-            MusicServiceConnection.updateProgress(MusicServiceConnection.this, playbackStateCompat, l != null ? l.longValue() : 0L);
+            Long knownDuration = durationByMediaId.get(mediaMetadataCompat != null ? mediaMetadataCompat.getDescription().getMediaId() : null);
+            MusicServiceConnection.updateProgress(MusicServiceConnection.this, playbackStateCompat, knownDuration != null ? knownDuration.longValue() : 0L);
         }
 
         @Override
@@ -209,28 +206,28 @@ public final class MusicServiceConnection {
             // Every metadata change resets progress to zero. The duration is kept if one is
             // already known for the current media id.
             MusicServiceConnection.this.metadata.setValue(mediaMetadataCompat);
-            HashMap<String, Long> hashMap = MusicServiceConnection.this.durations;
-            MediaMetadataCompat currentMetadata = (MediaMetadataCompat) MusicServiceConnection.this.metadataView.getValue();
-            Long l = hashMap.get(currentMetadata != null ? currentMetadata.getDescription().getMediaId() : null);
+            HashMap<String, Long> durationByMediaId = MusicServiceConnection.this.durations;
+            MediaMetadataCompat currentMetadata = MusicServiceConnection.this.metadataView.getValue();
+            Long knownDuration = durationByMediaId.get(currentMetadata != null ? currentMetadata.getDescription().getMediaId() : null);
             MutableLiveData<PlaybackProgress> progressData = MusicServiceConnection.this.progress;
-            long duration = l != null ? l.longValue() : 0L;
+            long duration = knownDuration != null ? knownDuration.longValue() : 0L;
             progressData.setValue(new PlaybackProgress(0, 0, 0L, duration));
         }
 
         @Override
-        public final void onSessionEvent(String str, Bundle bundle) {
-            if ("EVENT_PLAYBACK_NETWORK_ERROR".equals(str)) {
+        public final void onSessionEvent(String event, Bundle bundle) {
+            if ("EVENT_PLAYBACK_NETWORK_ERROR".equals(event)) {
                 MusicServiceConnection.this._networkError.setValue(new Event<>(new Resource<>(2, null, "Couldn't connect to the server. Please check your internet connection.")));
-            } else if ("EVENT_PLAYBACK_DURATION_CHANGED".equals(str)) {
+            } else if ("EVENT_PLAYBACK_DURATION_CHANGED".equals(event)) {
                 // Both values are required. Bundle.getLong returns 0 for a missing key, so an
                 // event without a duration stores 0.
-                String string = bundle != null ? bundle.getString("mediaId") : null;
+                String mediaId = bundle != null ? bundle.getString("mediaId") : null;
                 Long duration = bundle != null ? Long.valueOf(bundle.getLong("duration")) : null;
-                if (string != null && duration != null) {
-                    MusicServiceConnection.this.durations.put(string, duration);
+                if (mediaId != null && duration != null) {
+                    MusicServiceConnection.this.durations.put(mediaId, duration);
                     // With no state yet, the duration is stored and progress waits for the next
                     // state change.
-                    PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) MusicServiceConnection.this.playbackStateView.getValue();
+                    PlaybackStateCompat playbackStateCompat = MusicServiceConnection.this.playbackStateView.getValue();
                     if (playbackStateCompat == null) {
                         return;
                     }
@@ -258,28 +255,28 @@ public final class MusicServiceConnection {
 
         // Repeat mode changed: logs the current queue, then publishes the new mode.
         @Override
-        public final void onRepeatModeChanged(int i) {
+        public final void onRepeatModeChanged(int repeatMode) {
             MediaControllerCompat mediaControllerCompat = MusicServiceConnection.this.mediaController;
             List<MediaSessionCompat.QueueItem> queue = mediaControllerCompat.getQueue();
             if (queue != null) {
                 for (MediaSessionCompat.QueueItem queueItem : queue) {
-                    Timber.Tree logSession = Timber.tag("Queue");
+                    Timber.Tree queueLog = Timber.tag("Queue");
                     MediaDescriptionCompat mediaDescriptionCompat = queueItem.getDescription();
-                    CharSequence charSequence = mediaDescriptionCompat.getTitle();
+                    CharSequence title = mediaDescriptionCompat.getTitle();
                     Bundle bundle = mediaDescriptionCompat.getExtras();
                     String testKey = bundle != null ? bundle.getString("test-key") : null;
-                    logSession.d("title=" + charSequence + " test-key=" + testKey);
+                    queueLog.d("title=" + title + " test-key=" + testKey);
                 }
             }
             MutableLiveData<Integer> repeatModeData = MusicServiceConnection.this._repeatMode;
             Integer mode;
             // Values other than 0, 1 and 2 return without publishing. On connect, by contrast,
             // such values map to 0.
-            if (i != 0) {
+            if (repeatMode != 0) {
                 int value = 1;
-                if (i != 1) {
+                if (repeatMode != 1) {
                     value = 2;
-                    if (i != 2) {
+                    if (repeatMode != 2) {
                         return;
                     }
                 }
@@ -296,12 +293,12 @@ public final class MusicServiceConnection {
 
         // Shuffle mode changed: publishes 0 (off) or 1 (on).
         @Override
-        public final void onShuffleModeChanged(int i) {
+        public final void onShuffleModeChanged(int shuffleMode) {
             MutableLiveData<Integer> shuffleModeData;
             Integer mode;
             // Values other than 0 and 1 are ignored and leave the last published mode in place.
-            if (i != 0) {
-                if (i != 1) {
+            if (shuffleMode != 0) {
+                if (shuffleMode != 1) {
                     return;
                 }
                 shuffleModeData = MusicServiceConnection.this._shuffleMode;
