@@ -15,13 +15,13 @@ import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackBarFragment;
  * PlaybackBarFragment, or invoke throws ClassCastException.
  */
 public final class BarMetadataChangedHandler extends FunctionReferenceImpl implements Function1 {
-    public BarMetadataChangedHandler(Object obj) {
-        super(1, obj, PlaybackBarFragment.class, "onCurrentAudioChanged", "onCurrentAudioChanged(Landroid/support/v4/media/MediaMetadataCompat;)V", 0);
+    public BarMetadataChangedHandler(Object receiver) {
+        super(1, receiver, PlaybackBarFragment.class, "onCurrentAudioChanged", "onCurrentAudioChanged(Landroid/support/v4/media/MediaMetadataCompat;)V", 0);
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) obj;
+    public final Object invoke(Object value) {
+        MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) value;
         PlaybackBarFragment.onCurrentAudioChanged((PlaybackBarFragment) this.receiver, mediaMetadataCompat);
         return Unit.INSTANCE;
     }

@@ -15,13 +15,13 @@ import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackBarFragment;
  * be a PlaybackBarFragment, or invoke throws ClassCastException.
  */
 public final class BarPlaybackStateHandler extends FunctionReferenceImpl implements Function1 {
-    public BarPlaybackStateHandler(Object obj) {
-        super(1, obj, PlaybackBarFragment.class, "onPlaybackStateChanged", "onPlaybackStateChanged(Landroid/support/v4/media/session/PlaybackStateCompat;)V", 0);
+    public BarPlaybackStateHandler(Object receiver) {
+        super(1, receiver, PlaybackBarFragment.class, "onPlaybackStateChanged", "onPlaybackStateChanged(Landroid/support/v4/media/session/PlaybackStateCompat;)V", 0);
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) obj;
+    public final Object invoke(Object value) {
+        PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) value;
         PlaybackBarFragment.onPlaybackStateChanged((PlaybackBarFragment) this.receiver, playbackStateCompat);
         return Unit.INSTANCE;
     }

@@ -14,14 +14,14 @@ import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackBarFragment;
  * PlaybackBarFragment, or invoke throws ClassCastException.
  */
 public final class BarProgressHandler extends FunctionReferenceImpl implements Function1 {
-    public BarProgressHandler(Object obj) {
-        super(1, obj, PlaybackBarFragment.class, "onPlaybackProgressChanged", "onPlaybackProgressChanged(Lprogress/PlaybackProgress;)V", 0);
+    public BarProgressHandler(Object receiver) {
+        super(1, receiver, PlaybackBarFragment.class, "onPlaybackProgressChanged", "onPlaybackProgressChanged(Lprogress/PlaybackProgress;)V", 0);
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        PlaybackProgress progressEvent = (PlaybackProgress) obj;
-        PlaybackBarFragment.onPlaybackProgressChanged((PlaybackBarFragment) this.receiver, progressEvent);
+    public final Object invoke(Object value) {
+        PlaybackProgress progress = (PlaybackProgress) value;
+        PlaybackBarFragment.onPlaybackProgressChanged((PlaybackBarFragment) this.receiver, progress);
         return Unit.INSTANCE;
     }
 }

@@ -15,13 +15,13 @@ import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
  * a PlaybackPanelFragment, or invoke throws ClassCastException.
  */
 public final class PanelMetadataChangedHandler extends FunctionReferenceImpl implements Function1 {
-    public PanelMetadataChangedHandler(Object obj) {
-        super(1, obj, PlaybackPanelFragment.class, "onCurrentAudioChanged", "onCurrentAudioChanged(Landroid/support/v4/media/MediaMetadataCompat;)V", 0);
+    public PanelMetadataChangedHandler(Object receiver) {
+        super(1, receiver, PlaybackPanelFragment.class, "onCurrentAudioChanged", "onCurrentAudioChanged(Landroid/support/v4/media/MediaMetadataCompat;)V", 0);
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) obj;
+    public final Object invoke(Object value) {
+        MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) value;
         PlaybackPanelFragment.updateMetadata((PlaybackPanelFragment) this.receiver, mediaMetadataCompat);
         return Unit.INSTANCE;
     }

@@ -15,13 +15,13 @@ import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
  * must be a PlaybackPanelFragment, or invoke throws ClassCastException.
  */
 public final class PanelPlaybackStateHandler extends FunctionReferenceImpl implements Function1 {
-    public PanelPlaybackStateHandler(Object obj) {
-        super(1, obj, PlaybackPanelFragment.class, "onPlaybackStateChanged", "onPlaybackStateChanged(Landroid/support/v4/media/session/PlaybackStateCompat;)V", 0);
+    public PanelPlaybackStateHandler(Object receiver) {
+        super(1, receiver, PlaybackPanelFragment.class, "onPlaybackStateChanged", "onPlaybackStateChanged(Landroid/support/v4/media/session/PlaybackStateCompat;)V", 0);
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) obj;
+    public final Object invoke(Object value) {
+        PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) value;
         PlaybackPanelFragment.updatePlaybackState((PlaybackPanelFragment) this.receiver, playbackStateCompat);
         return Unit.INSTANCE;
     }

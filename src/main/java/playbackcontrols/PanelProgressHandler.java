@@ -14,14 +14,14 @@ import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
  * PlaybackPanelFragment, or invoke throws ClassCastException.
  */
 public final class PanelProgressHandler extends FunctionReferenceImpl implements Function1 {
-    public PanelProgressHandler(Object obj) {
-        super(1, obj, PlaybackPanelFragment.class, "onPlaybackProgressChanged", "onPlaybackProgressChanged(Lprogress/PlaybackProgress;)V", 0);
+    public PanelProgressHandler(Object receiver) {
+        super(1, receiver, PlaybackPanelFragment.class, "onPlaybackProgressChanged", "onPlaybackProgressChanged(Lprogress/PlaybackProgress;)V", 0);
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        PlaybackProgress progressEvent = (PlaybackProgress) obj;
-        PlaybackPanelFragment.updateProgress((PlaybackPanelFragment) this.receiver, progressEvent);
+    public final Object invoke(Object value) {
+        PlaybackProgress progress = (PlaybackProgress) value;
+        PlaybackPanelFragment.updateProgress((PlaybackPanelFragment) this.receiver, progress);
         return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ public final class PanelRepeatClickListener implements View.OnClickListener {
         PlaybackViewModel playbackViewModel = this.panelFragment.getPlaybackViewModel();
         // A null repeatMode, or any value other than 0, 1 or 2, sends nothing, so the tap has no
         // effect until the view model holds a known mode.
-        Integer repeatMode = (Integer) playbackViewModel.repeatMode.getValue();
+        Integer repeatMode = playbackViewModel.repeatMode.getValue();
         MusicServiceConnection musicConnection = playbackViewModel.musicConnection;
         // Cycles the repeat mode 0 -> 2 -> 1 -> 0.
         if (repeatMode == null || repeatMode.intValue() != 0) {

@@ -13,14 +13,14 @@ import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
  * be a PlaybackPanelFragment.
  */
 public final class PanelRepeatModeHandler extends FunctionReferenceImpl implements Function1 {
-    public PanelRepeatModeHandler(Object obj) {
-        super(1, obj, PlaybackPanelFragment.class, "onRepeatModeChanged", "onRepeatModeChanged(Ljava/lang/Integer;)V", 0);
+    public PanelRepeatModeHandler(Object receiver) {
+        super(1, receiver, PlaybackPanelFragment.class, "onRepeatModeChanged", "onRepeatModeChanged(Ljava/lang/Integer;)V", 0);
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Integer num = (Integer) obj;
-        PlaybackPanelFragment.updateRepeatMode((PlaybackPanelFragment) this.receiver, num);
+    public final Object invoke(Object value) {
+        Integer mode = (Integer) value;
+        PlaybackPanelFragment.updateRepeatMode((PlaybackPanelFragment) this.receiver, mode);
         return Unit.INSTANCE;
     }
 }

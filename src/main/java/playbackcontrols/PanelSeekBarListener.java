@@ -28,10 +28,10 @@ public final class PanelSeekBarListener implements SeekBar.OnSeekBarChangeListen
     public final void onStopTrackingTouch(SeekBar seekBar) {
         PlaybackPanelFragment playbackPanelFragment = this.fragment;
         if (seekBar != null) {
-            PlaybackProgress progressEvent = (PlaybackProgress) playbackPanelFragment.getPlaybackViewModel().progress.getValue();
-            if (progressEvent != null) {
+            PlaybackProgress progress = playbackPanelFragment.getPlaybackViewModel().progress.getValue();
+            if (progress != null) {
                 // The seek bar progress is a percentage of the track duration.
-                long position = (long) Math.ceil((double) seekBar.getProgress() / 100.0F * progressEvent.duration);
+                long position = (long) Math.ceil((double) seekBar.getProgress() / 100.0F * progress.duration);
                 playbackPanelFragment.getPlaybackViewModel().musicConnection.getTransportControls().seekTo(position);
             }
         }

@@ -20,7 +20,7 @@ public final class PanelShuffleClickListener implements View.OnClickListener {
         PlaybackViewModel playbackViewModel = this.panelFragment.getPlaybackViewModel();
         // shuffleMode can be null here. Null, or any value other than 0 or 1, sends nothing, so
         // the tap has no effect.
-        Integer shuffleMode = (Integer) playbackViewModel.shuffleMode.getValue();
+        Integer shuffleMode = playbackViewModel.shuffleMode.getValue();
         MusicServiceConnection musicConnection = playbackViewModel.musicConnection;
         // Toggles the shuffle mode between 0 and 1.
         if (shuffleMode == null || shuffleMode.intValue() != 0) {

@@ -13,14 +13,14 @@ import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
  * be a PlaybackPanelFragment.
  */
 public final class PanelShuffleModeHandler extends FunctionReferenceImpl implements Function1 {
-    public PanelShuffleModeHandler(Object obj) {
-        super(1, obj, PlaybackPanelFragment.class, "onShuffleModeChanged", "onShuffleModeChanged(Ljava/lang/Integer;)V", 0);
+    public PanelShuffleModeHandler(Object receiver) {
+        super(1, receiver, PlaybackPanelFragment.class, "onShuffleModeChanged", "onShuffleModeChanged(Ljava/lang/Integer;)V", 0);
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Integer num = (Integer) obj;
-        PlaybackPanelFragment.updateShuffleMode((PlaybackPanelFragment) this.receiver, num);
+    public final Object invoke(Object value) {
+        Integer mode = (Integer) value;
+        PlaybackPanelFragment.updateShuffleMode((PlaybackPanelFragment) this.receiver, mode);
         return Unit.INSTANCE;
     }
 }
