@@ -11,7 +11,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
 
 /**
- * Forwards each MediaMetadataCompat to PlaybackPanelFragment.updateMetadata. The receiver must be
+ * Forwards each MediaMetadataCompat to PlaybackPanelFragment.onCurrentAudioChanged. The receiver must be
  * a PlaybackPanelFragment, or invoke throws ClassCastException.
  */
 public final class PanelMetadataChangedHandler extends FunctionReferenceImpl implements Function1 {
@@ -22,7 +22,7 @@ public final class PanelMetadataChangedHandler extends FunctionReferenceImpl imp
     @Override
     public final Object invoke(Object value) {
         MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) value;
-        PlaybackPanelFragment.updateMetadata((PlaybackPanelFragment) this.receiver, mediaMetadataCompat);
+        PlaybackPanelFragment.onCurrentAudioChanged((PlaybackPanelFragment) this.receiver, mediaMetadataCompat);
         return Unit.INSTANCE;
     }
 }

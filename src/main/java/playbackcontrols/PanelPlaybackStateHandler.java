@@ -11,7 +11,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
 
 /**
- * Forwards each PlaybackStateCompat to PlaybackPanelFragment.updatePlaybackState. The receiver
+ * Forwards each PlaybackStateCompat to PlaybackPanelFragment.onPlaybackStateChanged. The receiver
  * must be a PlaybackPanelFragment, or invoke throws ClassCastException.
  */
 public final class PanelPlaybackStateHandler extends FunctionReferenceImpl implements Function1 {
@@ -22,7 +22,7 @@ public final class PanelPlaybackStateHandler extends FunctionReferenceImpl imple
     @Override
     public final Object invoke(Object value) {
         PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) value;
-        PlaybackPanelFragment.updatePlaybackState((PlaybackPanelFragment) this.receiver, playbackStateCompat);
+        PlaybackPanelFragment.onPlaybackStateChanged((PlaybackPanelFragment) this.receiver, playbackStateCompat);
         return Unit.INSTANCE;
     }
 }

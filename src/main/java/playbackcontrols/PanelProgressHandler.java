@@ -10,7 +10,7 @@ import progress.PlaybackProgress;
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
 
 /**
- * Forwards each PlaybackProgress to PlaybackPanelFragment.updateProgress. The receiver must be a
+ * Forwards each PlaybackProgress to PlaybackPanelFragment.onPlaybackProgressChanged. The receiver must be a
  * PlaybackPanelFragment, or invoke throws ClassCastException.
  */
 public final class PanelProgressHandler extends FunctionReferenceImpl implements Function1 {
@@ -21,7 +21,7 @@ public final class PanelProgressHandler extends FunctionReferenceImpl implements
     @Override
     public final Object invoke(Object value) {
         PlaybackProgress progress = (PlaybackProgress) value;
-        PlaybackPanelFragment.updateProgress((PlaybackPanelFragment) this.receiver, progress);
+        PlaybackPanelFragment.onPlaybackProgressChanged((PlaybackPanelFragment) this.receiver, progress);
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
 
 /**
- * Forwards each Integer repeat mode to PlaybackPanelFragment.updateRepeatMode. The receiver must
+ * Forwards each Integer repeat mode to PlaybackPanelFragment.onRepeatModeChanged. The receiver must
  * be a PlaybackPanelFragment.
  */
 public final class PanelRepeatModeHandler extends FunctionReferenceImpl implements Function1 {
@@ -20,7 +20,7 @@ public final class PanelRepeatModeHandler extends FunctionReferenceImpl implemen
     @Override
     public final Object invoke(Object value) {
         Integer mode = (Integer) value;
-        PlaybackPanelFragment.updateRepeatMode((PlaybackPanelFragment) this.receiver, mode);
+        PlaybackPanelFragment.onRepeatModeChanged((PlaybackPanelFragment) this.receiver, mode);
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
 
 /**
- * Forwards each Integer shuffle mode to PlaybackPanelFragment.updateShuffleMode. The receiver must
+ * Forwards each Integer shuffle mode to PlaybackPanelFragment.onShuffleModeChanged. The receiver must
  * be a PlaybackPanelFragment.
  */
 public final class PanelShuffleModeHandler extends FunctionReferenceImpl implements Function1 {
@@ -20,7 +20,7 @@ public final class PanelShuffleModeHandler extends FunctionReferenceImpl impleme
     @Override
     public final Object invoke(Object value) {
         Integer mode = (Integer) value;
-        PlaybackPanelFragment.updateShuffleMode((PlaybackPanelFragment) this.receiver, mode);
+        PlaybackPanelFragment.onShuffleModeChanged((PlaybackPanelFragment) this.receiver, mode);
         return Unit.INSTANCE;
     }
 }

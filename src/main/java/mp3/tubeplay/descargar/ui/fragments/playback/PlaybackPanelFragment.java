@@ -43,7 +43,7 @@ public final class PlaybackPanelFragment extends BaseViewModelFragment<FragmentP
     /** True while the user drags the seek bar, so progress updates do not move it under the finger. */
     public boolean seeking;
 
-    public static void updateMetadata(PlaybackPanelFragment fragment, MediaMetadataCompat metadata) {
+    public static void onCurrentAudioChanged(PlaybackPanelFragment fragment, MediaMetadataCompat metadata) {
         FragmentPlaybackPanelBinding binding = fragment.binding;
         if (metadata == null || binding == null) {
             return;
@@ -56,7 +56,7 @@ public final class PlaybackPanelFragment extends BaseViewModelFragment<FragmentP
     }
 
     /** As on the bar: the loader while buffering or connecting, pause while playing or buffering, else play. */
-    public static void updatePlaybackState(PlaybackPanelFragment fragment, PlaybackStateCompat playbackState) {
+    public static void onPlaybackStateChanged(PlaybackPanelFragment fragment, PlaybackStateCompat playbackState) {
         FragmentPlaybackPanelBinding binding = fragment.binding;
         if (playbackState == null || binding == null) {
             return;
@@ -69,7 +69,7 @@ public final class PlaybackPanelFragment extends BaseViewModelFragment<FragmentP
         binding.pauseButton.setVisibility(playing ? View.VISIBLE : View.GONE);
     }
 
-    public static void updateProgress(PlaybackPanelFragment fragment, PlaybackProgress progress) {
+    public static void onPlaybackProgressChanged(PlaybackPanelFragment fragment, PlaybackProgress progress) {
         FragmentPlaybackPanelBinding binding = fragment.binding;
         if (progress == null || binding == null || fragment.seeking) {
             return;
@@ -79,7 +79,7 @@ public final class PlaybackPanelFragment extends BaseViewModelFragment<FragmentP
     }
 
     /** 0 none, 1 one, 2 all, as the view model publishes them. */
-    public static void updateRepeatMode(PlaybackPanelFragment fragment, Integer repeatMode) {
+    public static void onRepeatModeChanged(PlaybackPanelFragment fragment, Integer repeatMode) {
         FragmentPlaybackPanelBinding binding = fragment.binding;
         if (repeatMode == null || binding == null) {
             return;
@@ -92,7 +92,7 @@ public final class PlaybackPanelFragment extends BaseViewModelFragment<FragmentP
     }
 
     /** 0 off, 1 on. */
-    public static void updateShuffleMode(PlaybackPanelFragment fragment, Integer shuffleMode) {
+    public static void onShuffleModeChanged(PlaybackPanelFragment fragment, Integer shuffleMode) {
         FragmentPlaybackPanelBinding binding = fragment.binding;
         if (shuffleMode == null || binding == null) {
             return;
