@@ -94,52 +94,50 @@ public final class PlaybackBarFragment extends BaseViewModelFragment {
         // A null state leaves every control as it was.
         if (playbackState != null) {
             int state = playbackState.getState();
-            // 6 = STATE_BUFFERING, 8 = STATE_CONNECTING
-            if (state == 6 || state == 8) {
+            if (state == PlaybackStateCompat.STATE_BUFFERING || state == PlaybackStateCompat.STATE_CONNECTING) {
                 FragmentPlaybackBarBinding loaderBinding = (FragmentPlaybackBarBinding) fragment.binding;
                 ProgressBar actionLoader = loaderBinding == null ? null : loaderBinding.actionLoader;
                 if (actionLoader != null) {
-                    actionLoader.setVisibility(0);
+                    actionLoader.setVisibility(View.VISIBLE);
                 }
                 FragmentPlaybackBarBinding backgroundBinding = (FragmentPlaybackBarBinding) fragment.binding;
                 ImageView actionBackground = backgroundBinding == null ? null : backgroundBinding.actionBackground;
                 if (actionBackground != null) {
-                    actionBackground.setVisibility(8);
+                    actionBackground.setVisibility(View.GONE);
                 }
             } else {
                 FragmentPlaybackBarBinding loaderBinding = (FragmentPlaybackBarBinding) fragment.binding;
                 ProgressBar actionLoader = loaderBinding == null ? null : loaderBinding.actionLoader;
                 if (actionLoader != null) {
-                    actionLoader.setVisibility(8);
+                    actionLoader.setVisibility(View.GONE);
                 }
                 FragmentPlaybackBarBinding backgroundBinding = (FragmentPlaybackBarBinding) fragment.binding;
                 ImageView actionBackground = backgroundBinding == null ? null : backgroundBinding.actionBackground;
                 if (actionBackground != null) {
-                    actionBackground.setVisibility(0);
+                    actionBackground.setVisibility(View.VISIBLE);
                 }
             }
-            // 3 = STATE_PLAYING
-            if (state == 6 || state == 3) {
+            if (state == PlaybackStateCompat.STATE_BUFFERING || state == PlaybackStateCompat.STATE_PLAYING) {
                 FragmentPlaybackBarBinding playBinding = (FragmentPlaybackBarBinding) fragment.binding;
                 ImageView playButton = playBinding == null ? null : playBinding.playButton;
                 if (playButton != null) {
-                    playButton.setVisibility(8);
+                    playButton.setVisibility(View.GONE);
                 }
                 FragmentPlaybackBarBinding pauseBinding = (FragmentPlaybackBarBinding) fragment.binding;
                 ImageView pauseButton = pauseBinding == null ? null : pauseBinding.pauseButton;
                 if (pauseButton != null) {
-                    pauseButton.setVisibility(0);
+                    pauseButton.setVisibility(View.VISIBLE);
                 }
             } else {
                 FragmentPlaybackBarBinding playBinding = (FragmentPlaybackBarBinding) fragment.binding;
                 ImageView playButton = playBinding == null ? null : playBinding.playButton;
                 if (playButton != null) {
-                    playButton.setVisibility(0);
+                    playButton.setVisibility(View.VISIBLE);
                 }
                 FragmentPlaybackBarBinding pauseBinding = (FragmentPlaybackBarBinding) fragment.binding;
                 ImageView pauseButton = pauseBinding == null ? null : pauseBinding.pauseButton;
                 if (pauseButton != null) {
-                    pauseButton.setVisibility(8);
+                    pauseButton.setVisibility(View.GONE);
                 }
             }
         }
