@@ -47,7 +47,6 @@ public final class PlaybackBarFragment extends BaseViewModelFragment {
     public static final void onCurrentAudioChanged(PlaybackBarFragment fragment, MediaMetadataCompat metadata) {
         // Null metadata leaves the previous title, artist and artwork on screen.
         if (metadata != null) {
-            metadata.getDescription();
             MediaDescriptionCompat description = metadata.getDescription();
             FragmentPlaybackBarBinding titleBinding = (FragmentPlaybackBarBinding) fragment.binding;
             TextView title = titleBinding == null ? null : titleBinding.title;
