@@ -11,18 +11,18 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
 
 /**
- * Forwards each PlaybackStateCompat to PlaybackPanelFragment.updatePlaybackState. The receiver
+ * Forwards each PlaybackStateCompat to PlaybackPanelFragment.onPlaybackStateChanged. The receiver
  * must be a PlaybackPanelFragment, or invoke throws ClassCastException.
  */
 public final class PanelPlaybackStateHandler extends FunctionReferenceImpl implements Function1 {
-    public PanelPlaybackStateHandler(Object obj) {
-        super(1, obj, PlaybackPanelFragment.class, "onPlaybackStateChanged", "onPlaybackStateChanged(Landroid/support/v4/media/session/PlaybackStateCompat;)V", 0);
+    public PanelPlaybackStateHandler(Object receiver) {
+        super(1, receiver, PlaybackPanelFragment.class, "onPlaybackStateChanged", "onPlaybackStateChanged(Landroid/support/v4/media/session/PlaybackStateCompat;)V", 0);
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) obj;
-        PlaybackPanelFragment.updatePlaybackState((PlaybackPanelFragment) this.receiver, playbackStateCompat);
+    public final Object invoke(Object value) {
+        PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) value;
+        PlaybackPanelFragment.onPlaybackStateChanged((PlaybackPanelFragment) this.receiver, playbackStateCompat);
         return Unit.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ import app.ads.Resource;
  * requested in the constructor, and mediaController stays null until ConnectionCallback.onConnected()
  * assigns it.
  */
-public final class PlaybackViewModel2 {
+public final class MusicServiceConnection {
     public MediaControllerCompat mediaController;
     /**
      * Maps a media id to its duration. Entries come only from EVENT_PLAYBACK_DURATION_CHANGED
@@ -56,15 +56,14 @@ public final class PlaybackViewModel2 {
     public final MutableLiveData<Integer> shuffleModeView;
     public final MediaBrowserCompat browser;
 
-    public PlaybackViewModel2(Context context) {
-        new MutableLiveData<>();
+    public MusicServiceConnection(Context context) {
         // Repeat and shuffle start at 0 and keep that value until the connection reports real
         // modes.
-        Integer valueOf = 0;
-        MutableLiveData<Integer> repeatModeData = new MutableLiveData<>(valueOf);
+        Integer initialMode = 0;
+        MutableLiveData<Integer> repeatModeData = new MutableLiveData<>(initialMode);
         this._repeatMode = repeatModeData;
         this.repeatModeView = repeatModeData;
-        MutableLiveData<Integer> shuffleModeData = new MutableLiveData<>(valueOf);
+        MutableLiveData<Integer> shuffleModeData = new MutableLiveData<>(initialMode);
         this._shuffleMode = shuffleModeData;
         this.shuffleModeView = shuffleModeData;
         ConnectionCallback connectionCallback = new ConnectionCallback(context);
@@ -79,19 +78,18 @@ public final class PlaybackViewModel2 {
      * position or duration gives 0 percent and a reported position of 0. The reported position is
      * the unextrapolated one.
      */
-    public static final void updateProgress(PlaybackViewModel2 playbackViewModel2, PlaybackStateCompat playbackStateCompat, Long l) {
+    public static final void updateProgress(MusicServiceConnection connection, PlaybackStateCompat playbackStateCompat, Long knownDuration) {
         int positionPercent;
-        long duration = l != null ? l.longValue() : 0L;
+        long duration = knownDuration != null ? knownDuration.longValue() : 0L;
         long position = playbackStateCompat.getPosition();
         long reportedPosition = (position == 0 || duration == 0) ? 0L : position;
         if (position == 0 || duration == 0) {
             positionPercent = 0;
         } else {
-            float f = position;
-            float currentPosition = f;
+            float currentPosition = position;
             // While playing (state 3), extrapolate the position from the last update time
-            if (playbackStateCompat.getState() == 3) {
-                currentPosition = f + ((int) (SystemClock.elapsedRealtime() - playbackStateCompat.getLastPositionUpdateTime()) * playbackStateCompat.getPlaybackSpeed());
+            if (playbackStateCompat.getState() == PlaybackStateCompat.STATE_PLAYING) {
+                currentPosition = position + ((int) (SystemClock.elapsedRealtime() - playbackStateCompat.getLastPositionUpdateTime()) * playbackStateCompat.getPlaybackSpeed());
             }
             // Floors the ratio, e.g. currentPosition 32000 of duration 120000 gives 26.67,
             // published as 26.
@@ -100,7 +98,7 @@ public final class PlaybackViewModel2 {
         long bufferedPosition = playbackStateCompat.getBufferedPosition();
         // Uses double division, e.g. 60000 buffered of 120000 gives 50.
         int bufferedPercent = (bufferedPosition == 0 || duration == 0) ? 0 : (int) Math.floor(((double) bufferedPosition / duration) * 100.0d);
-        playbackViewModel2.progress.setValue(new PlaybackProgress(positionPercent, bufferedPercent, reportedPosition, duration));
+        connection.progress.setValue(new PlaybackProgress(positionPercent, bufferedPercent, reportedPosition, duration));
     }
 
     /**
@@ -108,8 +106,7 @@ public final class PlaybackViewModel2 {
      * needs mediaController to be assigned first.
      */
     public final MediaControllerCompat.TransportControls getTransportControls() {
-        MediaControllerCompat mediaControllerCompat = this.mediaController;
-        return mediaControllerCompat.getTransportControls();
+        return this.mediaController.getTransportControls();
     }
 
     public final class ConnectionCallback extends MediaBrowserCompat.ConnectionCallback {
@@ -122,9 +119,9 @@ public final class PlaybackViewModel2 {
         // Connection to the media browser failed.
         @Override
         public final void onConnectionFailed() {
-            MutableLiveData<Event<Resource<Boolean>>> connectionStateData = PlaybackViewModel2.this.connectionState;
+            MutableLiveData<Event<Resource<Boolean>>> connectionStateData = MusicServiceConnection.this.connectionState;
             Boolean bool = Boolean.FALSE;
-            // Publishes code 2 with FALSE, the same shape as suspension in c(). A successful
+            // Publishes code 2 with FALSE, the same shape as onConnectionSuspended(). A successful
             // connect publishes code 1 with TRUE.
             connectionStateData.setValue(new Event<>(new Resource<>(2, bool, "Couldn't connect to the media browser.")));
         }
@@ -132,7 +129,7 @@ public final class PlaybackViewModel2 {
         // Connection to the media browser was suspended.
         @Override
         public final void onConnectionSuspended() {
-            MutableLiveData<Event<Resource<Boolean>>> connectionStateData = PlaybackViewModel2.this.connectionState;
+            MutableLiveData<Event<Resource<Boolean>>> connectionStateData = MusicServiceConnection.this.connectionState;
             Boolean bool = Boolean.FALSE;
             connectionStateData.setValue(new Event<>(new Resource<>(2, bool, "The connection was suspended.")));
         }
@@ -142,9 +139,9 @@ public final class PlaybackViewModel2 {
         @Override
         public final void onConnected() {
             // The session token stays null if the browser has none.
-            MediaSessionCompat.Token sessionToken = PlaybackViewModel2.this.browser.getSessionToken();
+            MediaSessionCompat.Token sessionToken = MusicServiceConnection.this.browser.getSessionToken();
             MediaControllerCompat mediaControllerCompat = new MediaControllerCompat(this.context, sessionToken);
-            ControllerCallback controllerCallback = PlaybackViewModel2.this.new ControllerCallback();
+            ControllerCallback controllerCallback = MusicServiceConnection.this.new ControllerCallback();
             // putIfAbsent keeps one callback from being registered twice. A repeat only logs a
             // warning and skips registration.
             // A Handler built without arguments uses the current thread's Looper, so callbacks
@@ -153,21 +150,21 @@ public final class PlaybackViewModel2 {
             mediaControllerCompat.registerCallback(controllerCallback, handler);
             // Assigned before connectionState is published, so anything triggered by that value
             // finds mediaController set.
-            PlaybackViewModel2.this.mediaController = mediaControllerCompat;
-            MutableLiveData<Event<Resource<Boolean>>> connectionStateData = PlaybackViewModel2.this.connectionState;
+            MusicServiceConnection.this.mediaController = mediaControllerCompat;
+            MutableLiveData<Event<Resource<Boolean>>> connectionStateData = MusicServiceConnection.this.connectionState;
             connectionStateData.setValue(new Event<>(new Resource<>(1, Boolean.TRUE, null)));
-            PlaybackViewModel2.this.metadata.setValue(PlaybackViewModel2.this.mediaController.getMetadata());
-            PlaybackViewModel2.this.playbackState.setValue(PlaybackViewModel2.this.mediaController.getPlaybackState());
+            MusicServiceConnection.this.metadata.setValue(MusicServiceConnection.this.mediaController.getMetadata());
+            MusicServiceConnection.this.playbackState.setValue(MusicServiceConnection.this.mediaController.getPlaybackState());
 
             // The shuffle mode falls back to -1 when there is no session binder or the call
             // throws.
-            int shuffleMode = PlaybackViewModel2.this.mediaController.getShuffleMode();
+            int shuffleMode = MusicServiceConnection.this.mediaController.getShuffleMode();
             // This reduces to shuffleMode == 1. Any other value, including -1, is published as 0.
-            PlaybackViewModel2.this._shuffleMode.setValue(shuffleMode != 0 && shuffleMode == 1 ? 1 : 0);
+            MusicServiceConnection.this._shuffleMode.setValue(shuffleMode != 0 && shuffleMode == 1 ? 1 : 0);
 
             // Repeat mode maps 1 to 1 and 2 to 2. Everything else, including the -1 fallback, maps
             // to 0.
-            int repeatMode = PlaybackViewModel2.this.mediaController.getRepeatMode();
+            int repeatMode = MusicServiceConnection.this.mediaController.getRepeatMode();
             int mode = 1;
             if (repeatMode != 0) {
                 if (repeatMode != 1) {
@@ -180,7 +177,7 @@ public final class PlaybackViewModel2 {
             } else {
                 mode = 0;
             }
-            PlaybackViewModel2.this._repeatMode.setValue(mode);
+            MusicServiceConnection.this._repeatMode.setValue(mode);
         }
     }
 
@@ -192,49 +189,49 @@ public final class PlaybackViewModel2 {
         public final void onPlaybackStateChanged(PlaybackStateCompat playbackStateCompat) {
             // A null state is still published, but progress is only recomputed for a non-null
             // state.
-            PlaybackViewModel2.this.playbackState.setValue(playbackStateCompat);
+            MusicServiceConnection.this.playbackState.setValue(playbackStateCompat);
             if (playbackStateCompat == null) {
                 return;
             }
-            HashMap<String, Long> hashMap = PlaybackViewModel2.this.durations;
-            MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) PlaybackViewModel2.this.metadataView.getValue();
+            HashMap<String, Long> durationByMediaId = MusicServiceConnection.this.durations;
+            MediaMetadataCompat mediaMetadataCompat = MusicServiceConnection.this.metadataView.getValue();
             // A media id with no duration event yet gives no entry, so updateProgress receives 0
             // and publishes zero percentages.
-            Long l = hashMap.get(mediaMetadataCompat != null ? mediaMetadataCompat.getDescription().getMediaId() : null);
-            PlaybackViewModel2.updateProgress(PlaybackViewModel2.this, playbackStateCompat, l != null ? l.longValue() : 0L);
+            Long knownDuration = durationByMediaId.get(mediaMetadataCompat != null ? mediaMetadataCompat.getDescription().getMediaId() : null);
+            MusicServiceConnection.updateProgress(MusicServiceConnection.this, playbackStateCompat, knownDuration != null ? knownDuration.longValue() : 0L);
         }
 
         @Override
         public final void onMetadataChanged(MediaMetadataCompat mediaMetadataCompat) {
             // Every metadata change resets progress to zero. The duration is kept if one is
             // already known for the current media id.
-            PlaybackViewModel2.this.metadata.setValue(mediaMetadataCompat);
-            HashMap<String, Long> hashMap = PlaybackViewModel2.this.durations;
-            MediaMetadataCompat currentMetadata = (MediaMetadataCompat) PlaybackViewModel2.this.metadataView.getValue();
-            Long l = hashMap.get(currentMetadata != null ? currentMetadata.getDescription().getMediaId() : null);
-            MutableLiveData<PlaybackProgress> progressData = PlaybackViewModel2.this.progress;
-            long duration = l != null ? l.longValue() : 0L;
+            MusicServiceConnection.this.metadata.setValue(mediaMetadataCompat);
+            HashMap<String, Long> durationByMediaId = MusicServiceConnection.this.durations;
+            MediaMetadataCompat currentMetadata = MusicServiceConnection.this.metadataView.getValue();
+            Long knownDuration = durationByMediaId.get(currentMetadata != null ? currentMetadata.getDescription().getMediaId() : null);
+            MutableLiveData<PlaybackProgress> progressData = MusicServiceConnection.this.progress;
+            long duration = knownDuration != null ? knownDuration.longValue() : 0L;
             progressData.setValue(new PlaybackProgress(0, 0, 0L, duration));
         }
 
         @Override
-        public final void onSessionEvent(String str, Bundle bundle) {
-            if ("EVENT_PLAYBACK_NETWORK_ERROR".equals(str)) {
-                PlaybackViewModel2.this._networkError.setValue(new Event<>(new Resource<>(2, null, "Couldn't connect to the server. Please check your internet connection.")));
-            } else if ("EVENT_PLAYBACK_DURATION_CHANGED".equals(str)) {
+        public final void onSessionEvent(String event, Bundle bundle) {
+            if ("EVENT_PLAYBACK_NETWORK_ERROR".equals(event)) {
+                MusicServiceConnection.this._networkError.setValue(new Event<>(new Resource<>(2, null, "Couldn't connect to the server. Please check your internet connection.")));
+            } else if ("EVENT_PLAYBACK_DURATION_CHANGED".equals(event)) {
                 // Both values are required. Bundle.getLong returns 0 for a missing key, so an
                 // event without a duration stores 0.
-                String string = bundle != null ? bundle.getString("mediaId") : null;
+                String mediaId = bundle != null ? bundle.getString("mediaId") : null;
                 Long duration = bundle != null ? Long.valueOf(bundle.getLong("duration")) : null;
-                if (string != null && duration != null) {
-                    PlaybackViewModel2.this.durations.put(string, duration);
+                if (mediaId != null && duration != null) {
+                    MusicServiceConnection.this.durations.put(mediaId, duration);
                     // With no state yet, the duration is stored and progress waits for the next
                     // state change.
-                    PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) PlaybackViewModel2.this.playbackStateView.getValue();
+                    PlaybackStateCompat playbackStateCompat = MusicServiceConnection.this.playbackStateView.getValue();
                     if (playbackStateCompat == null) {
                         return;
                     }
-                    PlaybackViewModel2.updateProgress(PlaybackViewModel2.this, playbackStateCompat, duration);
+                    MusicServiceConnection.updateProgress(MusicServiceConnection.this, playbackStateCompat, duration);
                 }
             }
         }
@@ -242,7 +239,7 @@ public final class PlaybackViewModel2 {
         // The session was destroyed: disconnect from the browser.
         @Override
         public final void onSessionDestroyed() {
-            PlaybackViewModel2.this.browser.disconnect();
+            MusicServiceConnection.this.browser.disconnect();
         }
 
         @Override
@@ -258,28 +255,28 @@ public final class PlaybackViewModel2 {
 
         // Repeat mode changed: logs the current queue, then publishes the new mode.
         @Override
-        public final void onRepeatModeChanged(int i) {
-            MediaControllerCompat mediaControllerCompat = PlaybackViewModel2.this.mediaController;
+        public final void onRepeatModeChanged(int repeatMode) {
+            MediaControllerCompat mediaControllerCompat = MusicServiceConnection.this.mediaController;
             List<MediaSessionCompat.QueueItem> queue = mediaControllerCompat.getQueue();
             if (queue != null) {
                 for (MediaSessionCompat.QueueItem queueItem : queue) {
-                    Timber.Tree logSession = Timber.tag("Queue");
+                    Timber.Tree queueLog = Timber.tag("Queue");
                     MediaDescriptionCompat mediaDescriptionCompat = queueItem.getDescription();
-                    CharSequence charSequence = mediaDescriptionCompat.getTitle();
+                    CharSequence title = mediaDescriptionCompat.getTitle();
                     Bundle bundle = mediaDescriptionCompat.getExtras();
                     String testKey = bundle != null ? bundle.getString("test-key") : null;
-                    logSession.d("title=" + charSequence + " test-key=" + testKey);
+                    queueLog.d("title=" + title + " test-key=" + testKey);
                 }
             }
-            MutableLiveData<Integer> repeatModeData = PlaybackViewModel2.this._repeatMode;
+            MutableLiveData<Integer> repeatModeData = MusicServiceConnection.this._repeatMode;
             Integer mode;
             // Values other than 0, 1 and 2 return without publishing. On connect, by contrast,
             // such values map to 0.
-            if (i != 0) {
+            if (repeatMode != 0) {
                 int value = 1;
-                if (i != 1) {
+                if (repeatMode != 1) {
                     value = 2;
-                    if (i != 2) {
+                    if (repeatMode != 2) {
                         return;
                     }
                 }
@@ -296,18 +293,18 @@ public final class PlaybackViewModel2 {
 
         // Shuffle mode changed: publishes 0 (off) or 1 (on).
         @Override
-        public final void onShuffleModeChanged(int i) {
+        public final void onShuffleModeChanged(int shuffleMode) {
             MutableLiveData<Integer> shuffleModeData;
             Integer mode;
             // Values other than 0 and 1 are ignored and leave the last published mode in place.
-            if (i != 0) {
-                if (i != 1) {
+            if (shuffleMode != 0) {
+                if (shuffleMode != 1) {
                     return;
                 }
-                shuffleModeData = PlaybackViewModel2.this._shuffleMode;
+                shuffleModeData = MusicServiceConnection.this._shuffleMode;
                 mode = 1;
             } else {
-                shuffleModeData = PlaybackViewModel2.this._shuffleMode;
+                shuffleModeData = MusicServiceConnection.this._shuffleMode;
                 mode = 0;
             }
             shuffleModeData.setValue(mode);
