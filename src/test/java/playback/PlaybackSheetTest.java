@@ -23,9 +23,9 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import databinding.FragmentHomeBinding;
-import databinding.FragmentPlaybackBarBinding;
-import databinding.FragmentPlaybackPanelBinding;
+import ec.FragmentHomeBinding;
+import ec.FragmentPlaybackBarBinding;
+import ec.FragmentPlaybackPanelBinding;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;

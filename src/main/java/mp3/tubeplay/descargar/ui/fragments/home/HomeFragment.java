@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.viewbinding.ViewBindings;
 
-import databinding.FragmentHomeBinding;
+import ec.FragmentHomeBinding;
 
 import timber.log.Timber;
 

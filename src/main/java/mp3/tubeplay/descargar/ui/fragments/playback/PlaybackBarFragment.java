@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import databinding.FragmentPlaybackBarBinding;
+import ec.FragmentPlaybackBarBinding;
 
 import androidx.viewbinding.ViewBinding;
 

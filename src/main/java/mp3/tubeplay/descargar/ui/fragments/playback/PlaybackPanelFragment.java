@@ -13,7 +13,7 @@ import app.viewmodel.FlowObserver;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import databinding.FragmentPlaybackPanelBinding;
+import ec.FragmentPlaybackPanelBinding;
 
 import mp3.tubeplay.descargar.R;
 

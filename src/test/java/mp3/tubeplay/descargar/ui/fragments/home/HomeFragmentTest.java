@@ -39,7 +39,7 @@ import app.downloader.DownloaderItem;
 import app.home.media.LoadMediasCoroutine;
 import app.media.LocalSong;
 import app.media.RemoteSong;
-import databinding.FragmentHomeBinding;
+import ec.FragmentHomeBinding;
 import mp3.tubeplay.descargar.MyApplication;
 import mp3.tubeplay.descargar.R;
 import mp3.tubeplay.descargar.ui.MainActivity;

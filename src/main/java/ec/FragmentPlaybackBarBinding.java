@@ -1,4 +1,4 @@
-package databinding;
+package ec;
 
 import android.view.View;
 import android.widget.ImageView;

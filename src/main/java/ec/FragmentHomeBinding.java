@@ -1,4 +1,4 @@
-package databinding;
+package ec;
 
 import android.widget.RelativeLayout;
 
