@@ -40,7 +40,7 @@ import mp3.tubeplay.descargar.ui.viewmodels.PlaybackViewModel
 
 import timber.log.Timber
 
-import app.viewmodel.FlowObserver
+import app.viewmodel.LiveDataObserver
 import app.viewmodel.MenuEntry
 
 import app.ads.AdManager
@@ -229,8 +229,8 @@ class MainActivity : BaseActivity() {
         }
         binding.menuButton.setOnClickListener(MenuButtonListener(this))
         binding.downloaderButton.setOnClickListener(DownloaderButtonListener(this))
-        FlowObserver.observe(this, playbackViewModel.metadata, ::onCurrentAudioChanged)
-        FlowObserver.observe(this, downloaderViewModel.downloads, ::onDownloadItemsChanged)
+        LiveDataObserver.observe(this, playbackViewModel.metadata, ::onCurrentAudioChanged)
+        LiveDataObserver.observe(this, downloaderViewModel.downloads, ::onDownloadItemsChanged)
         if (apiService.isAvailable) {
             // Throws NullPointerException if the API is available but the response, its
             // configuration or its dialogs are null.
@@ -270,8 +270,8 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        playbackViewModel.metadata.removeObserver(FlowObserver.ObserverWrapper(::onCurrentAudioChanged))
-        downloaderViewModel.downloads.removeObserver(FlowObserver.ObserverWrapper(::onDownloadItemsChanged))
+        playbackViewModel.metadata.removeObserver(LiveDataObserver.ObserverWrapper(::onCurrentAudioChanged))
+        downloaderViewModel.downloads.removeObserver(LiveDataObserver.ObserverWrapper(::onDownloadItemsChanged))
         adManager.activity.getSharedPreferences("downloads", Context.MODE_PRIVATE)
             .unregisterOnSharedPreferenceChangeListener(adManager)
     }

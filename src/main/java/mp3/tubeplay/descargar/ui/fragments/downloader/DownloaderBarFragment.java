@@ -16,7 +16,7 @@ import app.ui.base.ViewModelExtrasProvider;
 import app.ui.base.ViewModelFactoryProvider;
 import app.ui.base.ViewModelStoreProvider;
 import app.ui.listeners.DownloaderBarClickListener;
-import app.viewmodel.FlowObserver;
+import app.viewmodel.LiveDataObserver;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -289,7 +289,7 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        FlowObserver.observe(this, getViewModel().downloads, new DownloadItemsChangedHandler(this));
+        LiveDataObserver.observe(this, getViewModel().downloads, new DownloadItemsChangedHandler(this));
     }
 
     /**
@@ -306,7 +306,7 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
                 ((DownloaderBarBinding) viewBinding).root.setOnClickListener(new DownloaderBarClickListener(this));
             }
         }
-        FlowObserver.observeWithView(this, getViewModel().downloads, new DownloadItemsChangedHandler(this));
+        LiveDataObserver.observeWithView(this, getViewModel().downloads, new DownloadItemsChangedHandler(this));
     }
 
     /**

@@ -15,7 +15,7 @@ import databinding.DownloaderPanelBinding
 import mp3.tubeplay.descargar.R
 import mp3.tubeplay.descargar.ui.MainActivity
 import mp3.tubeplay.descargar.ui.viewmodels.DownloaderViewModel
-import app.viewmodel.FlowObserver
+import app.viewmodel.LiveDataObserver
 import panel.ClearButtonClickListener
 import app.ui.base.BaseViewModelFragment
 import app.ui.listeners.DownloaderPanelClickListener
@@ -56,7 +56,7 @@ class DownloaderPanelFragment :
         }
         binding?.clearButton?.setOnClickListener(ClearButtonClickListener(this@DownloaderPanelFragment))
         binding?.downloadsButton?.setOnClickListener(DownloaderPanelClickListener(this@DownloaderPanelFragment))
-        FlowObserver.observeWithView(
+        LiveDataObserver.observeWithView(
             this,
             downloaderViewModel.downloads,
             this::onDownloadItemsChanged
@@ -66,7 +66,7 @@ class DownloaderPanelFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        FlowObserver.unobserve(downloaderViewModel.downloads, this::onDownloadItemsChanged)
+        LiveDataObserver.unobserve(downloaderViewModel.downloads, this::onDownloadItemsChanged)
 
     }
 

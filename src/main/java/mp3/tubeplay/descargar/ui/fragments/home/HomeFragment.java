@@ -22,7 +22,7 @@ import app.media.AudioItem;
 import app.media.MediaItem;
 import app.stream.ContextHolder;
 import app.stream.SearchRepository;
-import app.viewmodel.FlowObserver;
+import app.viewmodel.LiveDataObserver;
 
 import adapters.MediaAdapter;
 
@@ -117,8 +117,8 @@ public final class HomeFragment extends BaseFragment {
         super.onStart();
         // Both observers here deliver to the fragment; the metadata one redraws the changed
         // adapter rows.
-        FlowObserver.observe(this, this.getPlaybackViewModel().state, new PlaybackStateObserver(this));
-        FlowObserver.observe(this, this.getPlaybackViewModel().metadata, new MetadataObserver(this));
+        LiveDataObserver.observe(this, this.getPlaybackViewModel().state, new PlaybackStateObserver(this));
+        LiveDataObserver.observe(this, this.getPlaybackViewModel().metadata, new MetadataObserver(this));
     }
 
     @Override
@@ -145,8 +145,8 @@ public final class HomeFragment extends BaseFragment {
                 recyclerView.addItemDecoration(divider);
             }
         }
-        FlowObserver.observeWithView(this, this.getPlaybackViewModel().state, new PlaybackStateObserver(this));
-        FlowObserver.observeWithView(this, this.getPlaybackViewModel().metadata, new MetadataObserver(this));
+        LiveDataObserver.observeWithView(this, this.getPlaybackViewModel().state, new PlaybackStateObserver(this));
+        LiveDataObserver.observeWithView(this, this.getPlaybackViewModel().metadata, new MetadataObserver(this));
         // Covers the case where onCreate saw no arguments bundle.
         if (this.mediaType == null) {
             this.mediaType = "playlist";

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.ui.base.BaseViewModelFragment;
-import app.viewmodel.FlowObserver;
+import app.viewmodel.LiveDataObserver;
 
 import com.bumptech.glide.Glide;
 import androidx.viewbinding.ViewBindings;
@@ -190,9 +190,9 @@ public final class PlaybackBarFragment extends BaseViewModelFragment {
         super.onStart();
         // These observers run from onStart; onViewCreated registers a view-scoped set for the same
         // three flows.
-        FlowObserver.observe(this, this.getPlaybackViewModel().metadata, new MetadataChangeListener(this));
-        FlowObserver.observe(this, this.getPlaybackViewModel().state, new PlaybackStateListener(this));
-        FlowObserver.observe(this, this.getPlaybackViewModel().progress, new ProgressListener(this));
+        LiveDataObserver.observe(this, this.getPlaybackViewModel().metadata, new MetadataChangeListener(this));
+        LiveDataObserver.observe(this, this.getPlaybackViewModel().state, new PlaybackStateListener(this));
+        LiveDataObserver.observe(this, this.getPlaybackViewModel().progress, new ProgressListener(this));
     }
 
     @Override  // app.ui.base.BaseViewModelFragment
@@ -243,8 +243,8 @@ public final class PlaybackBarFragment extends BaseViewModelFragment {
                 }
             }
         }
-        FlowObserver.observeWithView(this, this.getPlaybackViewModel().metadata, new BarMetadataChangedHandler(this));
-        FlowObserver.observeWithView(this, this.getPlaybackViewModel().state, new BarPlaybackStateHandler(this));
-        FlowObserver.observeWithView(this, this.getPlaybackViewModel().progress, new BarProgressHandler(this));
+        LiveDataObserver.observeWithView(this, this.getPlaybackViewModel().metadata, new BarMetadataChangedHandler(this));
+        LiveDataObserver.observeWithView(this, this.getPlaybackViewModel().state, new BarPlaybackStateHandler(this));
+        LiveDataObserver.observeWithView(this, this.getPlaybackViewModel().progress, new BarProgressHandler(this));
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ui.base.BaseViewModelFragment;
-import app.viewmodel.FlowObserver;
+import app.viewmodel.LiveDataObserver;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -120,10 +120,10 @@ public final class PlaybackPanelFragment extends BaseViewModelFragment<FragmentP
         binding.repeatButton.setOnClickListener(new PanelRepeatClickListener(this));
         binding.shuffleButton.setOnClickListener(new PanelShuffleClickListener(this));
         binding.seekBar.setOnSeekBarChangeListener(new PanelSeekBarListener(this));
-        FlowObserver.observeWithView(this, getPlaybackViewModel().metadata, new PanelMetadataChangedHandler(this));
-        FlowObserver.observeWithView(this, getPlaybackViewModel().state, new PanelPlaybackStateHandler(this));
-        FlowObserver.observeWithView(this, getPlaybackViewModel().progress, new PanelProgressHandler(this));
-        FlowObserver.observeWithView(this, getPlaybackViewModel().repeatMode, new PanelRepeatModeHandler(this));
-        FlowObserver.observeWithView(this, getPlaybackViewModel().shuffleMode, new PanelShuffleModeHandler(this));
+        LiveDataObserver.observeWithView(this, getPlaybackViewModel().metadata, new PanelMetadataChangedHandler(this));
+        LiveDataObserver.observeWithView(this, getPlaybackViewModel().state, new PanelPlaybackStateHandler(this));
+        LiveDataObserver.observeWithView(this, getPlaybackViewModel().progress, new PanelProgressHandler(this));
+        LiveDataObserver.observeWithView(this, getPlaybackViewModel().repeatMode, new PanelRepeatModeHandler(this));
+        LiveDataObserver.observeWithView(this, getPlaybackViewModel().shuffleMode, new PanelShuffleModeHandler(this));
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
  * function removes the observer it added (a bound reference such as `::onChanged` equals another
  * one to the same member of the same receiver).
  */
-object FlowObserver {
+object LiveDataObserver {
 
     class ObserverWrapper<T>(val function: (T) -> Unit, val owner: LifecycleOwner? = null) : Observer<T> {
         override fun onChanged(value: T) = function(value)
@@ -45,7 +45,7 @@ object FlowObserver {
 
 /** The same helper for Kotlin callers inside a fragment or an activity. */
 fun <T> LifecycleOwner.observe(liveData: LiveData<T>, function: (T) -> Unit) =
-    FlowObserver.observe(this, liveData, function)
+    LiveDataObserver.observe(this, liveData, function)
 
 fun <T> LifecycleOwner.unobserve(liveData: LiveData<T>, function: (T) -> Unit) =
-    FlowObserver.unobserve(liveData, function)
+    LiveDataObserver.unobserve(liveData, function)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FlowObserverTest {
+public class LiveDataObserverTest {
     /** A started screen. */
     private static final class Owner implements LifecycleOwner {
         private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
@@ -45,14 +45,14 @@ public class FlowObserverTest {
             return Unit.INSTANCE;
         };
 
-        FlowObserver.observe(first, liveData, function);
-        FlowObserver.observe(first, liveData, function);
-        FlowObserver.observe(second, liveData, function);
+        LiveDataObserver.observe(first, liveData, function);
+        LiveDataObserver.observe(first, liveData, function);
+        LiveDataObserver.observe(second, liveData, function);
         liveData.setValue("a");
         assertEquals(List.of("a", "a"), seen);
 
-        FlowObserver.unobserve(liveData, function);
-        FlowObserver.unobserve(liveData, function);
+        LiveDataObserver.unobserve(liveData, function);
+        LiveDataObserver.unobserve(liveData, function);
         assertFalse(liveData.hasObservers());
     }
 }
