@@ -35,8 +35,8 @@ public final class FragmentComponent
     public void injectHomeFragment(HomeFragment fragment) {
         // Each field is read from its own provider on the singleton component, once per injection.
         fragment.apiService = singletonComponent.configurationProvider.get();
-        fragment.contextHolder = singletonComponent.mediaRepositoryProvider.get();
-        fragment.searchRepository = singletonComponent.mediaApiProvider.get();
+        fragment.contextHolder = singletonComponent.contextHolderProvider.get();
+        fragment.searchRepository = singletonComponent.searchRepositoryProvider.get();
     }
 
     /** The search results fragment has no injected fields. */

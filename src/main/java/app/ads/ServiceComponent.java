@@ -66,7 +66,7 @@ public final class ServiceComponent extends HiltServiceBase {
                 // The player depends on provider 2, so audioAttributesProvider must be assigned
                 // before the first get() on playerProvider.
                 AudioAttributes audioAttributes = serviceComponent.audioAttributesProvider.get();
-                SearchRepository searchRepository = singletonComponent.mediaApiProvider.get();
+                SearchRepository searchRepository = singletonComponent.searchRepositoryProvider.get();
                 Intrinsics.checkNotNullParameter(audioAttributes, "audioAttributes");
                 Intrinsics.checkNotNullParameter(searchRepository, "mediaApi");
 

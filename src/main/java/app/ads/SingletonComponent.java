@@ -32,9 +32,9 @@ public final class SingletonComponent extends HiltSingletonBase {
      */
     public final SingletonComponent singletonComponent = this;
 
-    public Provider<DownloadManager> downloaderRepositoryProvider;
-    public Provider<ContextHolder> mediaRepositoryProvider;
-    public Provider<SearchRepository> mediaApiProvider;
+    public Provider<DownloadManager> downloadManagerProvider;
+    public Provider<ContextHolder> contextHolderProvider;
+    public Provider<SearchRepository> searchRepositoryProvider;
     public Provider<ApiService> configurationProvider;
     public Provider<MusicServiceConnection> playbackControllerProvider;
 
@@ -64,15 +64,15 @@ public final class SingletonComponent extends HiltSingletonBase {
     }
 
     /**
-     * ids 2 and 3 read configurationProvider, and id 3 also reads mediaApiProvider. Each of these
+     * ids 2 and 3 read configurationProvider, and id 3 also reads searchRepositoryProvider. Each of these
      * must be assigned before the first get().
      */
     public SingletonComponent(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
         configurationProvider = DoubleCheck.provider(new SingletonSwitchingProvider<>(this, 0));
-        mediaRepositoryProvider = DoubleCheck.provider(new SingletonSwitchingProvider<>(this, 1));
-        mediaApiProvider = DoubleCheck.provider(new SingletonSwitchingProvider<>(this, 2));
-        downloaderRepositoryProvider = DoubleCheck.provider(new SingletonSwitchingProvider<>(this, 3));
+        contextHolderProvider = DoubleCheck.provider(new SingletonSwitchingProvider<>(this, 1));
+        searchRepositoryProvider = DoubleCheck.provider(new SingletonSwitchingProvider<>(this, 2));
+        downloadManagerProvider = DoubleCheck.provider(new SingletonSwitchingProvider<>(this, 3));
         playbackControllerProvider = DoubleCheck.provider(new SingletonSwitchingProvider<>(this, 4));
     }
 
@@ -108,7 +108,7 @@ public final class SingletonComponent extends HiltSingletonBase {
                     Preconditions.checkNotNullFromProvides(context);
                     // DownloadManager shares the SearchRepository and ApiService held by the
                     // singleton providers.
-                    SearchRepository mediaApi = singletonComponent.mediaApiProvider.get();
+                    SearchRepository mediaApi = singletonComponent.searchRepositoryProvider.get();
                     ApiService configurationService = singletonComponent.configurationProvider.get();
                     Intrinsics.checkNotNullParameter(mediaApi, "mediaApi");
                     Intrinsics.checkNotNullParameter(configurationService, "configurationService");

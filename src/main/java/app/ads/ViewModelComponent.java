@@ -43,7 +43,7 @@ public final class ViewModelComponent extends HiltViewModelBase {
                 case 0:
                     // Each get() builds a new view model. Shared dependencies come from the
                     // singleton providers.
-                    DownloadManager downloadManager = singletonComponent.downloaderRepositoryProvider.get();
+                    DownloadManager downloadManager = singletonComponent.downloadManagerProvider.get();
                     return (T) new DownloaderViewModel(downloadManager);
                 case 1:
                     MusicServiceConnection musicServiceConnection = singletonComponent.playbackControllerProvider.get();
@@ -59,7 +59,7 @@ public final class ViewModelComponent extends HiltViewModelBase {
                     ViewModelComponent viewModelComponent = this.viewModelComponent;
                     // Assigned after construction, so the SearchResultsViewModel constructor sees
                     // searchService unset.
-                    searchResultsViewModel.searchService = viewModelComponent.singletonComponent.mediaApiProvider.get();
+                    searchResultsViewModel.searchService = viewModelComponent.singletonComponent.searchRepositoryProvider.get();
                     return (T) searchResultsViewModel;
 
                 default:

@@ -37,9 +37,9 @@ public class EntryActivityTest {
             SingletonComponent graph = (SingletonComponent) app.generatedComponent();
             assertSame(graph, app.generatedComponent());
             assertSame(graph.configurationProvider.get(), graph.configurationProvider.get());
-            assertSame(graph.mediaRepositoryProvider.get(), graph.mediaRepositoryProvider.get());
-            assertSame(graph.mediaApiProvider.get(), graph.mediaApiProvider.get());
-            assertSame(graph.downloaderRepositoryProvider.get(), graph.downloaderRepositoryProvider.get());
+            assertSame(graph.contextHolderProvider.get(), graph.contextHolderProvider.get());
+            assertSame(graph.searchRepositoryProvider.get(), graph.searchRepositoryProvider.get());
+            assertSame(graph.downloadManagerProvider.get(), graph.downloadManagerProvider.get());
             assertSame(graph.playbackControllerProvider.get(), graph.playbackControllerProvider.get());
 
             EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();

@@ -116,8 +116,8 @@ public class HomeFragmentTest {
 
         SingletonComponent graph = (SingletonComponent) ((MyApplication) RuntimeEnvironment.getApplication()).generatedComponent();
         assertSame(graph.configurationProvider.get(), home.apiService);
-        assertSame(graph.mediaRepositoryProvider.get(), home.contextHolder);
-        assertSame(graph.mediaApiProvider.get(), home.searchRepository);
+        assertSame(graph.contextHolderProvider.get(), home.contextHolder);
+        assertSame(graph.searchRepositoryProvider.get(), home.searchRepository);
 
         // another screen, then back: the same fragment gets a new view and loads its list again
         main.get().navigator.openDownloads("audio");
