@@ -25,7 +25,7 @@ class QueryViewModel(application: Application) : ViewModel() {
 
     val suggestionsLiveData : MutableLiveData<List<String>> = MutableLiveData(emptyList())
     /**
-     * This is the same object as the private field, so callers holding it can also post values.
+     * This is the same object as suggestionsLiveData, so callers holding it can also post values.
      */
     val suggestions : MutableLiveData<List<String>> = suggestionsLiveData
     init {
