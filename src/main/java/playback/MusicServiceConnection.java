@@ -159,23 +159,23 @@ public final class MusicServiceConnection {
             // The shuffle mode falls back to -1 when there is no session binder or the call
             // throws.
             int shuffleMode = MusicServiceConnection.this.mediaController.getShuffleMode();
-            // This reduces to shuffleMode == 1. Any other value, including -1, is published as 0.
-            MusicServiceConnection.this._shuffleMode.setValue(shuffleMode != 0 && shuffleMode == 1 ? 1 : 0);
+            // This reduces to shuffleMode == all. Any other value, including -1, is published as none.
+            MusicServiceConnection.this._shuffleMode.setValue(shuffleMode != PlaybackStateCompat.SHUFFLE_MODE_NONE && shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_ALL ? PlaybackStateCompat.SHUFFLE_MODE_ALL : PlaybackStateCompat.SHUFFLE_MODE_NONE);
 
-            // Repeat mode maps 1 to 1 and 2 to 2. Everything else, including the -1 fallback, maps
-            // to 0.
+            // Repeat mode maps one to one and all to all. Everything else, including the -1 fallback,
+            // maps to none.
             int repeatMode = MusicServiceConnection.this.mediaController.getRepeatMode();
-            int mode = 1;
-            if (repeatMode != 0) {
-                if (repeatMode != 1) {
-                    if (repeatMode == 2) {
-                        mode = 2;
+            int mode = PlaybackStateCompat.REPEAT_MODE_ONE;
+            if (repeatMode != PlaybackStateCompat.REPEAT_MODE_NONE) {
+                if (repeatMode != PlaybackStateCompat.REPEAT_MODE_ONE) {
+                    if (repeatMode == PlaybackStateCompat.REPEAT_MODE_ALL) {
+                        mode = PlaybackStateCompat.REPEAT_MODE_ALL;
                     } else {
-                        mode = 0;
+                        mode = PlaybackStateCompat.REPEAT_MODE_NONE;
                     }
                 }
             } else {
-                mode = 0;
+                mode = PlaybackStateCompat.REPEAT_MODE_NONE;
             }
             MusicServiceConnection.this._repeatMode.setValue(mode);
         }
@@ -270,19 +270,19 @@ public final class MusicServiceConnection {
             }
             MutableLiveData<Integer> repeatModeData = MusicServiceConnection.this._repeatMode;
             Integer mode;
-            // Values other than 0, 1 and 2 return without publishing. On connect, by contrast,
-            // such values map to 0.
-            if (repeatMode != 0) {
-                int value = 1;
-                if (repeatMode != 1) {
-                    value = 2;
-                    if (repeatMode != 2) {
+            // Values other than none, one and all return without publishing. On connect, by contrast,
+            // such values map to none.
+            if (repeatMode != PlaybackStateCompat.REPEAT_MODE_NONE) {
+                int value = PlaybackStateCompat.REPEAT_MODE_ONE;
+                if (repeatMode != PlaybackStateCompat.REPEAT_MODE_ONE) {
+                    value = PlaybackStateCompat.REPEAT_MODE_ALL;
+                    if (repeatMode != PlaybackStateCompat.REPEAT_MODE_ALL) {
                         return;
                     }
                 }
                 mode = value;
             } else {
-                mode = 0;
+                mode = PlaybackStateCompat.REPEAT_MODE_NONE;
             }
             repeatModeData.setValue(mode);
         }
@@ -291,21 +291,21 @@ public final class MusicServiceConnection {
         public final void onSessionReady() {
         }
 
-        // Shuffle mode changed: publishes 0 (off) or 1 (on).
+        // Shuffle mode changed: publishes none (off) or all (on).
         @Override
         public final void onShuffleModeChanged(int shuffleMode) {
             MutableLiveData<Integer> shuffleModeData;
             Integer mode;
-            // Values other than 0 and 1 are ignored and leave the last published mode in place.
-            if (shuffleMode != 0) {
-                if (shuffleMode != 1) {
+            // Values other than none and all are ignored and leave the last published mode in place.
+            if (shuffleMode != PlaybackStateCompat.SHUFFLE_MODE_NONE) {
+                if (shuffleMode != PlaybackStateCompat.SHUFFLE_MODE_ALL) {
                     return;
                 }
                 shuffleModeData = MusicServiceConnection.this._shuffleMode;
-                mode = 1;
+                mode = PlaybackStateCompat.SHUFFLE_MODE_ALL;
             } else {
                 shuffleModeData = MusicServiceConnection.this._shuffleMode;
-                mode = 0;
+                mode = PlaybackStateCompat.SHUFFLE_MODE_NONE;
             }
             shuffleModeData.setValue(mode);
         }

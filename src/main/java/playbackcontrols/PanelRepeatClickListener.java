@@ -2,6 +2,7 @@ package playbackcontrols;
 
 import android.os.Bundle;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 
 import mp3.tubeplay.descargar.ui.fragments.playback.PlaybackPanelFragment;
@@ -18,25 +19,25 @@ public final class PanelRepeatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PlaybackViewModel playbackViewModel = this.panelFragment.getPlaybackViewModel();
-        // A null repeatMode, or any value other than 0, 1 or 2, sends nothing, so the tap has no
+        // A null repeatMode, or any value other than none, one or all, sends nothing, so the tap has no
         // effect until the view model holds a known mode.
         Integer repeatMode = playbackViewModel.repeatMode.getValue();
         MusicServiceConnection musicConnection = playbackViewModel.musicConnection;
-        // Cycles the repeat mode 0 -> 2 -> 1 -> 0.
-        if (repeatMode == null || repeatMode.intValue() != 0) {
-            if (repeatMode == null || repeatMode.intValue() != 1) {
-                if (repeatMode != null && repeatMode.intValue() == 2) {
+        // Cycles the repeat mode none -> all -> one -> none.
+        if (repeatMode == null || repeatMode.intValue() != PlaybackStateCompat.REPEAT_MODE_NONE) {
+            if (repeatMode == null || repeatMode.intValue() != PlaybackStateCompat.REPEAT_MODE_ONE) {
+                if (repeatMode != null && repeatMode.intValue() == PlaybackStateCompat.REPEAT_MODE_ALL) {
                     MediaControllerCompat.TransportControls transportControls = musicConnection.getTransportControls();
                     Bundle bundle = new Bundle();
                     // Each branch builds a fresh Bundle with the target mode under
                     // ARGUMENT_REPEAT_MODE and sends it as SET_REPEAT_MODE.
-                    bundle.putInt("android.support.v4.media.session.action.ARGUMENT_REPEAT_MODE", 1);
+                    bundle.putInt("android.support.v4.media.session.action.ARGUMENT_REPEAT_MODE", PlaybackStateCompat.REPEAT_MODE_ONE);
                     transportControls.sendCustomAction("android.support.v4.media.session.action.SET_REPEAT_MODE", bundle);
                 }
             } else {
                 MediaControllerCompat.TransportControls transportControls = musicConnection.getTransportControls();
                 Bundle bundle = new Bundle();
-                bundle.putInt("android.support.v4.media.session.action.ARGUMENT_REPEAT_MODE", 0);
+                bundle.putInt("android.support.v4.media.session.action.ARGUMENT_REPEAT_MODE", PlaybackStateCompat.REPEAT_MODE_NONE);
                 transportControls.sendCustomAction("android.support.v4.media.session.action.SET_REPEAT_MODE", bundle);
             }
         } else {
@@ -44,7 +45,7 @@ public final class PanelRepeatClickListener implements View.OnClickListener {
             // tap reads whatever value the view model holds by then.
             MediaControllerCompat.TransportControls transportControls = musicConnection.getTransportControls();
             Bundle bundle = new Bundle();
-            bundle.putInt("android.support.v4.media.session.action.ARGUMENT_REPEAT_MODE", 2);
+            bundle.putInt("android.support.v4.media.session.action.ARGUMENT_REPEAT_MODE", PlaybackStateCompat.REPEAT_MODE_ALL);
             transportControls.sendCustomAction("android.support.v4.media.session.action.SET_REPEAT_MODE", bundle);
         }
     }
