@@ -237,34 +237,34 @@ public final class DownloaderAdapter extends RecyclerView.Adapter<DownloaderAdap
         // id holds the ID being looked up, so the exception below can name the first view that is
         // missing.
         int id = R.id.artistTitle;
-        TextView artistTitle = (TextView) ViewBindings.findChildViewById(root, R.id.artistTitle);
+        TextView artistTitle = ViewBindings.findChildViewById(root, R.id.artistTitle);
         if (artistTitle != null) {
             id = R.id.defaultText;
-            TextView defaultText = (TextView) ViewBindings.findChildViewById(root, R.id.defaultText);
+            TextView defaultText = ViewBindings.findChildViewById(root, R.id.defaultText);
             if (defaultText != null) {
                 id = R.id.image;
-                ImageView image = (ImageView) ViewBindings.findChildViewById(root, R.id.image);
+                ImageView image = ViewBindings.findChildViewById(root, R.id.image);
                 if (image != null) {
                     id = R.id.options;
-                    ImageView options = (ImageView) ViewBindings.findChildViewById(root, R.id.options);
+                    ImageView options = ViewBindings.findChildViewById(root, R.id.options);
                     if (options != null) {
                         id = R.id.processText;
-                        TextView processText = (TextView) ViewBindings.findChildViewById(root, R.id.processText);
+                        TextView processText = ViewBindings.findChildViewById(root, R.id.processText);
                         if (processText != null) {
                             id = R.id.stateCompleted;
-                            LinearLayout stateCompleted = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stateCompleted);
+                            LinearLayout stateCompleted = ViewBindings.findChildViewById(root, R.id.stateCompleted);
                             if (stateCompleted != null) {
                                 id = R.id.stateDefault;
-                                LinearLayout stateDefault = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stateDefault);
+                                LinearLayout stateDefault = ViewBindings.findChildViewById(root, R.id.stateDefault);
                                 if (stateDefault != null) {
                                     id = R.id.stateProcessing;
-                                    LinearLayout stateProcessing = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stateProcessing);
+                                    LinearLayout stateProcessing = ViewBindings.findChildViewById(root, R.id.stateProcessing);
                                     if (stateProcessing != null) {
                                         id = R.id.title;
-                                        TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.title);
+                                        TextView title = ViewBindings.findChildViewById(root, R.id.title);
                                         if (title != null) {
                                             id = R.id.typeText;
-                                            TextView typeText = (TextView) ViewBindings.findChildViewById(root, R.id.typeText);
+                                            TextView typeText = ViewBindings.findChildViewById(root, R.id.typeText);
                                             if (typeText != null) {
                                                 // The root is cast to LinearLayout, so the layout's
                                                 // root must be one.

@@ -85,10 +85,10 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdap
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_drawer_menu, parent, false);
         int viewId = R.id.image;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image);
+        ImageView imageView = ViewBindings.findChildViewById(view, R.id.image);
         if (imageView != null) {
             viewId = R.id.title;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
+            TextView textView = ViewBindings.findChildViewById(view, R.id.title);
             if (textView != null) {
                 // The root must be a LinearLayout because of this cast.
                 DrawerMenuBinding drawerMenuBinding = new DrawerMenuBinding((LinearLayout) view, imageView, textView);

@@ -248,16 +248,16 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_audio, parent, false);
             int viewId = R.id.artistTitle;
-            TextView artistTitle = (TextView) ViewBindings.findChildViewById(view, viewId);
+            TextView artistTitle = ViewBindings.findChildViewById(view, viewId);
             if (artistTitle != null) {
                 viewId = R.id.image;
-                ImageView image = (ImageView) ViewBindings.findChildViewById(view, viewId);
+                ImageView image = ViewBindings.findChildViewById(view, viewId);
                 if (image != null) {
                     viewId = R.id.options;
-                    ImageView options = (ImageView) ViewBindings.findChildViewById(view, viewId);
+                    ImageView options = ViewBindings.findChildViewById(view, viewId);
                     if (options != null) {
                         viewId = R.id.title;
-                        TextView title = (TextView) ViewBindings.findChildViewById(view, viewId);
+                        TextView title = ViewBindings.findChildViewById(view, viewId);
                         if (title != null) {
                             // The layout root must be a LinearLayout, or this cast throws
                             // ClassCastException.
@@ -275,16 +275,16 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             View view = LayoutInflater.from(parent.getContext())
                                     .inflate(R.layout.item_video, parent, false);
             int viewId = R.id.artistTitle;
-            TextView artistTitle = (TextView) ViewBindings.findChildViewById(view, viewId);
+            TextView artistTitle = ViewBindings.findChildViewById(view, viewId);
             if (artistTitle != null) {
                 viewId = R.id.image;
-                ImageView image = (ImageView) ViewBindings.findChildViewById(view, viewId);
+                ImageView image = ViewBindings.findChildViewById(view, viewId);
                 if (image != null) {
                     viewId = R.id.options;
-                    ImageView options = (ImageView) ViewBindings.findChildViewById(view, viewId);
+                    ImageView options = ViewBindings.findChildViewById(view, viewId);
                     if (options != null) {
                         viewId = R.id.title;
-                        TextView title = (TextView) ViewBindings.findChildViewById(view, viewId);
+                        TextView title = ViewBindings.findChildViewById(view, viewId);
                         if (title != null) {
                             LinearLayout linearLayout = (LinearLayout) view;
                             ItemVideoBinding itemVideoBinding =
@@ -303,7 +303,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int viewId = R.id.progress_bar;
                 // The progress bar is only checked for presence, and the binding keeps just the
                 // root.
-                if (((ProgressBar) ViewBindings.findChildViewById(view, viewId)) != null) {
+                if (ViewBindings.findChildViewById(view, viewId) != null) {
                     LinearLayout linearLayout = (LinearLayout) view;
                     ItemLoadingBinding itemLoadingBinding = new ItemLoadingBinding(linearLayout);
                     return new LoadingViewHolder(itemLoadingBinding);

@@ -321,23 +321,23 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
         // returned unattached.
         View root = layoutInflater.inflate(R.layout.fragment_downloader_bar, viewGroup, false);
         int id = R.id.downloader_description_text;
-        TextView descriptionText = (TextView) ViewBindings.findChildViewById(root, R.id.downloader_description_text);
+        TextView descriptionText = ViewBindings.findChildViewById(root, R.id.downloader_description_text);
         if(descriptionText!=null)
         {
             id=R.id.downloader_layout;
-            RelativeLayout layout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.downloader_layout);
+            RelativeLayout layout = ViewBindings.findChildViewById(root, R.id.downloader_layout);
             if(layout!=null)
             {
                 id=R.id.downloader_progress;
-                ProgressBar progressSpinner = (ProgressBar) ViewBindings.findChildViewById(root, R.id.downloader_progress);
+                ProgressBar progressSpinner = ViewBindings.findChildViewById(root, R.id.downloader_progress);
                 if(progressSpinner!=null)
                 {
                     id=R.id.downloader_progress_bar;
-                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.downloader_progress_bar);
+                    ProgressBar progressBar = ViewBindings.findChildViewById(root, R.id.downloader_progress_bar);
                     if(progressBar!=null)
                     {
                         id=R.id.downloader_progress_text;
-                        TextView progressText = (TextView) ViewBindings.findChildViewById(root, R.id.downloader_progress_text);
+                        TextView progressText = ViewBindings.findChildViewById(root, R.id.downloader_progress_text);
                         if(progressText!=null)
                         {
                             return new DownloaderBarBinding((RelativeLayout) root, descriptionText, layout, progressSpinner, progressBar, progressText);

@@ -176,7 +176,7 @@ public final class HomeFragment extends BaseFragment {
         int id = R.id.recyclerView;
         // A null result means the layout lacks the RecyclerView; the exception names the missing
         // resource.
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
             return new FragmentHomeBinding(((RelativeLayout) view), recyclerView);
         }

@@ -150,28 +150,28 @@ public final class PlaybackBarFragment extends BaseViewModelFragment {
         // artistTitle is absent, the exception names R.id.artistTitle. The root must be a
         // LinearLayout or the cast fails.
         int id = R.id.actionBackground;
-        ImageView actionBackground = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView actionBackground = ViewBindings.findChildViewById(view, id);
         if (actionBackground != null) {
             id = R.id.actionLoader;
-            ProgressBar actionLoader = (ProgressBar) ViewBindings.findChildViewById(view, id);
+            ProgressBar actionLoader = ViewBindings.findChildViewById(view, id);
             if (actionLoader != null) {
                 id = R.id.artistTitle;
-                TextView artistTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView artistTitle = ViewBindings.findChildViewById(view, id);
                 if (artistTitle != null) {
                     id = R.id.image;
-                    ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
+                    ImageView image = ViewBindings.findChildViewById(view, id);
                     if (image != null) {
                         id = R.id.pauseButton;
-                        ImageView pauseButton = (ImageView) ViewBindings.findChildViewById(view, id);
+                        ImageView pauseButton = ViewBindings.findChildViewById(view, id);
                         if (pauseButton != null) {
                             id = R.id.playButton;
-                            ImageView playButton = (ImageView) ViewBindings.findChildViewById(view, id);
+                            ImageView playButton = ViewBindings.findChildViewById(view, id);
                             if (playButton != null) {
                                 id = R.id.progressBar;
-                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
+                                ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
                                 if (progressBar != null) {
                                     id = R.id.title;
-                                    TextView title = (TextView) ViewBindings.findChildViewById(view, id);
+                                    TextView title = ViewBindings.findChildViewById(view, id);
                                     if (title != null) {
                                         return new FragmentPlaybackBarBinding(((LinearLayout) view), actionBackground, actionLoader, artistTitle, image, pauseButton, playButton, progressBar, title);
                                     }
