@@ -176,7 +176,7 @@ class DownloadTask(
         }
         // From API 29 every type goes to the Downloads collection; before that the collection
         // follows the media type.
-        val collection = if (Build.VERSION.SDK_INT >= 29) {
+        val collection = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             MediaStore.Downloads.EXTERNAL_CONTENT_URI
         } else {
             when (item.type) {
@@ -186,7 +186,7 @@ class DownloadTask(
             }
         }
         // Getting output stream
-        val res = if (Build.VERSION.SDK_INT >= 29) {
+        val res = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val relpath = Environment.DIRECTORY_DOWNLOADS
             val values = ContentValues().apply {
                 put(MediaStore.Downloads.DISPLAY_NAME, item.title)

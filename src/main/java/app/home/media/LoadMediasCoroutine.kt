@@ -62,7 +62,7 @@ class LoadMediasCoroutine(val fragment: HomeFragment): suspend (CoroutineScope) 
                 fragment.activity?.apply {
                     // API 29 and up reads the public Downloads directory; older versions use
                     // StoragePaths.downloadDirectory.
-                    val folder = if (Build.VERSION.SDK_INT >= 29)
+                    val folder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath
                     else StoragePaths.downloadDirectory
                     // Keeps rows with a non-empty title whose path contains the folder anywhere.
