@@ -303,7 +303,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int viewId = R.id.progress_bar;
                 // The progress bar is only checked for presence, and the binding keeps just the
                 // root.
-                if (ViewBindings.findChildViewById(view, viewId) != null) {
+                if (((ProgressBar) ViewBindings.findChildViewById(view, viewId)) != null) {
                     LinearLayout linearLayout = (LinearLayout) view;
                     ItemLoadingBinding itemLoadingBinding = new ItemLoadingBinding(linearLayout);
                     return new LoadingViewHolder(itemLoadingBinding);
