@@ -87,7 +87,7 @@ public final class MusicServiceConnection {
             positionPercent = 0;
         } else {
             float currentPosition = position;
-            // While playing (state 3), extrapolate the position from the last update time
+            // While playing, extrapolate the position from the last update time
             if (playbackStateCompat.getState() == PlaybackStateCompat.STATE_PLAYING) {
                 currentPosition = position + ((int) (SystemClock.elapsedRealtime() - playbackStateCompat.getLastPositionUpdateTime()) * playbackStateCompat.getPlaybackSpeed());
             }

@@ -35,7 +35,7 @@ public final class FileItem extends MediaItem {
     public final void writeToParcel(Parcel out, int flags) {
         out.writeString(mediaId);
         out.writeString(title);
-        // A null time writes flag 0 with no long after it.
+        // A null duration writes flag 0 with no long after it.
         if (duration == null) {
             out.writeInt(0);
         } else {

@@ -25,7 +25,7 @@ import dagger.hilt.internal.Preconditions;
 public abstract class BaseHiltBindingFragment<VB extends ViewBinding> extends BaseViewModelFragment<VB>
         implements GeneratedComponentManager<Object> {
     public ContextWrapper fragmentContextWrapper;
-    public boolean getContextFixDisabled;
+    public boolean contextFixDisabled;
     public final Object componentLock = new Object();
     public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
@@ -97,7 +97,7 @@ public abstract class BaseHiltBindingFragment<VB extends ViewBinding> extends Ba
         if (fragmentContextWrapper == null) {
             Context context = super.getContext();
             fragmentContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
-            getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class BaseHiltBindingFragment<VB extends ViewBinding> extends Ba
     public final Context getContext() {
         // Returns null while the fragment has no base context, unless the get-context fix is
         // disabled: then the wrapper is returned even without a base context.
-        if (super.getContext() == null && !getContextFixDisabled) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
         ensureComponentContext();

@@ -63,7 +63,7 @@ public final class LoadAudiosCoroutine extends SuspendLambda implements Function
                 Intrinsics.throwUninitializedPropertyAccessException("searchService");
                 throw null;
             }
-            // Replaces any previous loader, so paging restarts from this query. LoadMoreCoroutine
+            // Replaces any previous page, so paging restarts from this query. LoadMoreCoroutine
             // fills the second argument with the stored nextPage.
             vm.lastPage = searchService.search(this.query, null);
             

@@ -65,11 +65,11 @@ public final class LoadMoreCoroutine extends SuspendLambda implements Function2<
             // LoadMoreRunnable starts this only when lastPage is non-null.
             Intrinsics.checkNotNull(results);
             String query = results.query;
-            SearchResults loader = vm.lastPage;
-            Intrinsics.checkNotNull(loader);
-            // The new loader replaces the old one. Its nextPage decides whether
+            SearchResults lastPage = vm.lastPage;
+            Intrinsics.checkNotNull(lastPage);
+            // The new page replaces the old one. Its nextPage decides whether
             // InfiniteScrollListener asks for another page.
-            vm.lastPage = searchService.search(query, loader.nextPage);
+            vm.lastPage = searchService.search(query, lastPage.nextPage);
             
             // Post result to main thread
             Handler handler = new Handler(Looper.getMainLooper());

@@ -34,7 +34,7 @@ public final class LoadMoreRunnable implements Runnable {
         SearchResultsViewModel viewModel = fragment.getSearchViewModel();
         OnMoreAudiosLoaded onMoreAudiosLoaded = new OnMoreAudiosLoaded(fragment);
         
-        // Without a loader nothing continues the search, so the placeholder stays and
+        // Without a last page nothing continues the search, so the placeholder stays and
         // hasPendingScroll is never cleared.
         if (viewModel.lastPage != null) {
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMoreCoroutine(viewModel, onMoreAudiosLoaded, null));

@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Bar that shows the current download. Store, owner and factory all come from requireActivity(),
+ * Bar that shows the current download. Store, extras and factory all come from requireActivity(),
  * so every fragment in the activity shares one DownloaderViewModel and its DownloadManager.
  */
 public final class DownloaderBarFragment extends BaseBindingFragment {
@@ -283,7 +283,7 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
     }
 
     /**
-     * Calls the superclass first, then sends every emission of the view model's downloads flow to
+     * Calls the superclass first, then sends every emission of the view model's downloads LiveData to
      * renderDownloadItems.
      */
     @Override
@@ -293,7 +293,7 @@ public final class DownloaderBarFragment extends BaseBindingFragment {
     }
 
     /**
-     * Registers the bar click listener, then observes the same downloads flow a second time with
+     * Registers the bar click listener, then observes the same downloads LiveData a second time with
      * the same handler, for the view.
      */
     @Override

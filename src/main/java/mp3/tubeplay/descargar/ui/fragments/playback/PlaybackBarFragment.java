@@ -38,7 +38,7 @@ import playbackcontrols.PlayClickListener;
 
 /**
  * Bottom bar showing the current track's title, artist, artwork and progress, plus play, pause and
- * loading controls. The playback view model's flows drive all of it. Every handler re-reads
+ * loading controls. The playback view model's LiveData drive all of it. Every handler re-reads
  * binding, because it is null while no view exists.
  */
 public final class PlaybackBarFragment extends BaseViewModelFragment {
@@ -189,7 +189,7 @@ public final class PlaybackBarFragment extends BaseViewModelFragment {
     public void onStart() {
         super.onStart();
         // These observers run from onStart; onViewCreated registers a view-scoped set for the same
-        // three flows.
+        // three LiveData.
         LiveDataObserver.observe(this, this.getPlaybackViewModel().metadata, new MetadataChangeListener(this));
         LiveDataObserver.observe(this, this.getPlaybackViewModel().state, new PlaybackStateListener(this));
         LiveDataObserver.observe(this, this.getPlaybackViewModel().progress, new ProgressListener(this));
