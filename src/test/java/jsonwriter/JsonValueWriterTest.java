@@ -25,7 +25,7 @@ public class JsonValueWriterTest {
         final Object album = null;
     }
 
-    private static String write(Object value, boolean skipNulls) throws Exception {
+    private static String write(Object value, boolean ignoreNullValues) throws Exception {
         HashMap<Class<?>, ObjectEncoder<?>> objects = new HashMap<>();
         objects.put(Song.class, (ObjectEncoder<Song>) (song, ctx) -> ctx.add(FieldDescriptor.of("title"), song.title)
                 .add(FieldDescriptor.of("seconds"), 90L).add(FieldDescriptor.of("album"), song.album));
@@ -35,7 +35,7 @@ public class JsonValueWriterTest {
         values.put(Boolean.class, (ValueEncoder<Boolean>) (b, ctx) -> ctx.add(b.booleanValue()));
         StringWriter out = new StringWriter();
         BufferedWriter buffered = new BufferedWriter(out);
-        new JsonValueWriter(buffered, objects, values, null, skipNulls).writeValue(value);
+        new JsonValueWriter(buffered, objects, values, null, ignoreNullValues).writeValue(value);
         buffered.flush();
         return out.toString();
     }

@@ -68,7 +68,7 @@ public final class ServiceComponent extends HiltServiceBase {
                 AudioAttributes audioAttributes = serviceComponent.audioAttributesProvider.get();
                 SearchRepository searchRepository = singletonComponent.searchRepositoryProvider.get();
                 Intrinsics.checkNotNullParameter(audioAttributes, "audioAttributes");
-                Intrinsics.checkNotNullParameter(searchRepository, "mediaApi");
+                Intrinsics.checkNotNullParameter(searchRepository, "searchRepository");
 
                 DefaultAnalyticsCollector analyticsCollector = new DefaultAnalyticsCollector(Clock.DEFAULT);
                 DefaultAllocator allocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);

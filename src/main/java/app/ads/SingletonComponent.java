@@ -108,11 +108,11 @@ public final class SingletonComponent extends HiltSingletonBase {
                     Preconditions.checkNotNullFromProvides(context);
                     // DownloadManager shares the SearchRepository and ApiService held by the
                     // singleton providers.
-                    SearchRepository mediaApi = singletonComponent.searchRepositoryProvider.get();
+                    SearchRepository searchRepository = singletonComponent.searchRepositoryProvider.get();
                     ApiService configurationService = singletonComponent.configurationProvider.get();
-                    Intrinsics.checkNotNullParameter(mediaApi, "mediaApi");
+                    Intrinsics.checkNotNullParameter(searchRepository, "searchRepository");
                     Intrinsics.checkNotNullParameter(configurationService, "configurationService");
-                    return (T) new DownloadManager(context, mediaApi, configurationService);
+                    return (T) new DownloadManager(context, searchRepository, configurationService);
                 }
                 case 4: {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule);
