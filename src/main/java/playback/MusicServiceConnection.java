@@ -159,8 +159,8 @@ public final class MusicServiceConnection {
             // The shuffle mode falls back to -1 when there is no session binder or the call
             // throws.
             int shuffleMode = MusicServiceConnection.this.mediaController.getShuffleMode();
-            // This reduces to shuffleMode == all. Any other value, including -1, is published as none.
-            MusicServiceConnection.this._shuffleMode.setValue(shuffleMode != PlaybackStateCompat.SHUFFLE_MODE_NONE && shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_ALL ? PlaybackStateCompat.SHUFFLE_MODE_ALL : PlaybackStateCompat.SHUFFLE_MODE_NONE);
+            // Any value other than all, including -1, is published as none.
+            MusicServiceConnection.this._shuffleMode.setValue(shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_ALL ? PlaybackStateCompat.SHUFFLE_MODE_ALL : PlaybackStateCompat.SHUFFLE_MODE_NONE);
 
             // Repeat mode maps one to one and all to all. Everything else, including the -1 fallback,
             // maps to none.

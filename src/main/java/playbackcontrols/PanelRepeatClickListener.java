@@ -1,7 +1,5 @@
 package playbackcontrols;
 
-import android.os.Bundle;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 
@@ -27,26 +25,15 @@ public final class PanelRepeatClickListener implements View.OnClickListener {
         if (repeatMode == null || repeatMode.intValue() != PlaybackStateCompat.REPEAT_MODE_NONE) {
             if (repeatMode == null || repeatMode.intValue() != PlaybackStateCompat.REPEAT_MODE_ONE) {
                 if (repeatMode != null && repeatMode.intValue() == PlaybackStateCompat.REPEAT_MODE_ALL) {
-                    MediaControllerCompat.TransportControls transportControls = musicConnection.getTransportControls();
-                    Bundle bundle = new Bundle();
-                    // Each branch builds a fresh Bundle with the target mode under
-                    // ARGUMENT_REPEAT_MODE and sends it as SET_REPEAT_MODE.
-                    bundle.putInt("android.support.v4.media.session.action.ARGUMENT_REPEAT_MODE", PlaybackStateCompat.REPEAT_MODE_ONE);
-                    transportControls.sendCustomAction("android.support.v4.media.session.action.SET_REPEAT_MODE", bundle);
+                    musicConnection.getTransportControls().setRepeatMode(PlaybackStateCompat.REPEAT_MODE_ONE);
                 }
             } else {
-                MediaControllerCompat.TransportControls transportControls = musicConnection.getTransportControls();
-                Bundle bundle = new Bundle();
-                bundle.putInt("android.support.v4.media.session.action.ARGUMENT_REPEAT_MODE", PlaybackStateCompat.REPEAT_MODE_NONE);
-                transportControls.sendCustomAction("android.support.v4.media.session.action.SET_REPEAT_MODE", bundle);
+                musicConnection.getTransportControls().setRepeatMode(PlaybackStateCompat.REPEAT_MODE_NONE);
             }
         } else {
             // This method only sends the request. It never writes repeatMode itself, so the next
             // tap reads whatever value the view model holds by then.
-            MediaControllerCompat.TransportControls transportControls = musicConnection.getTransportControls();
-            Bundle bundle = new Bundle();
-            bundle.putInt("android.support.v4.media.session.action.ARGUMENT_REPEAT_MODE", PlaybackStateCompat.REPEAT_MODE_ALL);
-            transportControls.sendCustomAction("android.support.v4.media.session.action.SET_REPEAT_MODE", bundle);
+            musicConnection.getTransportControls().setRepeatMode(PlaybackStateCompat.REPEAT_MODE_ALL);
         }
     }
 }

@@ -1,7 +1,5 @@
 package playbackcontrols;
 
-import android.os.Bundle;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 
@@ -27,18 +25,10 @@ public final class PanelShuffleClickListener implements View.OnClickListener {
         if (shuffleMode == null || shuffleMode.intValue() != PlaybackStateCompat.SHUFFLE_MODE_NONE) {
             // Only all is switched back to none; other values are left as they are.
             if (shuffleMode != null && shuffleMode.intValue() == PlaybackStateCompat.SHUFFLE_MODE_ALL) {
-                MediaControllerCompat.TransportControls transportControls = musicConnection.getTransportControls();
-                Bundle bundle = new Bundle();
-                // The target mode goes as an int extra under the shuffle argument key, sent with
-                // the SET_SHUFFLE_MODE custom action.
-                bundle.putInt("android.support.v4.media.session.action.ARGUMENT_SHUFFLE_MODE", PlaybackStateCompat.SHUFFLE_MODE_NONE);
-                transportControls.sendCustomAction("android.support.v4.media.session.action.SET_SHUFFLE_MODE", bundle);
+                musicConnection.getTransportControls().setShuffleMode(PlaybackStateCompat.SHUFFLE_MODE_NONE);
             }
         } else {
-            MediaControllerCompat.TransportControls transportControls = musicConnection.getTransportControls();
-            Bundle bundle = new Bundle();
-            bundle.putInt("android.support.v4.media.session.action.ARGUMENT_SHUFFLE_MODE", PlaybackStateCompat.SHUFFLE_MODE_ALL);
-            transportControls.sendCustomAction("android.support.v4.media.session.action.SET_SHUFFLE_MODE", bundle);
+            musicConnection.getTransportControls().setShuffleMode(PlaybackStateCompat.SHUFFLE_MODE_ALL);
         }
     }
 }
